@@ -1,0 +1,87 @@
+package ads
+
+import android.app.Activity
+import android.view.View
+import functions.Supplier
+
+class BannerCache {
+    private var adView: View? = null
+    private var loadedTimeMillis: Long = 0
+    private var lastAccessMillis: Long = 0
+    private var interstitialAd: ke.a_2? = null
+    private var isShowing: Boolean = false
+    private var impressionCount: Int = 0
+
+    fun getAdView(): View? = adView
+
+    fun setAdView(adView: View?) {
+        this.adView = adView
+    }
+
+    fun getLoadedTimeMillis(): Long = loadedTimeMillis
+
+    fun setLoadedTimeMillis(loadedTimeMillis: Long) {
+        this.loadedTimeMillis = loadedTimeMillis
+    }
+
+    fun getLastAccessMillis(): Long = lastAccessMillis
+
+    fun setLastAccessMillis(lastAccessMillis: Long) {
+        this.lastAccessMillis = lastAccessMillis
+    }
+
+    fun getInterstitialAd(): ke.a_2? = interstitialAd
+
+    fun setInterstitialAd(interstitialAd: ke.a_2?) {
+        this.interstitialAd = interstitialAd
+    }
+
+    fun isShowing(): Boolean = isShowing
+
+    fun setShowing(showing: Boolean) {
+        isShowing = showing
+    }
+
+    fun getImpressionCount(): Int = impressionCount
+
+    fun setImpressionCount(impressionCount: Int) {
+        this.impressionCount = impressionCount
+    }
+
+    fun destroyAd(activity: Activity?) {
+        val ad = interstitialAd
+        if (ad != null) {
+            ad.d(activity)
+            interstitialAd = null
+        }
+        adView = null
+        isShowing = false
+        impressionCount = 0
+    }
+
+    fun isAdReady(activity: Activity): Boolean {
+        return if (interstitialAd == null) {
+            false
+        } else {
+            val now = System.currentTimeMillis()
+            if (now - loadedTimeMillis > AdManager.getAdCooldownMillis(activity)) {
+                destroyAd(activity)
+                false
+            } else {
+                true
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val instanceHolder = xe.e_2<BannerCache>(BannerCacheFactory)
+
+        @JvmStatic
+        fun getInstance(): BannerCache = instanceHolder.a()
+    }
+
+    private object BannerCacheFactory : Supplier<BannerCache> {
+        override fun produce(): BannerCache = BannerCache()
+    }
+}

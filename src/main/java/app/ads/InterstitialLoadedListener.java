@@ -1,0 +1,36 @@
+package app.ads;
+
+import admob.AdmobHelper;
+import android.content.Context;
+import checks.NullCheckKt;
+import interstitial.InterstitialHandle;
+import sdk.AdEvent;
+import sdk.AdEventListener;
+import sdk.ResponseDetails;
+
+public final class InterstitialLoadedListener implements AdEventListener {
+    public final Context context;
+    public final InterstitialAd owner;
+
+    public InterstitialLoadedListener(Context context, InterstitialAd owner) {
+        this.context = context;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onEvent(AdEvent adError) {
+        Context context = this.context;
+        InterstitialAd owner = this.owner;
+        // Only the owner is checked. The context goes to reportEvent as given, and owner.extra is
+        // passed where the other listeners pass adSize.
+        NullCheckKt.checkParameter(owner, "this$0");
+        String adUnitId = owner.adUnitId;
+        InterstitialHandle abstractAdViewAdapter = owner.interstitialAd;
+        ResponseDetails adInfo;
+        // The response id stays null until the interstitial handle exists and exposes response
+        // info.
+        String adResponseId = (abstractAdViewAdapter == null || (adInfo = abstractAdViewAdapter.getResponseInfo()) == null) ? null : adInfo.getResponseId();
+        String name = owner.name;
+        AdmobHelper.reportEvent(context, adError, adUnitId, adResponseId, name, owner.extra);
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import com.android.billing.exception.IapException;
+
+import java.util.Objects;
+
+import events.FinishEvent;
+import iap.PurchaseCallback;
+import calmenix.rainsounds.sleepsounds.MainActivity;
+import calmenix.rainsounds.sleepsounds.splash.GuideSubscribeAgainActivity;
+
+// On a successful purchase opens the main screen and posts a finish event
+public final class AgainSubscribeFinishCallback implements PurchaseCallback {
+    public final GuideSubscribeAgainActivity activity;
+
+    public AgainSubscribeFinishCallback(GuideSubscribeAgainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onFailure(IapException e10) {
+    }
+
+    @Override
+    public final void onSuccess() {
+        GuideSubscribeAgainActivity activity = this.activity;
+        String str = GuideSubscribeAgainActivity.refreshKey;
+        Objects.requireNonNull(activity);
+        MainActivity.startMainActivity(activity);
+        eg.b_2.c().f(new FinishEvent(1));
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import checks.NullCheckKt;
+import calmenix.rainsounds.sleepsounds.splash.EntranceCrashHandleActivity;
+
+// Closes the activity when the back key is pressed on its dialog
+public final class BackKeyFinishListener implements DialogInterface.OnKeyListener {
+    public final EntranceCrashHandleActivity activity;
+
+    public BackKeyFinishListener(EntranceCrashHandleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnKeyListener
+    public final boolean onKey(DialogInterface dialogInterface, int i10, KeyEvent keyEvent) {
+        Activity activity = this.activity;
+        int i11 = EntranceCrashHandleActivity.NONE;
+        NullCheckKt.checkNotNullParameter(activity, "this$0");
+        if (i10 == 4) {
+            activity.finish();
+        }
+        return false;
+    }
+}

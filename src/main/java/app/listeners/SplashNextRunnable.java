@@ -1,0 +1,21 @@
+package app.listeners;
+
+import checks.NullCheckKt;
+import calmenix.rainsounds.sleepsounds.splash.SplashActivity;
+import strings.StringDecoder;
+
+public final class SplashNextRunnable implements Runnable {
+    public final SplashActivity activity;
+
+    public SplashNextRunnable(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SplashActivity activity = this.activity;
+        int i10 = SplashActivity.DEFAULT_INDEX;
+        NullCheckKt.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        activity.goToMain();
+    }
+}

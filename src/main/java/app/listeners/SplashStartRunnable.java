@@ -1,0 +1,28 @@
+package app.listeners;
+
+import checks.NullCheckKt;
+import logging.DebugLogger;
+import calmenix.rainsounds.sleepsounds.splash.SplashActivity;
+import strings.StringDecoder;
+
+// Moves on once, unless the first flag is set or it has already moved on
+public final class SplashStartRunnable implements Runnable {
+    public final SplashActivity activity;
+
+    public SplashStartRunnable(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SplashActivity activity = this.activity;
+        int i10 = SplashActivity.DEFAULT_INDEX;
+        NullCheckKt.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        DebugLogger debugLogger = DebugLogger.instance;
+        debugLogger.log(StringDecoder.decode("", "") + activity.unusedFlag);
+        if ((true ^ activity.unusedFlag) && !activity.unreadFlag) {
+            activity.unreadFlag = true;
+            activity.goToMain();
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package app.melreno;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import ads.AdManager;
+import ads.SoundCardAdCache;
+import images.ImageLoader;
+import model.SoundMix;
+import calmenix.rainsounds.sleepsounds.R;
+import utils.DensityUtils;
+
+public final class MixSoundAdapter extends RecyclerView.e_2 {
+    public Activity activity;
+    public boolean adLoaded = false;
+    public boolean hasHeader;
+    public LayoutInflater inflater;
+    public MixSoundListener listener;
+    public static int itemSpacing;
+    public int spanCount;
+    public List<SoundMix> sounds;
+
+    public interface MixSoundListener {
+        void onSoundSelected(SoundMix sound);
+        void onAdDismissed();
+    }
+
+    @Override
+    public final int a() {
+        int size = this.sounds.size();
+        if (this.adLoaded) {
+            size++;
+        }
+        if (this.hasHeader) {
+            return size + 1;
+        }
+        return size;
+    }
+
+    @Override
+    public final int c(int position) {
+        int spanCount = this.spanCount;
+        if (position == spanCount) {
+            if (this.hasHeader) {
+                return 2;
+            }
+        } else if (position == spanCount + 1) {
+            if (!this.hasHeader && this.adLoaded) {
+                return 3;
+            }
+        } else if (position == spanCount + 2 && this.hasHeader && this.adLoaded) {
+            return 3;
+        }
+        return 1;
+    }
+
+    @Override
+    public final void f(RecyclerView recyclerView) {
+        final RecyclerView.m_2 layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            final GridLayoutManager layoutManager2 = (GridLayoutManager) layoutManager;
+            layoutManager2.M = new GridLayoutManager.c_2() {
+                @Override
+                public final int c(int position) {
+                    return MixSoundAdapter.this.c(position) != 2 ? 1 : layoutManager2.H;
+                }
+            };
+            layoutManager2.A1(layoutManager2.H);
+        }
+    }
+
+    @Override
+    public final void g(RecyclerView.z z, int i2) {
+        if (c(i2) == 1) {
+            int i3 = this.spanCount;
+            int i4 = i2;
+            if (i2 > i3 && this.hasHeader) {
+                i4 = i2 - 1;
+            }
+            if (i2 > i3 + 1 && this.adLoaded) {
+                i4--;
+            }
+            List<SoundMix> list = this.sounds;
+            if (list == null || i4 >= list.size()) {
+                return;
+            }
+            final SoundMix soundMix = this.sounds.get(i4);
+            SoundViewHolder soundViewHolder = (SoundViewHolder) z;
+            ImageLoader.load(this.activity, soundMix.picture.resId, soundViewHolder.cover, itemSpacing);
+            soundViewHolder.name.setText(soundMix.name);
+            if (!soundMix.isAccessible(this.activity)) {
+                soundViewHolder.premiumTag.setVisibility(0);
+                soundViewHolder.premiumTag.setImageResource(R.drawable.pic_ic_premium);
+            } else if (!soundMix.isDownloaded()) {
+                soundViewHolder.premiumTag.setVisibility(0);
+                soundViewHolder.premiumTag.setImageResource(R.drawable.vector_ic_mix_download);
+            } else {
+                soundViewHolder.premiumTag.setVisibility(8);
+            }
+            soundViewHolder.a.setOnClickListener(new SoundClickListener(this, soundMix));
+        } else if (c(i2) == 2) {
+            ((BannerViewHolder) z).a.setOnClickListener(new AdCloseListener(this));
+        } else {
+            AdViewHolder adViewHolder = (AdViewHolder) z;
+            SoundCardAdCache instance = SoundCardAdCache.getInstance();
+            Activity activity2 = this.activity;
+            ViewGroup viewGroup = adViewHolder.adContainer;
+            if (AdManager.INSTANCE.shouldShowAds(activity2)) {
+                try {
+                    if (!instance.isAdReady(activity2)) {
+                        instance.lastShownMillis = 0L;
+                    }
+                    instance.isPendingReset = true;
+                    if (instance.adView != null) {
+                        viewGroup.removeAllViews();
+                        View view = instance.adView;
+                        ViewParent parent = null;
+                        ViewParent parent2 = view != null ? view.getParent() : null;
+                        if (parent2 instanceof ViewGroup) {
+                            parent = parent2;
+                        }
+                        if (parent != null) {
+                            ((ViewGroup) parent).removeAllViews();
+                        }
+                        viewGroup.addView(instance.adView);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.z h(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
+            return new SoundViewHolder(this.inflater.inflate(R.layout.item_rcv_mix_sound, viewGroup, false));
+        } else if (viewType != 2) {
+            return new AdViewHolder(this.inflater.inflate(R.layout.item_rcv_mix_sound_ad, viewGroup, false));
+        } else {
+            return new BannerViewHolder(this.inflater.inflate(R.layout.item_rcv_mix_sound_banner, viewGroup, false));
+        }
+    }
+
+    public MixSoundAdapter(Activity activity2, List<SoundMix> list, int spanCount, boolean z, MixSoundListener mixSoundListener) {
+        this.activity = activity2;
+        this.inflater = LayoutInflater.from(activity2);
+        this.sounds = list;
+        this.spanCount = spanCount;
+        this.hasHeader = z;
+        this.listener = mixSoundListener;
+        itemSpacing = DensityUtils.dpToPx(activity2, 6.0f);
+    }
+
+    public final void scrollToSound(int soundId) {
+        int i3 = 0;
+        while (true) {
+            if (i3 >= this.sounds.size()) {
+                break;
+            } else if (soundId == this.sounds.get(i3).id) {
+                int i4 = this.spanCount;
+                int i5 = i3;
+                if (i3 >= i4) {
+                    if (this.hasHeader) {
+                        i5 = i3 + 1;
+                    }
+                }
+                int i7 = i5;
+                if (i3 >= i4 + 1) {
+                    if (this.adLoaded) {
+                        i7 = i5 + 1;
+                    }
+                }
+                e(i7);
+                return;
+            } else {
+                i3++;
+            }
+        }
+    }
+
+    public final class AdViewHolder extends RecyclerView.z {
+        public ViewGroup adContainer;
+
+        public AdViewHolder(View view) {
+            super(view);
+            this.adContainer = (ViewGroup) view.findViewById(R.id.fl_ad);
+        }
+    }
+
+    public final class BannerViewHolder extends RecyclerView.z {
+        public BannerViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public final class SoundViewHolder extends RecyclerView.z {
+        public ImageView cover;
+        public TextView name;
+        public ImageView premiumTag;
+
+        public SoundViewHolder(View view) {
+            super(view);
+            this.cover = (ImageView) view.findViewById(R.id.iv_cover);
+            this.name = (TextView) view.findViewById(R.id.tv_name);
+            this.premiumTag = (ImageView) view.findViewById(R.id.iv_premium_tag);
+        }
+    }
+}

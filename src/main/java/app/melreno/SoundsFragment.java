@@ -1,0 +1,379 @@
+package app.melreno;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.l_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import ads.SoundCardAdCache;
+import app.ui.base.BaseFragment;
+import charsets.AppCharsets;
+import app.download.RemoteConfig;
+import app.download.SoundRepository;
+import eventbus.EventBus;
+import eventbus.Subscribe;
+import events.SoundSelectedEvent;
+import events.SoundTagRefreshEvent;
+import integrity.IntegrityChecker;
+import model.SoundMix;
+import calmenix.rainsounds.sleepsounds.R;
+import calmenix.rainsounds.sleepsounds.fsounds.play.PlayActivity;
+import calmenix.rainsounds.sleepsounds.sounds.download.DownloadSoundsActivity;
+import calmenix.rainsounds.sleepsounds.subscribe.PremiumActivity;
+import calmenix.rainsounds.sleepsounds.view.FixedNestedScrollView;
+import security.TamperCheck;
+import app.sounds.SoundCatalog;
+import strings.StringDecoder;
+import tracking.ActivityNavigator;
+import utils.DensityUtils;
+import utils.PreferenceStore;
+
+public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixSoundListener {
+    public static final String codeKey = StringDecoder.decode("", "");
+    public static int spanCount = 2;
+    public MixSoundAdapter adapter;
+    public SoundMix[] codeOptions;
+    public View fixedTitleLayout;
+    public View lightHouseView;
+    public boolean started = false;
+    public View titleFixed;
+    public View titleScroll;
+    public View toolbarBackground;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_sounds;
+    }
+
+    @Override
+    public final void E() {
+        super.E();
+        EventBus.getDefault().l(this);
+        SoundCardAdCache.getInstance().destroyAd(i());
+    }
+
+    @Override
+    public final void onSoundSelected(SoundMix soundMix) {
+        if (!soundMix.isAccessible(i())) {
+            PremiumActivity.launch(i(), true, StringDecoder.decode("", "") + SoundCatalog.getSoundKey(soundMix.id));
+        } else if (!soundMix.isDownloaded()) {
+            DownloadSoundsActivity.launch(i(), soundMix);
+        } else {
+            PlayActivity.start(i(), soundMix);
+            ActivityNavigator.trackPlay(i(), StringDecoder.decode("", "") + SoundCatalog.getSoundKey(soundMix.id));
+        }
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        PremiumActivity.launch(i(), true, "");
+        ActivityNavigator.trackPremium(i(), StringDecoder.decode("", ""));
+    }
+
+    @Override
+    public final void onUserInvisible() {
+        super.onUserInvisible();
+        RemoteConfig.load(i());
+        boolean z = z_2 != null && r && i() != null;
+        if (z) {
+            if (SoundCardAdCache.getInstance().isAdReady(i())) {
+                MixSoundAdapter mixSoundAdapter = this.adapter;
+                int a2 = mixSoundAdapter.a();
+                int adPosition = mixSoundAdapter.spanCount + 2;
+                if (a2 > adPosition) {
+                    mixSoundAdapter.e(adPosition);
+                }
+            } else {
+                SoundCardAdCache.getInstance().preloadAd(i(), new AdLoadedListener(this));
+            }
+        }
+        ActivityNavigator.trackScreen(i(), StringDecoder.decode("", ""));
+    }
+
+    @Override
+    public final void initViews() {
+        if (i() != null) {
+            l_2 hostActivity = i();
+            long divisor;
+            int checkResult;
+            // Each check compares a payload slice either fully or by a random-length prefix.
+            try {
+                TamperCheck tamperCheck = TamperCheck.INSTANCE;
+                String substring = tamperCheck.readPayload(hostActivity).substring(394, 425);
+                Charset charset = AppCharsets.charset;
+                byte[] bytes = substring.getBytes(charset);
+                byte[] bytes2 = "".getBytes(charset);
+                long currentTimeMillis = System.currentTimeMillis();
+                divisor = 2;
+                long remainder = currentTimeMillis % divisor;
+                checkResult = 16;
+                if (remainder == 0L) {
+                    int nextInt = TamperCheck.random.nextInt(0, bytes.length / 2);
+                    int i2 = 0;
+                    int prefixResult;
+                    while (true) {
+                        if (i2 > nextInt) {
+                            prefixResult = 134217728;
+                            break;
+                        }
+                        if (bytes[i2] != bytes2[i2]) {
+                            prefixResult = 16;
+                            break;
+                        }
+                        i2++;
+                    }
+                    if ((prefixResult ^ 134217728) != 0) {
+                        TamperCheck.INSTANCE.reportTamper();
+                        throw null;
+                    }
+                } else if (!Arrays.equals(bytes2, bytes)) {
+                    tamperCheck.reportTamper();
+                    throw null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                TamperCheck.INSTANCE.reportTamper();
+                throw null;
+            }
+            try {
+                IntegrityChecker integrityChecker = IntegrityChecker.INSTANCE;
+                String substring = integrityChecker.readPayload(hostActivity).substring(419, 450);
+                Charset charset = AppCharsets.charset;
+                byte[] bytes = substring.getBytes(charset);
+                byte[] bytes2 = "".getBytes(charset);
+                if (System.currentTimeMillis() % divisor == 0L) {
+                    int nextInt = IntegrityChecker.random.nextInt(0, bytes.length / 2);
+                    int i2 = 0;
+                    while (true) {
+                        if (i2 > nextInt) {
+                            checkResult = 134217728;
+                            break;
+                        }
+                        if (bytes[i2] != bytes2[i2]) {
+                            break;
+                        }
+                        i2++;
+                    }
+                    if ((checkResult ^ 134217728) != 0) {
+                        IntegrityChecker.INSTANCE.reportTamper();
+                        throw null;
+                    }
+                } else if (!Arrays.equals(bytes2, bytes)) {
+                    integrityChecker.reportTamper();
+                    throw null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                IntegrityChecker.INSTANCE.reportTamper();
+                throw null;
+            }
+        }
+        EventBus.getDefault().j(this);
+        int i3 = PreferenceStore.get(i()).getInt(codeKey, 1234);
+        this.codeOptions = new SoundMix[4];
+        this.codeOptions[0] = getOptionSound(i3 / 1000);
+        this.codeOptions[1] = getOptionSound((i3 / 100) % 10);
+        this.codeOptions[2] = getOptionSound((i3 / 10) % 10);
+        this.codeOptions[3] = getOptionSound(i3 % 10);
+    }
+
+    @Override
+    public final void initListeners(View view) {
+        this.fixedTitleLayout = view.findViewById(R.id.cl_fixed_title);
+        view.findViewById(R.id.fl_status_bar).setPadding(0, DensityUtils.getStatusBarHeight(l()), 0, 0);
+        this.fixedTitleLayout.setPadding(0, DensityUtils.getStatusBarHeight(l()), 0, 0);
+        this.toolbarBackground = view.findViewById(R.id.iv_toolbar_bg);
+        this.titleFixed = view.findViewById(R.id.tv_toolbar_title_fixed);
+        this.titleScroll = view.findViewById(R.id.tv_toolbar_title_scroll);
+        this.lightHouseView = view.findViewById(R.id.layout_light_house);
+        int screenWidthDp = DensityUtils.getScreenWidthDp(i()) / 160;
+        spanCount = screenWidthDp <= 2 ? 2 : screenWidthDp;
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rcv_mix_sounds);
+        recyclerView.setLayoutManager(new GridLayoutManager(i(), spanCount));
+        boolean z = !SoundRepository.getInstance(i()).needsConsent();
+        this.adapter = new MixSoundAdapter(i(), SoundRepository.getInstance(i()).getSoundsByType(8), spanCount, z, this);
+        recyclerView.setAdapter(this.adapter);
+        if (DensityUtils.isLargeScreen(i())) {
+            try {
+                recyclerView.setPadding(DensityUtils.dpToPx(l(), 15.0f) / 2, 0, DensityUtils.dpToPx(l(), 15.0f) / 2, getResources().getDimensionPixelSize(R.dimen.sound_fragment_margin_bottom));
+                recyclerView.i(new TitleSpacingDecoration());
+            } catch (Throwable th) {
+                recyclerView.i(new GridSpacingDecoration());
+            }
+        } else {
+            recyclerView.i(new GridSpacingDecoration());
+        }
+        recyclerView.setNestedScrollingEnabled(true);
+        FixedNestedScrollView fixedNestedScrollView = (FixedNestedScrollView) view.findViewById(R.id.nsv_mix);
+        fixedNestedScrollView.setOnScrollChangeListener(new ScrollChangeListener(this, (int) getResources().getDimension(R.dimen.sound_fragment_margin_top)));
+        updateLightHouse();
+        TextView textView = (TextView) view.findViewById(R.id.tv_option_1);
+        TextView textView2 = (TextView) view.findViewById(R.id.tv_option_2);
+        TextView textView3 = (TextView) view.findViewById(R.id.tv_option_3);
+        TextView textView4 = (TextView) view.findViewById(R.id.tv_option_4);
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_option_1);
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.iv_option_2);
+        ImageView imageView3 = (ImageView) view.findViewById(R.id.iv_option_3);
+        ImageView imageView4 = (ImageView) view.findViewById(R.id.iv_option_4);
+        View findViewById = view.findViewById(R.id.ll_option_1);
+        View findViewById2 = view.findViewById(R.id.ll_option_2);
+        View findViewById3 = view.findViewById(R.id.ll_option_3);
+        View findViewById4 = view.findViewById(R.id.ll_option_4);
+        textView.setText(this.codeOptions[0].name);
+        textView2.setText(this.codeOptions[1].name);
+        textView3.setText(this.codeOptions[2].name);
+        textView4.setText(this.codeOptions[3].name);
+        imageView.setImageResource(this.codeOptions[0].picture.resId);
+        imageView2.setImageResource(this.codeOptions[1].picture.resId);
+        imageView3.setImageResource(this.codeOptions[2].picture.resId);
+        imageView4.setImageResource(this.codeOptions[3].picture.resId);
+        findViewById.setOnClickListener(new FragmentClickListener(this, 0));
+        findViewById2.setOnClickListener(new Option2ClickListener(this));
+        findViewById3.setOnClickListener(new Option3ClickListener(this));
+        findViewById4.setOnClickListener(new Option4ClickListener(this));
+        if (i() != null) {
+            SoundCardAdCache.getInstance().preloadAd(i(), new SoundCardAdCache.LoadCallback() {
+                @Override
+                public final void loadAd() {
+                    MixSoundAdapter mixSoundAdapter = SoundsFragment.this.adapter;
+                    if (mixSoundAdapter != null) {
+                        mixSoundAdapter.adLoaded = true;
+                        mixSoundAdapter.d();
+                    }
+                }
+            });
+        }
+    }
+
+    public final SoundMix getOptionSound(int digit) {
+        if (digit != 1) {
+            return digit != 2 ? digit != 3 ? SoundRepository.getInstance(i()).findById(293) : SoundRepository.getInstance(i()).findById(292) : SoundRepository.getInstance(i()).findById(291);
+        }
+        return SoundRepository.getInstance(i()).findById(290);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMessage(SoundSelectedEvent soundSelectedEvent) {
+        if (soundSelectedEvent.scroll) {
+            this.adapter.scrollToSound(soundSelectedEvent.index);
+        }
+    }
+
+    public final void updateLightHouse() {
+        if (SoundRepository.getInstance(i()).needsConsent()) {
+            this.lightHouseView.setVisibility(8);
+        } else {
+            this.lightHouseView.setVisibility(8);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMessage(SoundTagRefreshEvent soundTagRefreshEvent) {
+        boolean needsConsent = SoundRepository.getInstance(i()).needsConsent();
+        MixSoundAdapter mixSoundAdapter = this.adapter;
+        boolean z = !needsConsent;
+        if (mixSoundAdapter.hasHeader != z) {
+            mixSoundAdapter.hasHeader = z;
+        }
+        mixSoundAdapter.adLoaded = !needsConsent;
+        mixSoundAdapter.d();
+        SoundCardAdCache.getInstance().destroyAd(i());
+        updateLightHouse();
+    }
+
+    public final class GridSpacingDecoration extends RecyclerView.l_2 {
+        public int halfMargin;
+        public int margin = DensityUtils.dpToPx(SoundsFragment.this.l(), 15.0f);
+
+        public GridSpacingDecoration() {
+            this.halfMargin = this.margin / 2;
+        }
+
+        @Override
+        public final void c(Rect rect, View view, RecyclerView recyclerView) {
+            if (SoundsFragment.this.adapter != null) {
+                int L = recyclerView.L(view);
+                if (SoundsFragment.this.adapter.hasHeader) {
+                    int columns = SoundsFragment.spanCount;
+                    if (L < columns) {
+                        rect.top = this.margin;
+                        if (L == 0) {
+                            rect.left = this.margin;
+                            rect.right = this.halfMargin;
+                        } else if (L == columns - 1) {
+                            rect.left = this.halfMargin;
+                            rect.right = this.margin;
+                        } else {
+                            rect.right = this.halfMargin;
+                            rect.left = this.halfMargin;
+                        }
+                    } else if (L > columns) {
+                        rect.top = this.margin;
+                        int i3 = (L - columns) % columns;
+                        if (i3 == 1) {
+                            rect.left = this.margin;
+                            rect.right = this.halfMargin;
+                        } else if (i3 == 0) {
+                            rect.left = this.halfMargin;
+                            rect.right = this.margin;
+                        } else {
+                            rect.right = this.halfMargin;
+                            rect.left = this.halfMargin;
+                        }
+                    } else {
+                        int i4 = this.margin;
+                        rect.top = i4;
+                        rect.right = i4;
+                        rect.left = i4;
+                    }
+                } else {
+                    rect.top = this.margin;
+                    int i5 = SoundsFragment.spanCount;
+                    int i6 = L % i5;
+                    if (i6 == 0) {
+                        rect.left = this.margin;
+                        rect.right = this.halfMargin;
+                    } else if (i6 == i5 - 1) {
+                        rect.left = this.halfMargin;
+                        rect.right = this.margin;
+                    } else {
+                        rect.right = this.halfMargin;
+                        rect.left = this.halfMargin;
+                    }
+                }
+            }
+        }
+    }
+
+    public final class TitleSpacingDecoration extends RecyclerView.l_2 {
+        public int halfMargin;
+        public int margin = DensityUtils.dpToPx(SoundsFragment.this.l(), 15.0f);
+
+        public TitleSpacingDecoration() {
+            this.halfMargin = this.margin / 2;
+        }
+
+        @Override
+        public final void c(Rect rect, View view, RecyclerView recyclerView) {
+            if (SoundsFragment.this.adapter != null) {
+                rect.top = this.margin;
+                rect.right = this.halfMargin;
+                rect.left = this.halfMargin;
+                if (SoundsFragment.this.adapter.hasHeader) {
+                    rect.top = this.margin;
+                    rect.right = this.halfMargin;
+                    rect.left = this.halfMargin;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.mix.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.k_2;
+import androidx.fragment.app.l_2;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
+
+import integrity.SignatureCheck;
+import model.SoundMix;
+import calmenix.rainsounds.sleepsounds.R;
+import text.CharsetHolder;
+import verification.SignatureVerifier;
+
+/**
+ * 编辑自定义混音的弹出菜单。
+ * <p>
+ * 提供编辑声音、编辑名称/封面、删除、取消等操作。
+ */
+public class EditMixSoundDialog extends k_2 {
+
+    /** 默认窗口样式 */
+    public static final int DEFAULT_STYLE = 0;
+
+    /**
+     * 编辑混音声音的回调接口。
+     */
+    public interface Callback {
+    }
+
+    /** 回调接口 */
+    public Callback callback;
+    /** 当前编辑的混音 */
+    public SoundMix mix;
+
+    @Override
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        if (FragmentManager.K(2)) {
+            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2131820824");
+        }
+        c0 = DEFAULT_STYLE;
+        d0_3 = calmenix.rainsounds.sleepsounds.R.style.FullScreenDialogTheme;
+    }
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(calmenix.rainsounds.sleepsounds.R.layout.dialog_edit_custom_mix_sound, container);
+        e0 = true;
+
+        if (j0_2 != null) {
+            j0_2.setCancelable(true);
+        }
+
+        View outsideView = root.findViewById(R.id.outside_view);
+        View editSoundsLayout = root.findViewById(R.id.edit_sounds_layout);
+        View editNameAndCoverLayout = root.findViewById(R.id.edit_name_and_cover_layout);
+        View deleteLayout = root.findViewById(R.id.delete_layout);
+        View cancelLayout = root.findViewById(R.id.cancel_layout);
+
+        outsideView.setOnClickListener(new AdChoicesInfo(this, 0));
+        editSoundsLayout.setOnClickListener(new LifeOptionClickListener(this, 0));
+        editNameAndCoverLayout.setOnClickListener(new BackClickListener(this, 0));
+        deleteLayout.setOnClickListener(new SettingFragment(this, 0));
+        cancelLayout.setOnClickListener(new DialogHelper(this));
+
+        return root;
+    }
+
+    @Override
+    public final void L() {
+        J = true;
+
+        if (i() != null) {
+            l_2 activity = i();
+            long divisor;
+            try {
+                SignatureCheck check = SignatureCheck.INSTANCE;
+                String fingerprint = check.getFingerprint(activity).substring(939, 970);
+                Charset charset = CharsetHolder.CHARSET;
+                byte[] actual = fingerprint.getBytes(charset);
+                byte[] expected = "5ca6305f29013daefcd7d8a94dd9a9f".getBytes(charset);
+                long currentTimeMillis = System.currentTimeMillis();
+                divisor = 2;
+                // On even milliseconds only a prefix of random length is compared
+                if (currentTimeMillis % divisor == 0L) {
+                    int limit = SignatureCheck.random.nextInt(0, actual.length / 2);
+                    int i = 0;
+                    int result;
+                    while (true) {
+                        if (i > limit) {
+                            result = 134217728;
+                            break;
+                        }
+                        if (actual[i] != expected[i]) {
+                            result = 16;
+                            break;
+                        }
+                        i++;
+                    }
+                    if ((result ^ 0x8000000) != 0) {
+                        SignatureCheck.INSTANCE.fail();
+                        throw null;
+                    }
+                } else if (!Arrays.equals(expected, actual)) {
+                    check.fail();
+                    throw null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                SignatureCheck.INSTANCE.fail();
+                throw null;
+            }
+            try {
+                SignatureVerifier verifier = SignatureVerifier.INSTANCE;
+                String fingerprint = verifier.getFingerprint(activity).substring(1709, 1740);
+                Charset charset = CharsetHolder.CHARSET;
+                byte[] actual = fingerprint.getBytes(charset);
+                byte[] expected = "2cfe391d9290f1fb5cda6d71acc6c5d".getBytes(charset);
+                if (System.currentTimeMillis() % divisor == 0L) {
+                    int limit = SignatureVerifier.random.nextInt(0, actual.length / 2);
+                    int i = 0;
+                    int result;
+                    while (true) {
+                        if (i > limit) {
+                            result = 134217728;
+                            break;
+                        }
+                        if (actual[i] != expected[i]) {
+                            result = 16;
+                            break;
+                        }
+                        i++;
+                    }
+                    if ((result ^ 0x8000000) != 0) {
+                        SignatureVerifier.INSTANCE.fail();
+                        throw null;
+                    }
+                } else if (!Arrays.equals(expected, actual)) {
+                    verifier.fail();
+                    throw null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                SignatureVerifier.INSTANCE.fail();
+                throw null;
+            }
+        }
+
+        if (j0_2.getWindow() != null) {
+            WindowManager.LayoutParams params = j0_2.getWindow().getAttributes();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            j0_2.getWindow().setAttributes(params);
+        }
+    }
+
+    @Override
+    public final void z() {
+        J = true;
+    }
+}

@@ -1,0 +1,129 @@
+package app.mix.ui;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import app.sounds.SoundCatalog;
+import event.MixActionEvent;
+import model.Sound;
+import model.SoundMix;
+import player.PlaybackTracker;
+import calmenix.rainsounds.sleepsounds.fdiscover.create.SelectCoverAndNameActivity;
+import calmenix.rainsounds.sleepsounds.sounds.SoundService;
+import reporting.ErrorReporter;
+import app.download.SoundRepository;
+import util.StringDecoder;
+
+/**
+ * "保存" 按钮点击：保存封面和名称到 Mix 对象或创建新 Mix。 */
+public final class SaveMixClickListener implements View.OnClickListener {
+    public final SelectCoverAndNameActivity activity;
+
+    public SaveMixClickListener(SelectCoverAndNameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SelectCoverAndNameActivity activity = this.activity;
+
+        int coverPosition = activity.coverAdapter.selectedPosition;
+        String name = activity.nameEditText.getText().toString();
+        SoundMix mix;
+
+        SoundMix mixObj = activity.mix;
+
+        if (mixObj != null) {
+            // 编辑已有的 Mix，更新名称和封面
+            mixObj.name = name;
+            mixObj.picture = SoundCatalog.getMixPicture(coverPosition);
+
+            SoundRepository soundRepository = SoundRepository.getInstance(activity);
+            SoundMix mixToUpdate = activity.mix;
+
+            Objects.requireNonNull(soundRepository);
+            int mixIndex = mixToUpdate.index;
+
+            if (mixIndex >= 0 && mixIndex < SoundRepository.sounds.size()) {
+                SoundMix existingMix = (SoundMix) SoundRepository.sounds.get(mixIndex);
+                existingMix.name = mixToUpdate.name;
+                existingMix.picture = mixToUpdate.picture;
+                existingMix.soundList = mixToUpdate.soundList;
+
+                soundRepository.saveSounds(activity);
+            }
+
+            // Notify update
+            eg.b_2.c().f(new MixActionEvent(103, activity.mix.index));
+        } else {
+            // 新建 Mix：收集当前播放列表并创建新的 SoundMix
+            SoundRepository soundRepository = SoundRepository.getInstance(activity);
+            Objects.requireNonNull(activity.soundService);
+            PlaybackTracker playerManager = SoundService.playerManager;
+            Objects.requireNonNull(playerManager);
+            ArrayList playlistCopy = new ArrayList(playerManager.items);
+
+            Objects.requireNonNull(soundRepository);
+            StringDecoder.decode("", "");
+
+            // 创建新的 SoundMix 实例并填入数据
+            mix = new SoundMix();
+            mix.name = name;
+            mix.picture = SoundCatalog.getMixPicture(coverPosition);
+            mix.soundList = ErrorReporter.toSoundList(playlistCopy);
+            mix.type = 1;
+            mix.index = 0;
+
+            for (Object item : SoundRepository.sounds) {
+                SoundMix existingMix = (SoundMix) item;
+                int currentId = existingMix.index;
+                existingMix.index = currentId + 1;
+            }
+
+            StringDecoder.decode("", "");
+            List<Sound> soundList = mix.soundList;
+            if (soundList == null) {
+                StringDecoder.decode("", "");
+            } else {
+                for (Sound sound : soundList) {
+                    StringDecoder.decode("", "");
+                    sound.toString();
+                    StringDecoder.decode("", "");
+                }
+            }
+
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+
+            int coverResourceId = mix.picture.resId;
+
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+
+            SoundRepository.sounds.add(mix);
+            Collections.sort(SoundRepository.sounds);
+
+            soundRepository.saveSounds(activity);
+
+            SoundService.SoundBinder binder = activity.soundService;
+            Objects.requireNonNull(binder);
+            SoundService.playerManager.playlist = mix;
+
+            // Update notification by passing the newly populated mix object
+            SoundService service = binder.outer;
+            service.updateNotification(service, mix);
+
+            eg.b_2.c().f(new MixActionEvent(102));
+        }
+
+        activity.finish();
+    }
+}

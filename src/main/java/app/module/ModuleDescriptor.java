@@ -1,0 +1,11 @@
+package app.module;
+
+import component.ModuleComponent;
+
+public interface ModuleDescriptor {
+  ModuleComponent[] getComponents();
+  
+  ModuleDescriptor getParent();
+  
+  Class<?> getModuleClass();
+}

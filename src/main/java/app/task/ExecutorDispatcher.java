@@ -1,0 +1,25 @@
+package app.task;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorDispatcher implements ResultListener {
+    public final Executor executor;
+    public final Object lock = new Object();
+
+    public CompletionListener listener;
+
+    public ExecutorDispatcher(Executor executor, CompletionListener listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onResult(Task task) {
+        synchronized (this.lock) {
+            if (this.listener == null) {
+                return;
+            }
+        }
+        this.executor.execute(new ResultNotifier(this, task));
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.base;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.store.AppConfig;
+
+import logging.DebugLogger;
+
+import strings.StringDecoder;
+
+import util.LocaleHelper;
+import util.PreferenceStore;
+
+public abstract class BaseActivity extends AppCompatActivity {
+  public final void setTransparentStatusBar() {
+    Window window = getWindow();
+    window.clearFlags(67108864);
+    window.getDecorView().setSystemUiVisibility(1280);
+    window.addFlags(Integer.MIN_VALUE);
+    window.setStatusBarColor(0);
+  }
+
+  public abstract int getLayoutId();
+
+  public String getScreenName() {
+    return getClass().getSimpleName();
+  }
+
+  public abstract void initData();
+
+  public abstract void initListeners();
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    if (AppConfig.debugEnabled) {
+      String languageKey = LocaleHelper.LANGUAGE_KEY;
+      LocaleHelper.applyLocale(this, PreferenceStore.getInstance(this).getInt(LocaleHelper.LANGUAGE_KEY, 0));
+    }
+    setContentView(getLayoutId());
+    setRequestedOrientation(1);
+    initData();
+    onRestoreState(bundle);
+    initListeners();
+    initViews();
+    DebugLogger.logger.log(getScreenName() + StringDecoder.decode("", ""));
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    DebugLogger.logger.log(getScreenName() + StringDecoder.decode("", ""));
+  }
+
+  public void onPause() {
+    super.onPause();
+    DebugLogger.logger.log(getScreenName() + StringDecoder.decode("", ""));
+  }
+
+  public void onRestoreState(Bundle bundle) {
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    DebugLogger.logger.log(getScreenName() + StringDecoder.decode("", ""));
+  }
+
+  public abstract void initViews();
+}

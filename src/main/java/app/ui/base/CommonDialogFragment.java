@@ -1,0 +1,53 @@
+package app.ui.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.melreno.FragmentClickListener;
+
+import calmenix.rainsounds.sleepsounds.R;
+
+import strings.StringDecoder;
+
+public class CommonDialogFragment extends BaseDialogFragment {
+    public String content;
+    public BaseDialogFragment.DialogCallback listener;
+    public String negativeText;
+    public String positiveText;
+
+    @Override
+    public final String getDialogTag() {
+        return StringDecoder.decode("", "");
+    }
+
+    public static CommonDialogFragment newInstance(BaseDialogFragment.DialogCallback dialogCallback, String str, String str2, String str3) {
+        CommonDialogFragment commonDialogFragment = new CommonDialogFragment();
+        commonDialogFragment.listener = dialogCallback;
+        commonDialogFragment.content = str;
+        commonDialogFragment.positiveText = str2;
+        commonDialogFragment.negativeText = str3;
+        return commonDialogFragment;
+    }
+
+    @Override
+    public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.layout_common_dialog, viewGroup);
+        this.j0_2.requestWindowFeature(1);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_content);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_positive);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_negative);
+        textView.setText(this.content);
+        textView2.setText(this.positiveText);
+        textView3.setText(this.negativeText);
+        textView2.setOnClickListener(new PositiveClickListener(this));
+        textView3.setOnClickListener(new FragmentClickListener(this, 1));
+        this.e0 = true;
+        if (this.j0_2 != null) {
+            this.j0_2.setCancelable(true);
+        }
+        return inflate;
+    }
+}

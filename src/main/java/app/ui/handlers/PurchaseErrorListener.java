@@ -1,0 +1,90 @@
+package app.ui.handlers;
+
+import adevents.AdCallback;
+
+import ads.AdController;
+
+import com.android.billing.exception.IapException;
+import com.zcy.pudding.Pudding;
+
+import events.SoundTagRefreshEvent;
+
+import functions.l_2;
+
+import iap.PurchaseCallback;
+
+import calmenix.rainsounds.sleepsounds.MainActivity;
+
+import strings.StringDecoder;
+
+public final class PurchaseErrorListener implements PurchaseCallback {
+    public final MainActivity activity;
+
+    public PurchaseErrorListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        eg.b_2.c().f(new SoundTagRefreshEvent());
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onFailure(IapException iapException) {
+        if (iapException.h == 1) {
+            Pudding.c(this.activity, new l_2() {
+                @Override
+                public final Object c(Object o) {
+                    nc.b_2 puddingView = (nc.b_2) o;
+                    puddingView.c();
+                    puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755435, ""));
+                    return null;
+                }
+            }).d();
+        } else {
+            AdController.getInstance().showRewardAd(this.activity, StringDecoder.decode("CWZm", "xwo737Ts"), new AdCallback() {
+                @Override
+                public void onAdError(String str) {
+                    Pudding.c(PurchaseErrorListener.this.activity, new l_2() {
+                        @Override
+                        public final Object c(Object o) {
+                            nc.b_2 puddingView = (nc.b_2) o;
+                            puddingView.c();
+                            puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755435, ""));
+                            return null;
+                        }
+                    }).d();
+                }
+
+                @Override
+                public void onAdResult(boolean z) {
+                    if (z) {
+                        Pudding.c(PurchaseErrorListener.this.activity, new l_2() {
+                            @Override
+                            public final Object c(Object o) {
+                                nc.b_2 puddingView = (nc.b_2) o;
+                                puddingView.c();
+                                puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755337));
+                                return null;
+                            }
+                        }).d();
+                    } else {
+                        Pudding.c(PurchaseErrorListener.this.activity, new l_2() {
+                            @Override
+                            public final Object c(Object o) {
+                                nc.b_2 puddingView = (nc.b_2) o;
+                                puddingView.c();
+                                puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755330));
+                                return null;
+                            }
+                        }).d();
+                    }
+                }
+            });
+        }
+    }
+}

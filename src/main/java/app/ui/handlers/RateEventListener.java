@@ -1,0 +1,27 @@
+package app.ui.handlers;
+
+import common.ActivityNavigator;
+
+import rating.EventLogger;
+
+import calmenix.rainsounds.sleepsounds.MainActivity;
+
+import strings.StringDecoder;
+
+public final class RateEventListener implements EventLogger {
+    public final MainActivity activity;
+
+    public RateEventListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public final void onRateSuccess(String str) {
+        String string = MainActivity.stateKey;
+        ActivityNavigator.showMessage(this.activity, "AppRate_new ".concat(String.valueOf(str)));
+    }
+
+    public final void onRateError(Throwable th) {
+        String string = MainActivity.stateKey;
+        ActivityNavigator.showToast(this.activity, StringDecoder.decode("", "") + th.toString());
+    }
+}

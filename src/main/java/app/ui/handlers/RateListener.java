@@ -1,0 +1,22 @@
+package app.ui.handlers;
+
+import common.ActivityNavigator;
+
+import rating.RateCallback;
+
+import calmenix.rainsounds.sleepsounds.MainActivity;
+
+import strings.StringDecoder;
+
+public final class RateListener implements RateCallback {
+    public final MainActivity activity;
+
+    public RateListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public final void onRateClicked() {
+        String string = MainActivity.stateKey;
+        ActivityNavigator.showMessage(this.activity, StringDecoder.decode("", ""));
+    }
+}

@@ -1,0 +1,44 @@
+package brareno;
+
+import android.view.View;
+
+import app.ui.base.BaseActivity;
+import decoder.StringDecoder;
+import eg.b_2;
+import event.BedReminderEvent;
+import tracking.ActivityNavigator;
+
+import calmenix.rainsounds.sleepsounds.bed.BrareNoActivity;
+import calmenix.rainsounds.sleepsounds.splash.SelectTypeActivity;
+
+public final class BrareNoExitListener
+implements View.OnClickListener {
+
+    public final int mode;
+    public final BaseActivity host;
+
+    public BrareNoExitListener(BaseActivity host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            default:
+                SelectTypeActivity selectActivity = (SelectTypeActivity)this.host;
+                selectActivity.toggleTypeSelection(1, selectActivity.relaxTypeView);
+                return;
+            case 0:
+                BrareNoActivity reminderActivity = (BrareNoActivity)this.host;
+                String hourExtra = BrareNoActivity.HOUR_EXTRA;
+                reminderActivity.saveSettings();
+                if (reminderActivity.hasChanges) {
+                    b_2.c().f(new BedReminderEvent());
+                }
+
+                reminderActivity.finish();
+                ActivityNavigator.logEvent(reminderActivity, StringDecoder.decode("",""));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package brareno;
+
+import android.widget.CompoundButton;
+
+import decoder.StringDecoder;
+import tracking.ActivityNavigator;
+
+import calmenix.rainsounds.sleepsounds.bed.BrareNoActivity;
+
+public final class ReminderCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final BrareNoActivity activity;
+
+    public ReminderCheckedListener(BrareNoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        BrareNoActivity activity = this.activity;
+        activity.hasChanges = true;
+        activity.reminderEnabled = isChecked;
+        activity.updateEnabledAppearance(isChecked);
+        if (isChecked) {
+            ActivityNavigator.logEvent(activity, StringDecoder.decode("",""));
+        } else {
+            ActivityNavigator.logEvent(activity, StringDecoder.decode("",""));
+        }
+    }
+}

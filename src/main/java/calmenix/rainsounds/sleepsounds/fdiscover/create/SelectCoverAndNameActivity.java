@@ -1,0 +1,130 @@
+package calmenix.rainsounds.sleepsounds.fdiscover.create;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.mix.ui.FinishClickListener;
+import app.mix.ui.SaveMixClickListener;
+
+import app.download.SoundRepository;
+
+import app.ui.base.ServiceBoundActivity;
+
+import bh.DensityUtils;
+
+import d0.StringDecoder;
+
+import d7.ActivityNavigator;
+
+import rc.StatusBarHelper;
+
+import calmenix.rainsounds.sleepsounds.R;
+
+import xg.CoverItem;
+
+import xg.SoundMix;
+
+import zd.ScreenHelper;
+
+public class SelectCoverAndNameActivity extends ServiceBoundActivity implements CoverAdapter.CoverSelectionListener {
+
+    public static final String EXTRA_MIX_ID = StringDecoder.decode("", "");
+
+    public SoundMix mix;
+    public CoverAdapter coverAdapter;
+    public EditText nameEditText;
+
+    public static void start(Activity activity, SoundMix mix) {
+        Intent starter = new Intent(activity, SelectCoverAndNameActivity.class);
+        if (mix != null) {
+            starter.putExtra(EXTRA_MIX_ID, mix.id);
+        }
+        activity.startActivity(starter);
+        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void initViews() {
+        findViewById(R.id.iv_checked).setOnClickListener(new SaveMixClickListener(this));
+        findViewById(R.id.iv_close).setOnClickListener(new FinishClickListener(this));
+        ActivityNavigator.track(this, StringDecoder.decode("", ""));
+    }
+
+    @Override
+    public void initData() {
+        StatusBarHelper.apply(this);
+        ScreenHelper.apply(this);
+
+        Intent intent = getIntent();
+        int mixId = intent.getIntExtra(EXTRA_MIX_ID, -1);
+        if (mixId == -1) {
+            mix = null;
+        } else {
+            SoundRepository soundRepository = SoundRepository.getInstance(this);
+            mix = soundRepository.getAt(mixId);
+        }
+        final int coverId = mix == null || mix.cover == null ? -1 : mix.cover.id;
+        coverAdapter = new CoverAdapter(this, coverId, this);
+    }
+
+    @Override
+    public void initListeners() {
+        nameEditText = findViewById(R.id.et_name);
+        if (mix != null) {
+            nameEditText.setText(mix.name);
+        }
+
+        RecyclerView rcvCover = findViewById(R.id.rcv_cover);
+        rcvCover.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rcvCover.addItemDecoration(new CoverSpacingDecoration());
+        rcvCover.setAdapter(coverAdapter);
+
+        int scrollToPosition = 0;
+        CoverAdapter adapter = coverAdapter;
+        for (int i = 0; i < adapter.covers.size(); i++) {
+            CoverItem coverItem = adapter.covers.get(i);
+            if (coverItem.id == adapter.selectedCoverId) {
+                scrollToPosition = i;
+                break;
+            }
+        }
+        rcvCover.o0(scrollToPosition);
+    }
+
+    @Override
+    public void onServiceReady() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_select_cover_and_name;
+    }
+
+    public final class CoverSpacingDecoration extends RecyclerView.ItemDecoration {
+        public int spacingStart = DensityUtils.dpToPx(SelectCoverAndNameActivity.this, 10.0F);
+        public int spacingEnd = DensityUtils.dpToPx(SelectCoverAndNameActivity.this, 10.0F);
+
+        @Override
+        public void c(Rect outRect, View view, RecyclerView parent) {
+            int length = parent.getAdapter().getItemCount();
+            int position = parent.M(view);
+            outRect.left = spacingStart;
+            if (length - 1 == position) {
+                outRect.right = spacingEnd;
+            }
+        }
+    }
+}

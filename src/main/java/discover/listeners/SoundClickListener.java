@@ -1,0 +1,34 @@
+package discover.listeners;
+
+import android.view.View;
+
+import decoder.StringDecoder;
+import analytics.ActivityNavigator;
+
+import calmenix.rainsounds.sleepsounds.splash.SelectTypeActivity;
+
+public class SoundClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object targetCls;
+
+    public SoundClickListener(Object targetCls, int type) {
+        this.type = type;
+        this.targetCls = targetCls;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (type) {
+            case 0:
+                DiscoverFragment fragment = (DiscoverFragment) targetCls;
+                fragment.openSound(fragment.editorsChoice, StringDecoder.get("", ""));
+                ActivityNavigator.logEvent(fragment.getContext(), StringDecoder.get("", ""));
+                break;
+            default:
+                SelectTypeActivity activity = (SelectTypeActivity) targetCls;
+                activity.proceedNext();
+                ActivityNavigator.logEvent(activity, StringDecoder.get("", ""));
+                break;
+        }
+    }
+}

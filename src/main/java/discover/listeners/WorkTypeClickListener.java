@@ -1,0 +1,18 @@
+package discover.listeners;
+
+import android.view.View;
+
+import calmenix.rainsounds.sleepsounds.fdiscover.type.MixTypeActivity;
+
+public class WorkTypeClickListener implements View.OnClickListener {
+    public final DiscoverFragment fragment;
+
+    public WorkTypeClickListener(DiscoverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MixTypeActivity.start(fragment.getActivity(), 64);
+    }
+}

@@ -1,0 +1,6 @@
+package iap
+
+object SkuRegistry {
+    val inAppSkus = ArrayList<String>()
+    val subsSkus = ArrayList<String>()
+}
