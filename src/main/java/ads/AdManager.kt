@@ -2,11 +2,20 @@ package ads
 
 import android.content.Context
 import android.text.TextUtils
-import f3.a0_2
-import h8.c0_2
+import adrequest.AdOrder
+import adrequest.AdRequestList
+import adlayout.LayoutConfig
+import ads.vk.AdapterRegistry
+import ads.vk.VkOrderParser
+import ads2.AdRequest
+import ads2.ExtraBundle
+import app.ads2.AdConfigParser
+import app.ads3.AdUnitLoader
+import app.download.SoundRepository
+import config.PrefsUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import x1.p
+import adposition.AdPosition
 import java.util.Random
 
 object AdManager {
@@ -63,7 +72,7 @@ object AdManager {
 
     fun getAdCooldownMillis(context: Context): Long {
         val key = d0.c_2.c("", "")
-        val value: String = oe.e_2.g(key, 1800000L.toString())
+        val value: String = PrefsUtils.getString(key, 1800000L.toString())
         var result = 1800000L
         try {
             result = value.toLong()
@@ -75,7 +84,7 @@ object AdManager {
 
     fun getAdTimeoutMillis(context: Context): Long {
         val key = d0.c_2.c("", "")
-        val value: String = oe.e_2.g(key, 1800000L.toString())
+        val value: String = PrefsUtils.getString(key, 1800000L.toString())
         var result = 1800000L
         try {
             result = value.toLong()
@@ -85,44 +94,44 @@ object AdManager {
         return result
     }
 
-    fun fillAdList(context: Context, adList: n4.a_2): n4.a_2 {
+    fun fillAdList(context: Context, adList: AdRequestList): AdRequestList {
         d0.c_2.c("", "")
         val str1 = d0.c_2.c("", "")
         val encryptionKeyStr = if (str1 != AdManager.encryptionKey) AdManager.encryptionKey else ""
-        val adPositionHolder = p("AD_INTERSTITIAL")
-        val adConfig = te.a_2()
-        val requestList = ArrayList<je.d_2>()
+        val adPositionHolder = AdPosition("AD_INTERSTITIAL")
+        val adConfig = LayoutConfig()
+        val requestList = ArrayList<AdRequest>()
 
         if (!TextUtils.isEmpty("")) {
-            val bundle = je.a_2("")
-            bundle.b.putString("ad_position_key", adPositionHolder.a as String?)
-            requestList.add(je.d_2(he.a_2.d, "", bundle))
+            val bundle = ExtraBundle("")
+            bundle.bundle.putString("ad_position_key", adPositionHolder.value as String?)
+            requestList.add(AdRequest(he.AdType.INTERSTITIAL, AdRequestList.ORDER_NULL, bundle))
         }
         if (!TextUtils.isEmpty("")) {
-            val bundle = je.a_2("")
-            bundle.b.putString("ad_position_key", adPositionHolder.a as String?)
-            requestList.add(je.d_2(he.a_2.d, "", bundle))
+            val bundle = ExtraBundle("")
+            bundle.bundle.putString("ad_position_key", adPositionHolder.value as String?)
+            requestList.add(AdRequest(he.AdType.INTERSTITIAL, AdRequestList.ORDER_NULL, bundle))
         }
         if (!TextUtils.isEmpty("INTERSTITIAL_AD_UNIT_ID")) {
-            val bundle = je.a_2("INTERSTITIAL_AD_UNIT_ID")
+            val bundle = ExtraBundle("INTERSTITIAL_AD_UNIT_ID")
             if ("" != "") {
-                bundle.b.putString("common_config", "")
+                bundle.bundle.putString("common_config", "")
             }
-            bundle.b.putString("ad_position_key", adPositionHolder.a as String?)
-            requestList.add(je.d_2(fe.a_2.d, "", bundle))
+            bundle.bundle.putString("ad_position_key", adPositionHolder.value as String?)
+            requestList.add(AdRequest(app.ads.AdType.INTERSTITIAL, AdRequestList.ORDER_NULL, bundle))
         }
         if (!TextUtils.isEmpty("")) {
-            val bundle = je.a_2("")
-            bundle.b.putString("ad_position_key", adPositionHolder.a as String?)
-            requestList.add(je.d_2(he.a_2.d, "", bundle))
+            val bundle = ExtraBundle("")
+            bundle.bundle.putString("ad_position_key", adPositionHolder.value as String?)
+            requestList.add(AdRequest(he.AdType.INTERSTITIAL, AdRequestList.ORDER_NULL, bundle))
         }
         if (!TextUtils.isEmpty("")) {
-            val bundle = je.a_2("")
-            requestList.add(je.d_2(ue.a_2.d, "", bundle))
+            val bundle = ExtraBundle("")
+            requestList.add(AdRequest(AdapterRegistry.VK_INTERSTITIAL_CLASS, AdRequestList.ORDER_NULL, bundle))
         }
 
-        var key = adPositionHolder.a as String?
-        val serverConfig: String = oe.e_2.b(context)
+        var key = adPositionHolder.value as String?
+        val serverConfig: String = PrefsUtils.loadConfig(context)
         var orderConfig: String? = null
         if (serverConfig != "") {
             try {
@@ -178,24 +187,24 @@ object AdManager {
             }
         }
 
-        e.d_2.K.b(requestList, orderConfig, null)
-        y.d_2.a.a(requestList, orderConfig, adConfig, adPositionHolder)
-        ge.a_2.h.a(context, requestList, orderConfig, adConfig, adPositionHolder)
+        VkOrderParser.parse(requestList, orderConfig, null)
+        AdUnitLoader.INSTANCE.parseAdUnits(requestList, orderConfig, adConfig, adPositionHolder)
+        AdConfigParser.instance.loadAdConfigs(context, requestList, orderConfig ?: "[]", adConfig, adPositionHolder)
         if (TextUtils.isEmpty(encryptionKeyStr)) {
-            if (y.d_2.b(context)) {
+            if (AdUnitLoader.isBuildTimeValid(context)) {
                 requestList.clear()
             }
 
-            a0_2.l(orderConfig, requestList)
+            AdOrder.sort(orderConfig, requestList)
         } else {
-            val encryptedPrefKey = c0_2.e(encryptionKeyStr, orderConfig)
-            a0_2.l(encryptedPrefKey, requestList)
+            val encryptedPrefKey = AdOrder.decrypt(encryptionKeyStr, orderConfig)
+            AdOrder.sort(encryptedPrefKey, requestList)
         }
         adList.addAll(requestList)
         return adList
     }
 
     fun shouldShowAds(context: Context): Boolean {
-        return !ug.g_2.a(context).f()
+        return !SoundRepository.getInstance(context).needsConsent()
     }
 }

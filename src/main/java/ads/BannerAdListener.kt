@@ -5,12 +5,15 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import functions.Supplier
+import adlistener.BannerListener
+import ads2.AdInfo
+import ads2.TextHolder
 
 class BannerAdListener(
     private val bannerCache: BannerCache,
     private val onReady: Supplier<Unit>
-) : le.a_2 {
-    override fun c(view: View?, adInfo: je.e_2?) {
+) : BannerListener {
+    override fun onLoaded(view: View?, adInfo: AdInfo?) {
         d0.c_2.c("", "")
         if (view != null) {
             bannerCache.setLoadedTimeMillis(System.currentTimeMillis())
@@ -20,11 +23,11 @@ class BannerAdListener(
         bannerCache.setImpressionCount(0)
     }
 
-    override fun a(textHolder: je.b_2?) {
+    override fun onFailed(textHolder: TextHolder?) {
         // no-op
     }
 
-    override fun e(context: Context?, adInfo: je.e_2?) {
+    override fun onClicked(context: Context?, adInfo: AdInfo?) {
         d0.c_2.c("", "")
         val count = bannerCache.getImpressionCount() + 1
         bannerCache.setImpressionCount(count)

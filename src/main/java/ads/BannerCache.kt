@@ -3,12 +3,13 @@ package ads
 import android.app.Activity
 import android.view.View
 import functions.Supplier
+import loader.BannerLoader
 
 class BannerCache {
     private var adView: View? = null
     private var loadedTimeMillis: Long = 0
     private var lastAccessMillis: Long = 0
-    private var interstitialAd: ke.a_2? = null
+    private var interstitialAd: BannerLoader? = null
     private var isShowing: Boolean = false
     private var impressionCount: Int = 0
 
@@ -30,9 +31,9 @@ class BannerCache {
         this.lastAccessMillis = lastAccessMillis
     }
 
-    fun getInterstitialAd(): ke.a_2? = interstitialAd
+    fun getInterstitialAd(): BannerLoader? = interstitialAd
 
-    fun setInterstitialAd(interstitialAd: ke.a_2?) {
+    fun setInterstitialAd(interstitialAd: BannerLoader?) {
         this.interstitialAd = interstitialAd
     }
 
@@ -51,7 +52,7 @@ class BannerCache {
     fun destroyAd(activity: Activity?) {
         val ad = interstitialAd
         if (ad != null) {
-            ad.d(activity)
+            ad.destroy(activity)
             interstitialAd = null
         }
         adView = null
@@ -75,10 +76,10 @@ class BannerCache {
 
     companion object {
         @JvmField
-        val instanceHolder = xe.e_2<BannerCache>(BannerCacheFactory)
+        val instanceHolder: Lazy<BannerCache> = lazy(BannerCacheFactory::produce)
 
         @JvmStatic
-        fun getInstance(): BannerCache = instanceHolder.a()
+        fun getInstance(): BannerCache = instanceHolder.value
     }
 
     private object BannerCacheFactory : Supplier<BannerCache> {

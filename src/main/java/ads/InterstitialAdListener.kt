@@ -3,31 +3,35 @@ package ads
 import android.app.Activity
 import android.content.Context
 import functions.Supplier
+import adlistener.InterstitialListener
+import ads2.AdInfo
+import ads2.TextHolder
+import logging.DebugLogger
 
 class InterstitialAdListener(
     private val manager: InterstitialAdManager,
     private val onLoad: Supplier<Unit>,
     private val activity: Activity
-) : le.b_2 {
-    override fun a(textHolder: je.b_2?) {
-        pg.b_2.a.b(d0.c_2.c("", ""))
+) : InterstitialListener {
+    override fun onFailed(textHolder: TextHolder?) {
+        DebugLogger.log(d0.c_2.c("", ""))
         manager.destroyAd(activity)
     }
 
-    override fun b(adInfo: je.e_2?) {
+    override fun onAdReady(adInfo: AdInfo?) {
         d0.c_2.c("", "")
-        pg.b_2.a.a(d0.c_2.c("", ""))
+        DebugLogger.info(d0.c_2.c("", ""))
         manager.setLastLoadMillis(System.currentTimeMillis())
         onLoad.produce()
     }
 
-    override fun d(context: Context) {
+    override fun onClosed(context: Context) {
         manager.destroyAd(activity)
         val listener = manager.getListener()
         listener?.onDismissed()
     }
 
-    override fun e(context: Context?, adInfo: je.e_2?) {
+    override fun onClicked(context: Context?, adInfo: AdInfo?) {
         d0.c_2.c("", "")
     }
 }

@@ -1,6 +1,8 @@
 package ads
 
 import android.app.Activity
+import ads.interstitial.InterstitialAd
+import logging.DebugLogger
 import callback.InterstitialShowCallback
 import functions.Supplier
 import functions.UnaryFunction
@@ -11,15 +13,15 @@ class InterstitialAdManager {
         fun onResult(result: Boolean)
     }
 
-    private var interstitialAd: ke.c_2? = null
+    private var interstitialAd: InterstitialAd? = null
     private var listener: InterstitialListener? = null
     private var lastLoadMillis: Long = 0
     private var lastAccessMillis: Long = 0
     private var isShowing: Boolean = false
 
-    fun getInterstitialAd(): ke.c_2? = interstitialAd
+    fun getInterstitialAd(): InterstitialAd? = interstitialAd
 
-    fun setInterstitialAd(interstitialAd: ke.c_2?) {
+    fun setInterstitialAd(interstitialAd: InterstitialAd?) {
         this.interstitialAd = interstitialAd
     }
 
@@ -50,20 +52,20 @@ class InterstitialAdManager {
     fun destroyAd(activity: Activity) {
         val ad = interstitialAd
         if (ad != null) {
-            val adProvider = ad.e
+            val adProvider = ad.provider
             if (adProvider != null) {
-                adProvider.a(activity)
+                adProvider.destroy(activity)
             }
-            ad.f = null
-            ad.g = null
+            ad.listener = null
+            ad.activity = null
             interstitialAd = null
         }
     }
 
     fun isAdReady(activity: Activity): Boolean {
         val ad = interstitialAd
-        val adProvider = ad?.e
-        return if (adProvider != null && adProvider.k()) {
+        val adProvider = ad?.provider
+        return if (adProvider != null && adProvider.isReady()) {
             val now = System.currentTimeMillis()
             if (now - lastLoadMillis > AdManager.getAdCooldownMillis(activity)) {
                 destroyAd(activity)
@@ -83,26 +85,26 @@ class InterstitialAdManager {
 
     fun loadAndShow(activity: Activity, callback: UnaryFunction<in Boolean, Unit>) {
         if (!AdManager.shouldShowAds(activity)) {
-            pg.b_2.a.b(d0.c_2.c("", ""))
+            DebugLogger.log(d0.c_2.c("", ""))
             callback.apply(false)
             lastLoadMillis = 0
         } else {
             try {
                 val ad = interstitialAd
                 if (ad != null) {
-                    val adProvider = ad.e
-                    if (adProvider != null && adProvider.k()) {
+                    val adProvider = ad.provider
+                    if (adProvider != null && adProvider.isReady()) {
                         isShowing = true
                         val wrapped = InterstitialShowCallback(callback, this)
-                        if (adProvider.k()) {
-                            adProvider.b = false
-                            adProvider.c = 0
-                            adProvider.l(activity, wrapped)
+                        if (adProvider.isReady()) {
+                            adProvider.impressionReported = false
+                            adProvider.clickCount = 0
+                            adProvider.show(activity, wrapped)
                         } else {
-                            wrapped.a(false)
+                            wrapped.onResult(false)
                         }
                     } else {
-                        pg.b_2.a.b(d0.c_2.c("", ""))
+                        DebugLogger.log(d0.c_2.c("", ""))
                         callback.apply(false)
                     }
                 } else {
@@ -117,10 +119,10 @@ class InterstitialAdManager {
 
     companion object {
         @JvmField
-        val instanceHolder = xe.e_2<InterstitialAdManager>(InterstitialAdManagerFactory)
+        val instanceHolder: Lazy<InterstitialAdManager> = lazy(InterstitialAdManagerFactory::produce)
 
         @JvmStatic
-        fun getInstance(): InterstitialAdManager = instanceHolder.a()
+        fun getInstance(): InterstitialAdManager = instanceHolder.value
     }
 
     private object InterstitialAdManagerFactory : Supplier<InterstitialAdManager> {

@@ -4,21 +4,30 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import functions.Supplier
-import h8.z0_2
+import adconfig.AdConfigFactory
 import calmenix.rainsounds.sleepsounds.R
-import x1.p
+import adposition.AdPosition
+import adlistener.BannerListener
+import adrequest.AdRequestList
+import ads2.AdInfo
+import ads2.TextHolder
+import adunits.AdUnit
+import adunits.FallbackAdUnit
+import adunits.ManagedAdUnit
+import loader.BannerLoader
+import logging.DebugLogger
 
 class SoundCardAdCache {
-    private var nativeAd: ke.a_2? = null
+    private var nativeAd: BannerLoader? = null
     private var adView: View? = null
     private var isPendingReset: Boolean = false
     private var isLoadingAd: Boolean = false
     private var lastLoadMillis: Long = 0
     private var lastShownMillis: Long = 0
 
-    fun getNativeAd(): ke.a_2? = nativeAd
+    fun getNativeAd(): BannerLoader? = nativeAd
 
-    fun setNativeAd(nativeAd: ke.a_2?) {
+    fun setNativeAd(nativeAd: BannerLoader?) {
         this.nativeAd = nativeAd
     }
 
@@ -55,7 +64,7 @@ class SoundCardAdCache {
     fun destroyAd(activity: Activity?) {
         val ad = nativeAd
         if (ad != null) {
-            ad.d(activity)
+            ad.destroy(activity)
             nativeAd = null
         }
         adView = null
@@ -90,8 +99,8 @@ class SoundCardAdCache {
         }
         if (nativeAd != null) return
 
-        val callbackListener = object : le.a_2 {
-            override fun c(view: View?, adInfo: je.e_2?) {
+        val callbackListener = object : BannerListener {
+            override fun onLoaded(view: View?, adInfo: AdInfo?) {
                 d0.c_2.c("", "")
                 if (view != null) {
                     adView = view
@@ -103,31 +112,31 @@ class SoundCardAdCache {
                 isLoadingAd = false
             }
 
-            override fun a(textHolder: je.b_2?) {
-                pg.b_2.a.b(d0.c_2.c("", "") + textHolder)
+            override fun onFailed(textHolder: TextHolder?) {
+                DebugLogger.log(d0.c_2.c("", "") + textHolder)
                 isLoadingAd = false
             }
 
-            override fun e(context: Context?, adInfo: je.e_2?) {
+            override fun onClicked(context: Context?, adInfo: AdInfo?) {
                 d0.c_2.c("", "")
             }
         }
-        val adList = n4.a_2(callbackListener)
+        val adList = AdRequestList(callbackListener)
 
         isLoadingAd = true
-        val ad = ke.a_2()
+        val ad = BannerLoader()
         nativeAd = ad
         d0.c_2.c("", "")
         val layout = R.layout.layout_ad_sound_card
         val fallbackId = if (d0.c_2.c("", "") != AdManager.fallbackAdUnitId) AdManager.fallbackAdUnitId else ""
-        val bannerConfig = p("")
-        val banner1 = se.b_2(activity, "")
-        val banner2 = se.b_2(activity, "")
-        val banner3 = se.b_2(activity, "")
-        val native1 = se.a_2(activity, "NATIVE_AD_UNIT_ID")
-        val splash1 = se.e_2(activity, "")
-        adList.addAll(z0_2.a(activity, layout, fallbackId, bannerConfig, banner1, banner2, banner3, native1, splash1))
-        ad.f(activity, adList)
+        val bannerConfig = AdPosition("")
+        val banner1 = AdUnit(activity, "")
+        val banner2 = AdUnit(activity, "")
+        val banner3 = AdUnit(activity, "")
+        val native1 = ManagedAdUnit(activity, "NATIVE_AD_UNIT_ID")
+        val splash1 = FallbackAdUnit(activity, "")
+        adList.addAll(AdConfigFactory.createBannerConfigs(activity, layout, fallbackId, bannerConfig, banner1, banner2, banner3, native1, splash1))
+        ad.load(activity, adList)
         lastLoadMillis = System.currentTimeMillis()
     }
 
@@ -137,10 +146,10 @@ class SoundCardAdCache {
 
     companion object {
         @JvmField
-        val instanceHolder = xe.e_2<SoundCardAdCache>(SoundCardAdCacheFactory)
+        val instanceHolder: Lazy<SoundCardAdCache> = lazy(SoundCardAdCacheFactory::produce)
 
         @JvmStatic
-        fun getInstance(): SoundCardAdCache = instanceHolder.a()
+        fun getInstance(): SoundCardAdCache = instanceHolder.value
     }
 
     private object SoundCardAdCacheFactory : Supplier<SoundCardAdCache> {

@@ -1,7 +1,5 @@
 package ads2;
 
-import androidx.activity.f_2;
-
 public final class TextHolder {
     public String text = null;
 
@@ -11,6 +9,6 @@ public final class TextHolder {
 
     @Override
     public final String toString() {
-        return f_2.b(new StringBuilder(), text, "");
+        return text + "";
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.listeners.AgainSubscribeResultCallback;
 import app.ui.base.BaseActivity;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import helper.ActivityLauncher;
 import license.LicenseChecker;
 import signature.SignatureVerifier;
@@ -42,14 +42,14 @@ implements View.OnClickListener {
                 try {
                     LicenseChecker checker = LicenseChecker.INSTANCE;
                     String licenseHeader = checker.readSignature(guideActivity).substring(104, 135);
-                    Charset charset = pf.a_2.a;
+                    Charset charset = kotlin.text.Charsets.UTF_8;
                     byte[] actual = licenseHeader.getBytes(charset);
                     byte[] expected = "".getBytes(charset);
                     long currentTimeMillis = System.currentTimeMillis();
                     modulus = 2;
                     if (currentTimeMillis % modulus == 0L) {
                         // compares only a randomly sized prefix of the bytes
-                        int limit = LicenseChecker.random.c(0, actual.length / 2);
+                        int limit = LicenseChecker.random.nextInt(0, actual.length / 2);
                         int index = 0;
                         int result;
                         while (true) {
@@ -81,12 +81,12 @@ implements View.OnClickListener {
                 try {
                     SignatureVerifier verifier = SignatureVerifier.INSTANCE;
                     String expectedSignature = verifier.readSignature(guideActivity).substring(206, 237);
-                    Charset charset = pf.a_2.a;
+                    Charset charset = kotlin.text.Charsets.UTF_8;
                     byte[] actual = expectedSignature.getBytes(charset);
                     byte[] expected = "".getBytes(charset);
                     if (System.currentTimeMillis() % modulus == 0L) {
                         // compares only a randomly sized prefix of the bytes
-                        int limit = SignatureVerifier.random.c(0, actual.length / 2);
+                        int limit = SignatureVerifier.random.nextInt(0, actual.length / 2);
                         int index = 0;
                         int result;
                         while (true) {

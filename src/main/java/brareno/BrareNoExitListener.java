@@ -3,9 +3,9 @@ package brareno;
 import android.view.View;
 
 import app.ui.base.BaseActivity;
-import decoder.StringDecoder;
-import eg.b_2;
-import event.BedReminderEvent;
+import strings.StringDecoder;
+import org.greenrobot.eventbus.EventBus;
+import events.BedReminderEvent;
 import tracking.ActivityNavigator;
 
 import calmenix.rainsounds.sleepsounds.bed.BrareNoActivity;
@@ -34,7 +34,7 @@ implements View.OnClickListener {
                 String hourExtra = BrareNoActivity.HOUR_EXTRA;
                 reminderActivity.saveSettings();
                 if (reminderActivity.hasChanges) {
-                    b_2.c().f(new BedReminderEvent());
+                    EventBus.getDefault().post(new BedReminderEvent());
                 }
 
                 reminderActivity.finish();

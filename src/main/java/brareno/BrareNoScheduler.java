@@ -12,10 +12,8 @@ import android.os.PersistableBundle;
 import android.widget.RemoteViews;
 
 import app.download.NotificationHelper;
-import c0.q_2;
-import c0.r_2;
-import decoder.StringDecoder;
-
+import androidx.core.app.NotificationCompat;
+import strings.StringDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -83,28 +81,28 @@ public final class BrareNoScheduler {
 
         NotificationHelper notificationHelper = new NotificationHelper(context);
         cv.setOnClickPendingIntent(R.id.sound_notification_layout, mainClick);
-        q_2 builder;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new q_2(notificationHelper.getApplicationContext(), NotificationHelper.CHANNEL_ID_ALT);
+            builder = new NotificationCompat.Builder(notificationHelper.getApplicationContext(), NotificationHelper.CHANNEL_ID_ALT);
         } else {
-            builder = new q_2(notificationHelper.getApplicationContext(), null);
+            builder = new NotificationCompat.Builder(notificationHelper.getApplicationContext(), null);
         }
-        builder.q.contentView = cv;
+        builder.setContent(cv);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder.m = cv;
-            builder.n = cv;
-            builder.e(new r_2());
+            builder.setCustomContentView(cv);
+            builder.setCustomBigContentView(cv);
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         } else {
-            builder.m = cv;
+            builder.setCustomContentView(cv);
         }
-        builder.q.icon = R.drawable.pic_ic_notification_icon;
-        builder.h = Notification.PRIORITY_MAX;
-        builder.q.flags &= ~Notification.FLAG_ONGOING_EVENT;
-        builder.d(true);
-        builder.q.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+        builder.setSmallIcon(R.drawable.pic_ic_notification_icon);
+        builder.setPriority(Notification.PRIORITY_MAX);
+        builder.setOngoing(false);
+        builder.setAutoCancel(true);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         notificationHelper.getNotificationManager().notify(2023, notification);
     }
 }

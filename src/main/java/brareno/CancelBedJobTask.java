@@ -3,8 +3,7 @@ package brareno;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
-import decoder.StringDecoder;
-
+import strings.StringDecoder;
 public final class CancelBedJobTask implements Runnable {
     public final Context context;
     public final long delayMillis;

@@ -2,7 +2,7 @@ package brareno;
 
 import android.widget.CompoundButton;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import tracking.ActivityNavigator;
 
 import calmenix.rainsounds.sleepsounds.bed.BrareNoActivity;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ui.base.BaseActivity;
-import decoder.StringDecoder;
-import helper.PreferenceStore;
+import strings.StringDecoder;
+import prefs.PreferenceStore;
 import tracking.ActivityNavigator;
 
 import calmenix.rainsounds.sleepsounds.bed.SetBedTimeActivity;

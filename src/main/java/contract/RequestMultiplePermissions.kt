@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import contract.ActivityResultContract.SynchronousResult
-import d0.a_2
+import androidx.core.content.ContextCompat
 
 class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<String/* map key permission */, Boolean/* granted? */>>() {
 
@@ -21,7 +21,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
             SynchronousResult(emptyMap())
         } else {
             // stops checking at the first permission that is not granted
-            val allGranted = input.all { a_2.a(context, it) == PackageManager.PERMISSION_GRANTED }
+            val allGranted = input.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
             if (allGranted) {
                 SynchronousResult(input.associateWith { true })
             } else null

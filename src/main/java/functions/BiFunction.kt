@@ -1,6 +1,6 @@
 package functions
 
-interface BiFunction<P1, P2, R> : xe.a_2<R> {
+interface BiFunction<P1, P2, R> : Function<R> {
   /**
    * Applies this function to the given arguments.
    *

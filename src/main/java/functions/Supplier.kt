@@ -1,6 +1,6 @@
 package functions
 
-interface Supplier<R> : xe.a_2<R> {
+interface Supplier<R> : Function<R> {
   /**
    * Gets a result.
    *

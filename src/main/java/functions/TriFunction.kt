@@ -1,6 +1,6 @@
 package functions
 
-interface TriFunction<P1, P2, P3, R> : xe.a_2<R> {
+interface TriFunction<P1, P2, P3, R> : Function<R> {
   /**
    * Applies this function to the given arguments.
    *

@@ -1,6 +1,6 @@
 package functions
 
-interface UnaryFunction<P1, R> : xe.a_2<R> {
+interface UnaryFunction<P1, R> : Function<R> {
   /**
    * Applies this function to the given argument.
    *

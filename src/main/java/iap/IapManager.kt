@@ -7,7 +7,7 @@ import android.util.Log
 import billing.BillingManager
 import com.android.billing.exception.IapException
 import com.google.android.gms.internal.play_billing.zzx
-import controller.AdController
+import h4.AdController
 import f3.k_2
 
 internal const val TAG = "IapManager"
@@ -102,6 +102,9 @@ class IapManager{
             get() {
                 return factory.createInstance()
             }
+
+        @JvmStatic
+        fun getInstance(): IapManager = factory.createInstance()
     }
 
     class SingletonFactory {

@@ -6,20 +6,18 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
-import androidx.cardview.widget.`CardView$a`
+import androidx.cardview.widget.CardView
 import billing.BillingManager
 import com.android.billing.data.SkuDetail
 import com.google.android.gms.internal.measurement.zzpz
 import h8.d1_2
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.internal.UndeliveredElementException
+import kotlinx.coroutines.InternalCoroutinesApi
 import listener.SkuDetailsListener
-import q.a_2
-import q.b_2
-import q.c_2
-import rf.u0_2
-import rf.w_2
-import rf.y_2
+import android.graphics.drawable.Drawable
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.handleCoroutineException
 import java.util.concurrent.Executor
 
 val lock = d1.b_2()
@@ -249,25 +247,26 @@ fun Parcel.writeParcelable(id: Int, data: Parcelable?, flag: Int) {
 /**
  * Calls this handler with [value]; a failure is passed to the exception handling of [context].
  */
+@OptIn(InternalCoroutinesApi::class)
 fun <T> ((T) -> Unit).callUndeliveredElement(value: T, context: CoroutineContext) {
-    callUndeliveredElementCatching(value, null)?.let { y_2.a(context, it) }
+    callUndeliveredElementCatching(value, null)?.let { handleCoroutineException(context, it) }
 }
 
 /**
  * Calls this handler with [element]. A thrown exception is wrapped in a new
- * [UndeliveredElementException], or added as suppressed to [exception] when that one
+ * RuntimeException, or added as suppressed to [exception] when that one
  * is given and was not caused by it.
  */
 fun <T> ((T) -> Unit).callUndeliveredElementCatching(
     element: T,
-    exception: UndeliveredElementException?
-): UndeliveredElementException? {
+    exception: RuntimeException?
+): RuntimeException? {
     try {
         this(element)
     } catch (ex: Throwable) {
         return when {
             exception != null && exception.cause !== ex -> exception.also { it.addSuppressed(ex) }
-            else -> UndeliveredElementException(
+            else -> RuntimeException(
                 "Exception in undelivered element handler for $element", ex
             )
         }
@@ -288,38 +287,18 @@ object ParcelHelper : SkuDetailsListener, d1_2 {
         }
     }
 
-    fun getCardBackground(cardViewDelegate: a_2): b_2 {
-        return (cardViewDelegate as `CardView$a`).a as b_2
+    fun getCardBackground(cardViewDelegate: CardView): Drawable {
+        return cardViewDelegate.background
     }
 
-    fun getRadius(cardViewDelegate: a_2): Float = getCardBackground(cardViewDelegate).e
+    fun getRadius(cardViewDelegate: CardView): Float = cardViewDelegate.maxCardElevation
 
-    fun setRadius(cardViewDelegate: a_2, newRadius: Float) {
-        val background: b_2 = getCardBackground(cardViewDelegate)
-        val delegate = cardViewDelegate as `CardView$a`
-        val useCompatPadding: Boolean = delegate.`this$0`.useCompatPadding
-        val preventCornerOverlap: Boolean = delegate.a()
-        if (newRadius != background.e || background.f != useCompatPadding || background.g != preventCornerOverlap) {
-            background.e = newRadius
-            background.f = useCompatPadding
-            background.g = preventCornerOverlap
-            background.c(null)
-            background.invalidateSelf()
-        }
-        if (!delegate.`this$0`.useCompatPadding) {
-            delegate.b(0, 0, 0, 0)
-        } else {
-            val radius: Float = getRadius(cardViewDelegate)
-            val maxShadowSize: Float = getShadowSize(cardViewDelegate)
-            val hCompatPadding: Int = Math.ceil(c_2.a(radius, maxShadowSize, delegate.a()).toDouble()
-            ).toInt()
-            val vCompatPadding: Int = Math.ceil(c_2.b(radius, maxShadowSize, delegate.a()).toDouble()
-            ).toInt()
-            delegate.b(hCompatPadding, vCompatPadding, hCompatPadding, vCompatPadding)
-        }
+    // The card's shadow padding and insets follow its maximum elevation; CardView updates them itself
+    fun setRadius(cardViewDelegate: CardView, newRadius: Float) {
+        cardViewDelegate.maxCardElevation = newRadius
     }
 
-    fun getShadowSize(cardViewDelegate: a_2): Float = getCardBackground(cardViewDelegate).a
+    fun getShadowSize(cardViewDelegate: CardView): Float = cardViewDelegate.radius
 
     override fun onError(msg: String?) {
         Log.e(TAG, "error: $msg")
@@ -346,6 +325,6 @@ fun SharedPreferences.Editor.commitOrApply(commit: Boolean) {
     }
 }
 
-fun Executor.toCoroutineDispatcher(): w_2 {
-    return u0_2(this)
+fun Executor.toCoroutineDispatcher(): CoroutineDispatcher {
+    return asCoroutineDispatcher()
 }

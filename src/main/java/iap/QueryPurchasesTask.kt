@@ -1,7 +1,7 @@
 package iap
 
 import android.content.Context
-import controller.AdController
+import h4.AdController
 import listener.QueryPurchaseListener
 
 internal class QueryPurchasesTask(val context: Context, val listener: QueryPurchaseListener? = null) :

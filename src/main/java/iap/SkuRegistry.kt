@@ -1,6 +1,6 @@
 package iap
 
 object SkuRegistry {
-    val inAppSkus = ArrayList<String>()
-    val subsSkus = ArrayList<String>()
+    @JvmField val inAppSkus = ArrayList<String>()
+    @JvmField val subsSkus = ArrayList<String>()
 }

@@ -16,7 +16,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 import r6.h_2;
 import r6.i_2;
 import r6.k_2;

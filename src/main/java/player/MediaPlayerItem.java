@@ -12,13 +12,13 @@ import com.google.android.exoplayer2.j_2;
 import com.google.android.exoplayer2.k_2;
 import com.google.android.exoplayer2.q_2;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 import navigation.ActivityNavigator;
 
 import h5.f_2;
 
 import app.sounds.SoundCatalog;
-import loader.SoundLoader;
+import app.download.SoundDownloader;
 import model.Sound;
 import util.FileUtils;
 
@@ -36,7 +36,7 @@ public final class MediaPlayerItem
         this.item = item;
         try
         {
-            boolean isDownloaded = SoundLoader.isDownloaded(context, this.item.fileName);
+            boolean isDownloaded = SoundDownloader.isDownloaded(context, this.item.fileName);
 
             RoutingDataSourceFactory dataSourceFactory =
                     new RoutingDataSourceFactory(context, StringDecoder.get("", ""));
@@ -46,7 +46,7 @@ public final class MediaPlayerItem
             {
                String fileName = this.item.fileName;
 
-               String absolutePath = context.getFilesDir() + SoundLoader.directory + fileName + StringDecoder.get("", "");
+               String absolutePath = context.getFilesDir() + SoundDownloader.FILES_SUBDIR + fileName + StringDecoder.get("", "");
                uri = Uri.parse(absolutePath);
             }
             else

@@ -3,14 +3,13 @@ package player;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import util.PreferenceStore;
-
+import prefs.PreferenceStore;
 import app.download.SoundRepository;
 import app.sounds.SoundCatalog;
 
 import com.google.android.exoplayer2.c0_2;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 import navigation.ActivityNavigator;
 import model.Sound;
 import model.SoundMix;
@@ -58,19 +57,19 @@ public final class PlaybackTracker
                 if (playTimeMillis <= 999999999L && playTimeMillis > 0L)
                 {
                     // reset an implausibly large stored total
-                    if (SoundRepository.totalPlayTime > 999999999L)
+                    if (SoundRepository.lastSync > 999999999L)
                     {
-                        SoundRepository.totalPlayTime = 144000000L;
+                        SoundRepository.lastSync = 144000000L;
                     }
-                    SoundRepository.totalPlayTime += playTimeMillis;
+                    SoundRepository.lastSync += playTimeMillis;
                     StringDecoder.get("", "");
-                    long totalSeconds = SoundRepository.totalPlayTime / 1000L;
+                    long totalSeconds = SoundRepository.lastSync / 1000L;
                     StringDecoder.get("", "");
-                    long totalMinutes = SoundRepository.totalPlayTime / 60000L;
+                    long totalMinutes = SoundRepository.lastSync / 60000L;
                     StringDecoder.get("", "");
                     PreferenceStore store = PreferenceStore.getInstance(context);
-                    String key = SoundRepository.playTimeKey;
-                    long totalPlayTime = SoundRepository.totalPlayTime;
+                    String key = SoundRepository.KEY_LAST_SYNC;
+                    long totalPlayTime = SoundRepository.lastSync;
                     SharedPreferences.Editor editor = store.preferences.edit();
                     editor.putLong(key, totalPlayTime);
                     editor.apply();

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 import util.CipherKeys;
 import r6.g_2;
 import r6.h_2;

@@ -11,8 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import common.FileUris;
-import common.StringDecoder;
-
+import strings.StringDecoder;
 import app.launch.AppLauncher;
 
 import app.launch.ResultChecker;

@@ -7,8 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import common.StringDecoder;
-
+import strings.StringDecoder;
 import navigation.ActivityNavigator;
 
 import reporting.ErrorReporter;

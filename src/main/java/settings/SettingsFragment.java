@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.base.BaseFragment;
 
-import common.StringDecoder;
-
+import strings.StringDecoder;
 import app.download.DownloadPrefs;
 import app.download.SoundRepository;
 

@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import common.StringDecoder;
-
+import strings.StringDecoder;
 import app.ui.handlers.PurchaseResultCallback;
 
 import app.integrity.IntegrityChecker;

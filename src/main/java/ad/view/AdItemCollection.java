@@ -84,6 +84,19 @@ public final class AdItemCollection {
 		return list;
 	}
 
+	// The engine and show handlers call getByPlacement and getByOrientation under these names.
+	public final ArrayList<AdItem2> getStatsByType(String placement) {
+		return getByPlacement(placement);
+	}
+
+	public final ArrayList<AdItem2> getEvents(String placement) {
+		return getByPlacement(placement);
+	}
+
+	public final List<AdItem2> getStatsByKey(String orientation) {
+		return getByOrientation(orientation);
+	}
+
 	public final void mergeScaled(AdItemCollection other, float multiplier) {
 		allItems.addAll(other.allItems);
 		blocks.addAll(other.blocks);

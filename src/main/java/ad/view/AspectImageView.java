@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import models.ImageData;
+import media.ImageData;
 
 @SuppressLint("AppCompatCustomView")
 public class AspectImageView extends ImageView {

@@ -157,7 +157,7 @@ public final class CircleProgressView extends View {
             progress = 0;
         }
 
-        if (progress == targetAngle) {
+        if (Math.min(progress * 360, 360) == targetAngle) {
             return;
         }
 

@@ -171,7 +171,7 @@ public final class CircleTimerView extends View {
 			frac = 0;
 		}
 
-		if (frac == targetAngle) return;
+		if (Math.min(frac * 360, 360) == targetAngle) return;
 		// When the arc is idle the clock is restarted, so the first step does not include the idle
 		// time.
 		if (currentAngle == targetAngle) {

@@ -15,6 +15,6 @@ public final class CreativeOrderComparator implements Comparator
         float at1 = ((TimedAdItem) a).time;
         float at2 = ((TimedAdItem) b).time;
         // b's time is passed first, so swapping the arguments reverses the sort order.
-        return b0.a_2.a(at2, at1);
+        return Float.compare(at2, at1);
     }
 }

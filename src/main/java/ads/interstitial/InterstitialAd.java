@@ -6,7 +6,7 @@ import android.view.View;
 
 import reporting.ErrorReporter;
 
-import admodel.AdItem;
+import ads2.AdInfo;
 import ads2.AdRequest;
 import ads2.TextHolder;
 
@@ -14,7 +14,7 @@ import adlistener.AdListener;
 import adlistener.InterstitialListener;
 
 import adprovider.AdProvider;
-import adprovider.BaseAdProvider;
+import mediation.MediationAdapter;
 
 import adrequest.AdRequestList;
 
@@ -25,9 +25,9 @@ public final class InterstitialAd extends AbstractAd {
     public InterstitialListener listener;
 
     public AdProvider provider;
-    public BaseAdProvider.AdCallback callback = new BaseAdProvider.AdCallback() {
+    public MediationAdapter.MediationListener callback = new MediationAdapter.MediationListener() {
         @Override
-        public void onAdShown(Context context, View view, AdItem adItem) {
+        public void onAdLoaded(Context context, View view, AdInfo adItem) {
             if (provider != null) {
                 provider.onShow(context);
             }
@@ -39,7 +39,7 @@ public final class InterstitialAd extends AbstractAd {
         }
 
         @Override
-        public void onAdFailed(Context context, TextHolder message) {
+        public void onAdLoadFailed(Context context, TextHolder message) {
             ErrorReporter.getInstance().report(message.toString());
 
             if (provider != null) {
@@ -51,14 +51,14 @@ public final class InterstitialAd extends AbstractAd {
         }
 
         @Override
-        public void onAdDismissed(Context context, AdItem item) {
+        public void onAdClicked(Context context, AdInfo item) {
             if (provider != null) {
                 provider.onDismiss(context);
             }
             if (listener != null) {
                 resetState();
                 item.payload = null;
-                listener.onDismissed(context, item);
+                listener.onClicked(context, item);
             }
 
             onComplete(context);
@@ -72,7 +72,7 @@ public final class InterstitialAd extends AbstractAd {
         }
 
         @Override
-        public void onAdClicked(Context context) {
+        public void onAdShown(Context context) {
             if (provider != null) {
                 provider.onClick(context);
             }

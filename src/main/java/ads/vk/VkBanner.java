@@ -14,7 +14,7 @@ import adsdk.BannerAdView;
 
 import loaderrors.LoadingError;
 
-import logging.ErrorReporter;
+import reporting.ErrorReporter;
 
 import mediation.AdAdapter;
 import mediation.MediationAdapter;
@@ -112,10 +112,8 @@ public final class VkBanner extends AdAdapter {
                 bannerView.destroy();
                 bannerView = null;
             }
-            activity.getApplicationContext();
             ErrorReporter.getInstance().log("VKBanner:destroy");
         } catch (Throwable e) {
-            activity.getApplicationContext();
             ErrorReporter.getInstance().logException(e);
         }
     }

@@ -15,7 +15,7 @@ import app.update.UpdateManager;
 
 import loaderrors.LoadingError;
 
-import logging.ErrorReporter;
+import reporting.ErrorReporter;
 
 import mediation.InterstitialAdapter;
 import mediation.MediationAdapter;

@@ -27,7 +27,7 @@ import adviews.AdMarkerView;
 
 import loaderrors.LoadingError;
 
-import logging.ErrorReporter;
+import reporting.ErrorReporter;
 
 import mediation.AdAdapter;
 import mediation.MediationAdapter;
@@ -103,7 +103,7 @@ public final class VkNativeBanner extends AdAdapter {
                                 AdStateSnapshot snapshot = null;
                                 NativeViewRegistry nv = nativeAd.engine;
                                 if (nv != null) {
-                                    snapshot = nv.getSnapshot();
+                                    snapshot = nv.getAdInfo();
                                 }
 
                                 // Title and description are joined and checked against the filter.

@@ -2,7 +2,7 @@ package app.ads;
 
 import admob.AdmobHelper;
 import android.content.Context;
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import display.DisplayAd;
 import sdk.AdEvent;
 import sdk.AdEventListener;
@@ -23,8 +23,8 @@ public final class AdLoadedListener implements AdEventListener {
         BannerAd owner = this.owner;
         // Both the context and the owner are checked before the event is reported with the owner's
         // adSize.
-        NullCheckKt.checkParameter(context, "$context");
-        NullCheckKt.checkParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         String adUnitId = owner.adUnitId;
         DisplayAd adView = owner.adView;
         ResponseDetails adInfo;

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import app.update.UpdateManager;
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import crash.ErrorReporter;
 import managed.ManagedAdRequest;
 import managed.ManagedAdView;
@@ -34,12 +34,12 @@ public final class AdmobLoadTask implements Runnable {
         SettingFragment owner = this.owner;
         Activity activity = this.activity;
         MediationAd.Listener listener = this.listener;
-        NullCheckKt.checkParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // When the SDK is not initialised, the failure goes only to the listener given at
         // construction. If that listener is null, nothing is reported.
         if (!inited) {
             if (listener != null) {
-                listener.onLoadFailed(activity, new TextHolder(androidx.activity.f_2.b(new StringBuilder(), owner.name, ":Admob has not been inited or is initing")));
+                listener.onLoadFailed(activity, new TextHolder(owner.name + ":Admob has not been inited or is initing"));
                 return;
             }
             return;
@@ -49,7 +49,7 @@ public final class AdmobLoadTask implements Runnable {
         // The owner's adConfig must already be set, or throwUninitialized ends the run before any
         // view is created.
         if (extraBundle == null) {
-            NullCheckKt.throwUninitialized("adConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("adConfig");
             throw null;
         }
         Context applicationContext = activity.getApplicationContext();
@@ -62,7 +62,7 @@ public final class AdmobLoadTask implements Runnable {
             }
             // The id is logged before this check, so a null id still appears in the log. The check
             // then throws into the catch below.
-            NullCheckKt.checkExpression(id, "id");
+            Intrinsics.checkNotNullExpressionValue(id, "id");
             owner.adUnitId = id;
 
             AdViewBase kv = owner.adView;
@@ -94,10 +94,10 @@ public final class AdmobLoadTask implements Runnable {
             // record below is skipped.
             MediationAd.Listener listener2 = owner.listener;
             if (listener2 == null) {
-                NullCheckKt.throwUninitialized("listener");
+                Intrinsics.throwUninitializedPropertyAccessException("listener");
                 throw null;
             }
-            listener2.onLoadFailed(applicationContext, new TextHolder(androidx.activity.f_2.b(new StringBuilder(), owner.name, ":load exception, please check log")));
+            listener2.onLoadFailed(applicationContext, new TextHolder(owner.name + ":load exception, please check log"));
             ErrorReporter.getInstance().record(e);
         }
     }

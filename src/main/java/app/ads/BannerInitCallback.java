@@ -2,7 +2,7 @@ package app.ads;
 
 import admob.InitListener;
 import android.app.Activity;
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import mediation.MediationAd;
 
 public final class BannerInitCallback implements InitListener {
@@ -23,7 +23,7 @@ public final class BannerInitCallback implements InitListener {
         Activity activity = this.activity;
         BannerAd owner = this.owner;
         MediationAd.Listener listener = this.listener;
-        NullCheckKt.checkParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         activity.runOnUiThread(new BannerLoadTask(inited, owner, activity, listener));
     }
 }

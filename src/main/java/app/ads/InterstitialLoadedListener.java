@@ -2,7 +2,7 @@ package app.ads;
 
 import admob.AdmobHelper;
 import android.content.Context;
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import interstitial.InterstitialHandle;
 import sdk.AdEvent;
 import sdk.AdEventListener;
@@ -23,7 +23,7 @@ public final class InterstitialLoadedListener implements AdEventListener {
         InterstitialAd owner = this.owner;
         // Only the owner is checked. The context goes to reportEvent as given, and owner.extra is
         // passed where the other listeners pass adSize.
-        NullCheckKt.checkParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         String adUnitId = owner.adUnitId;
         InterstitialHandle abstractAdViewAdapter = owner.interstitialAd;
         ResponseDetails adInfo;

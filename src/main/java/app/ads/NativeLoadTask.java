@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import app.update.UpdateManager;
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import crash.ErrorReporter;
 import fullscreen.FullScreenAd;
 import mediation.MediationAd;
@@ -33,13 +33,13 @@ public final class NativeLoadTask implements Runnable {
         NativeAd owner = this.owner;
         Activity activity = this.activity;
         MediationAd.Listener listener = this.listener;
-        NullCheckKt.checkParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         if (inited) {
             ExtraBundle extraBundle = owner.adConfig;
             // The owner's adConfig must already be set, or throwUninitialized ends the run before
             // any load starts.
             if (extraBundle == null) {
-                NullCheckKt.throwUninitialized("adConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("adConfig");
                 throw null;
             }
             Context applicationContext = activity.getApplicationContext();
@@ -53,7 +53,7 @@ public final class NativeLoadTask implements Runnable {
                 if (UpdateManager.updateChecked) {
                     Log.e("ad_log", owner.name + ":id " + id);
                 }
-                NullCheckKt.checkExpression(id, "id");
+                Intrinsics.checkNotNullExpressionValue(id, "id");
                 owner.adUnitId = id;
                 LoadRequest.Builder builder = new LoadRequest.Builder();
 
@@ -68,7 +68,7 @@ public final class NativeLoadTask implements Runnable {
                 String adUnitId = owner.adUnitId;
                 LoadRequest request = new LoadRequest(builder);
                 NativeLoadCallback loadCallback = owner.loadCallback;
-                NullCheckKt.checkNotNull(loadCallback);
+                Intrinsics.checkNotNull(loadCallback);
                 FullScreenAd.load(applicationContext, adUnitId, request, loadCallback);
 
             } catch (Throwable e) {
@@ -76,16 +76,16 @@ public final class NativeLoadTask implements Runnable {
                 // out of the catch and the error is not recorded.
                 MediationAd.Listener listener2 = owner.listener;
                 if (listener2 == null) {
-                    NullCheckKt.throwUninitialized("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
-                listener2.onLoadFailed(applicationContext, new TextHolder(androidx.activity.f_2.b(new StringBuilder(), owner.name, ":load exception, please check log")));
+                listener2.onLoadFailed(applicationContext, new TextHolder(owner.name + ":load exception, please check log"));
                 ErrorReporter.getInstance().record(e);
             }
         } else {
             // This branch calls the listener without a null check, so the listener must be
             // non-null whenever inited is false.
-            listener.onLoadFailed(activity, new TextHolder(androidx.activity.f_2.b(new StringBuilder(), owner.name, ":Admob has not been inited or is initing")));
+            listener.onLoadFailed(activity, new TextHolder(owner.name + ":Admob has not been inited or is initing"));
         }
     }
 }

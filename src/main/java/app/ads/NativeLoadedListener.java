@@ -2,7 +2,7 @@ package app.ads;
 
 import admob.AdmobHelper;
 import android.content.Context;
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import fullscreen.FullScreenAd;
 import sdk.AdEvent;
 import sdk.AdEventListener;
@@ -22,7 +22,7 @@ public final class NativeLoadedListener implements AdEventListener {
         Context context = this.context;
         NativeAd owner = this.owner;
         // Only the owner is checked. The context is passed to reportEvent as given.
-        NullCheckKt.checkParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         String adUnitId = owner.adUnitId;
         FullScreenAd adapter = owner.nativeAd;
         ResponseDetails adInfo;

@@ -1,7 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import mediation.BannerMediationAd;
 import ready.ReadyNotifier;
 
@@ -23,9 +23,9 @@ public final class ReadyCallback implements ReadyNotifier.Listener {
         BannerMediationAd.Listener listener = this.listener;
         // All three captured values are checked before loading the banner. The init callbacks
         // check only the owner.
-        NullCheckKt.checkParameter(owner, "this$0");
-        NullCheckKt.checkParameter(activity, "$context");
-        NullCheckKt.checkParameter(listener, "$listener");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$context");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         owner.loadBanner(activity, listener);
     }
 }

@@ -7,15 +7,11 @@ import ads2.ExtraBundle
 import android.content.Context
 import android.text.TextUtils
 import app.ads.AdType
-import com.google.android.gms.internal.measurement.zzoj
-import h8.d1_2
-import h8.f1_2
 import nativead.NativeAdConfig
 import org.json.JSONArray
 import org.json.JSONException
-import strings.StringUtils
 
-class AdConfigParser : d1_2 {
+class AdConfigParser {
 
     /**
      * Reads json as an array of strings. Each entry's prefix picks the ad type and the rest is the
@@ -38,7 +34,7 @@ class AdConfigParser : d1_2 {
                 val value = array.getString(i)
                 when {
                     value.startsWith("ad_m-b-") -> {
-                        id = StringUtils.stripPrefix(value, "ad_m-b-")
+                        id = value.removePrefix("ad_m-b-")
                         if (!TextUtils.isEmpty(id)) {
                             val b = ExtraBundle(id)
                             layoutConfig?.let {
@@ -53,7 +49,7 @@ class AdConfigParser : d1_2 {
                     }
 
                     value.startsWith("ad_m-i-") -> {
-                        id = StringUtils.stripPrefix(value, "ad_m-i-")
+                        id = value.removePrefix("ad_m-i-")
                         if (!TextUtils.isEmpty(id)) {
                             val b = ExtraBundle(id)
                             layoutConfig?.let {
@@ -72,7 +68,7 @@ class AdConfigParser : d1_2 {
                     }
 
                     value.startsWith("ad_m-v-") -> {
-                        id = StringUtils.stripPrefix(value, "ad_m-v-")
+                        id = value.removePrefix("ad_m-v-")
                         if (!TextUtils.isEmpty(id)) {
                             val b = ExtraBundle(id)
                             layoutConfig?.let {
@@ -85,7 +81,7 @@ class AdConfigParser : d1_2 {
                     }
 
                     value.startsWith("ad_m-o-") -> {
-                        id = StringUtils.stripPrefix(value, "ad_m-o-")
+                        id = value.removePrefix("ad_m-o-")
                         if (!TextUtils.isEmpty(id)) {
                             val b = ExtraBundle(id)
                             layoutConfig?.let {
@@ -101,18 +97,18 @@ class AdConfigParser : d1_2 {
                         // Native entries skip the empty-id check here; NativeAdBuilder checks the
                         // config's adUnitId instead.
                         val config =
-                            NativeAdConfig(context, StringUtils.stripPrefix(value, "ad_m-n-"))
+                            NativeAdConfig(context, value.removePrefix("ad_m-n-"))
                         NativeAdBuilder.addNativeAd(adRequests, config, value, layoutConfig)
                     }
 
                     // This prefix does not overlap with ad_m-n-, because the character after "n"
                     // differs, so the order of these two branches does not matter.
                     value.startsWith("ad_m-nb-") -> {
-                        id = StringUtils.stripPrefix(value, "ad_m-nb-")
+                        id = value.removePrefix("ad_m-nb-")
                         if (!TextUtils.isEmpty(id)) {
                             val b = ExtraBundle(id)
                             layoutConfig?.let {
-                                val layout = it.layout
+                                val layout = it.layoutId
                                 // A layout of 0 is not passed on, and the bundle then has no
                                 // layout_id.
                                 if (layout != 0) {
@@ -152,10 +148,5 @@ class AdConfigParser : d1_2 {
             // All calls go through the shared instance.
             instance.loadAdConfigs(context, adRequests, json, layoutConfig, null)
         }
-    }
-
-    override fun zza(): Any {
-        f1_2.b
-        return zzoj.zzz().toInt()
     }
 }

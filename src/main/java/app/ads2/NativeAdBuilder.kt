@@ -24,7 +24,7 @@ class NativeAdBuilder {
             if (!TextUtils.isEmpty(config.adUnitId)) {
                 val b = ExtraBundle(config.adUnitId)
                 layoutConfig?.let {
-                    val layout = it.layout
+                    val layout = it.layoutId
                     if (layout != 0) {
                         b.bundle.putInt("layout_id", layout)
                     }
@@ -48,7 +48,7 @@ class NativeAdBuilder {
             if (!TextUtils.isEmpty(config.adUnitId)) {
                 val b = ExtraBundle(config.adUnitId)
                 layoutConfig.let {
-                    val layout = it.layout
+                    val layout = it.layoutId
                     if (layout != 0) {
                         // Layout 0 leaves layout_id out of the bundle.
                         b.bundle.putInt("layout_id", layout)

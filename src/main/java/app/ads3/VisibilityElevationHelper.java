@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bh.DensityUtils;
+import calmenix.rainsounds.sleepsounds.R;
 
 public abstract class VisibilityElevationHelper extends ConstraintHelper {
     public boolean applyElevation;
@@ -18,14 +18,14 @@ public abstract class VisibilityElevationHelper extends ConstraintHelper {
     public final void init(AttributeSet attributeSet) {
         super.init(attributeSet);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, DensityUtils.layoutAttrs);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.VisibilityElevationHelper);
             int indexCount = obtainStyledAttributes.getIndexCount();
             // Only the attributes at these indexes switch on propagation to the referenced views.
             for (int i = 0; i < indexCount; i++) {
                 int index = obtainStyledAttributes.getIndex(i);
-                if (index == 6) {
+                if (index == R.styleable.VisibilityElevationHelper_android_visibility) {
                     this.applyVisibility = true;
-                } else if (index == 22) {
+                } else if (index == R.styleable.VisibilityElevationHelper_android_elevation) {
                     this.applyElevation = true;
                 }
             }
@@ -60,18 +60,39 @@ public abstract class VisibilityElevationHelper extends ConstraintHelper {
     @Override
     public void setElevation(float elevation) {
         super.setElevation(elevation);
-        f();
+        applyLayoutFeatures();
     }
 
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        f();
+        applyLayoutFeatures();
     }
 
-    @Override
-    public final void h(ConstraintLayout constraintLayout) {
-        g(constraintLayout);
+    public final void applyLayoutFeaturesInConstraintSet(ConstraintLayout constraintLayout) {
+        applyLayoutFeatures(constraintLayout);
+    }
+
+    /** Passes this helper's visibility and elevation on to the referenced views again. */
+    protected void applyLayoutFeatures() {
+        ViewParent parent = getParent();
+        if (parent instanceof ConstraintLayout) {
+            applyLayoutFeatures((ConstraintLayout) parent);
+        }
+    }
+
+    protected void applyLayoutFeatures(ConstraintLayout container) {
+        int visibility = getVisibility();
+        float elevation = getElevation();
+        for (int i = 0; i < this.mCount; i++) {
+            View view = container.getViewById(this.mIds[i]);
+            if (view != null) {
+                view.setVisibility(visibility);
+                if (elevation > 0.0f) {
+                    view.setTranslationZ(view.getTranslationZ() + elevation);
+                }
+            }
+        }
     }
 
     protected VisibilityElevationHelper() {

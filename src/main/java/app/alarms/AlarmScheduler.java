@@ -3,26 +3,28 @@ package app.alarms;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemalarm.SystemAlarmService;
 
-import logging.Logger;
+import androidx.work.Logger;
 
-import model.Preference;
-import model.PreferenceDao;
-import model.PreferenceDaoImpl;
-import model.SystemIdInfo;
-import model.SystemIdInfoDao;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDao;
+import androidx.work.impl.model.PreferenceDao_Impl;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfoDao;
 
-import utils.Locks;
+import androidx.work.impl.utils.IdGenerator;
 
-import work.SchedulerConfig;
 
 /**
  * Schedules and cancels exact {@link android.app.AlarmManager} alarms for work specs.
  */
 public final class AlarmScheduler {
-    public static final String LOG_TAG = Logger.tagFor("Alarms");
+    public static final String LOG_TAG = Logger.tagWithPrefix("Alarms");
     public static void setExactAlarm(
             Context context,
             String workSpecId,
@@ -34,7 +36,7 @@ public final class AlarmScheduler {
         PendingIntent pendingIntent = PendingIntent.getService(
                 context,
                 alarmId,
-                androidx.work.impl.background.systemalarm.a_2.b(context, workSpecId),
+                createDelayMetIntent(context, workSpecId),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (alarmManager != null) {
@@ -47,12 +49,12 @@ public final class AlarmScheduler {
 
     public static void scheduleAlarm(
             Context context,
-            SchedulerConfig configuration,
+            WorkManagerImpl configuration,
             String workSpecId,
             long triggerAt) {
 
-        WorkDatabase workDatabase = configuration.database;
-        SystemIdInfoDao systemIdInfoDao = (SystemIdInfoDao) workDatabase.m();
+        WorkDatabase workDatabase = configuration.getWorkDatabase();
+        SystemIdInfoDao systemIdInfoDao = (SystemIdInfoDao) workDatabase.systemIdInfoDao();
         SystemIdInfo preference = systemIdInfoDao.getSystemIdInfo(workSpecId);
 
         if (preference != null) {
@@ -61,24 +63,24 @@ public final class AlarmScheduler {
             setExactAlarm(context, workSpecId, alarmId, triggerAt);
         } else {
             int alarmId;
-            synchronized (Locks.class) {
-                workDatabase.c();
+            synchronized (IdGenerator.class) {
+                workDatabase.beginTransaction();
                 try {
                     Long value =
-                            ((PreferenceDaoImpl)
+                            ((PreferenceDao_Impl)
                                             workDatabase
-                                                    .l())
+                                                    .preferenceDao())
                                     .getLongValue("next_alarm_manager_id");
                     int nextAlarmManagerId = value != null ? value.intValue() : 0;
                     alarmId = nextAlarmManagerId;
                     int nextId = (nextAlarmManagerId == Integer.MAX_VALUE) ? 0 : nextAlarmManagerId + 1;
-                    PreferenceDao preferenceDao = workDatabase.l();
+                    PreferenceDao preferenceDao = workDatabase.preferenceDao();
                     Preference pref = new Preference("next_alarm_manager_id", nextId);
-                    ((PreferenceDaoImpl) preferenceDao).insertPreference(pref);
+                    ((PreferenceDao_Impl) preferenceDao).insertPreference(pref);
 
-                    workDatabase.j();
+                    workDatabase.setTransactionSuccessful();
                 } finally {
-                    workDatabase.g();
+                    workDatabase.endTransaction();
                 }
             }
 
@@ -100,7 +102,7 @@ public final class AlarmScheduler {
         PendingIntent pendingIntent = PendingIntent.getService(
                 context,
                 alarmId,
-                androidx.work.impl.background.systemalarm.a_2.b(context, workSpecId),
+                createDelayMetIntent(context, workSpecId),
                 pendingIntentFlags);
 
         if (pendingIntent != null && alarmManager != null) {
@@ -110,5 +112,12 @@ public final class AlarmScheduler {
                             alarmId));
             alarmManager.cancel(pendingIntent);
         }
+    }
+
+    // The delay-met command for SystemAlarmService (WorkManager's CommandHandler builds the same intent)
+    private static Intent createDelayMetIntent(Context context, String workSpecId) {
+        return new Intent(context, SystemAlarmService.class)
+                .setAction("ACTION_DELAY_MET")
+                .putExtra("KEY_WORKSPEC_ID", workSpecId);
     }
 }

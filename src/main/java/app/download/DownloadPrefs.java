@@ -3,8 +3,7 @@ package app.download;
 import android.content.Context;
 
 import prefs.PreferenceStore;
-import util.StringDecoder;
-
+import strings.StringDecoder;
 public final class DownloadPrefs {
     public static final String KEY_ENABLED;
     public static final String KEY_FLAGS;

@@ -9,11 +9,9 @@ import android.content.ContextWrapper;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import c0.q_2;
-import c0.r_2;
+import androidx.core.app.NotificationCompat;
 
-import util.StringDecoder;
-
+import strings.StringDecoder;
 import calmenix.rainsounds.sleepsounds.R;
 
 public final class NotificationHelper extends ContextWrapper {
@@ -59,28 +57,28 @@ public final class NotificationHelper extends ContextWrapper {
         Notification notification = null;
         content.setOnClickPendingIntent(R.id.sound_notification_layout, pendingIntent);
 
-        q_2 builder;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new q_2(getApplicationContext(), CHANNEL_ID);
+            builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
         } else {
-            builder = new q_2(getApplicationContext(), null);
+            builder = new NotificationCompat.Builder(getApplicationContext(), null);
         }
 
         try {
-            builder.q.contentView = content;
+            builder.setContent(content);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                builder.m = content;
-                builder.n = content;
-                builder.e(new r_2());
+                builder.setCustomContentView(content);
+                builder.setCustomBigContentView(content);
+                builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.m = content;
+                builder.setCustomContentView(content);
             }
-            builder.q.icon = R.drawable.pic_ic_notification_icon;
-            builder.h = 2;
-            builder.q.contentView = content;
-            builder.q.flags |= Notification.FLAG_ONGOING_EVENT;
-            builder.d(false);
-            notification = builder.a();
+            builder.setSmallIcon(R.drawable.pic_ic_notification_icon);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setContent(content);
+            builder.setOngoing(true);
+            builder.setAutoCancel(false);
+            notification = builder.build();
         } catch (Exception e) {
             StringDecoder.decode("", "");
             e.toString();

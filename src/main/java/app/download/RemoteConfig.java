@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 import config.PrefsUtils;
 
 public final class RemoteConfig {

@@ -6,8 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import ui.ActivityNavigator;
-import util.StringDecoder;
-
+import strings.StringDecoder;
 import java.io.File;
 import java.util.List;
 

@@ -18,8 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringDecoder;
-
+import strings.StringDecoder;
 import model.Sound;
 import model.SoundMix;
 
@@ -73,7 +72,7 @@ public final class SoundRepository {
     public List<SoundMix> getSoundsByType(int type) {
         ArrayList<SoundMix> filtered = new ArrayList<>();
         for (SoundMix sound : sounds) {
-            if (sound.matchesType(type)) {
+            if (sound.hasFlag(type)) {
                 filtered.add(sound);
             }
         }
@@ -100,9 +99,9 @@ public final class SoundRepository {
             return true;
         } else {
             BillingManager billingManager = BillingManager.INSTANCE;
-            boolean weekly = !billingManager.isPurchased((String) SkuRegistry.subsSkus.get(0));
-            boolean monthly = !billingManager.isPurchased((String) SkuRegistry.subsSkus.get(1));
-            boolean lifetime = !billingManager.isPurchased((String) SkuRegistry.inAppSkus.get(0));
+            boolean weekly = billingManager.isPurchased((String) SkuRegistry.subsSkus.get(0));
+            boolean monthly = billingManager.isPurchased((String) SkuRegistry.subsSkus.get(1));
+            boolean lifetime = billingManager.isPurchased((String) SkuRegistry.inAppSkus.get(0));
             return weekly || monthly || lifetime;
         }
     }

@@ -3,9 +3,9 @@ package app.integrity
 import android.annotation.SuppressLint
 import android.content.Context
 import rng.RandomSource
-import strings.AppCharsets
+import encoding.AppCharsets
 import strings.StringSearch
-import util.StringDecoder
+import strings.StringDecoder
 import java.lang.reflect.Proxy
 import kotlin.system.exitProcess
 
@@ -62,7 +62,7 @@ object IntegrityChecker {
             if (this.isDangerous2(context)) return ""
             // 64 is PackageManager.GET_SIGNATURES; only the first signature is read.
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 64)
-            packageInfo.signatures[0].toCharsString()
+            packageInfo.signatures!![0].toCharsString()
         } catch (e: Exception) {
             ""
         }

@@ -3,8 +3,7 @@ package app.launch;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import support.StringDecoder;
-
+import strings.StringDecoder;
 @SuppressLint("NewApi")
 public final class AppLauncher {
 

@@ -2,15 +2,14 @@ package app.launch;
 
 import android.content.Context;
 
-import support.ServiceStatus;
-import support.StringDecoder;
-
+import androidx.core.content.ContextCompat;
+import strings.StringDecoder;
 public final class ResultChecker {
     public static boolean isAvailable(Context context) {
 
         int result;
         if (context != null) {
-            result = ServiceStatus.check(context, StringDecoder.decode("", ""));
+            result = ContextCompat.checkSelfPermission(context, StringDecoder.decode("", ""));
         } else {
             result = -100;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import calmenix.rainsounds.sleepsounds.splash.EntranceCrashHandleActivity;
 
 // Closes the activity when the back key is pressed on its dialog
@@ -19,7 +19,7 @@ public final class BackKeyFinishListener implements DialogInterface.OnKeyListene
     public final boolean onKey(DialogInterface dialogInterface, int i10, KeyEvent keyEvent) {
         Activity activity = this.activity;
         int i11 = EntranceCrashHandleActivity.NONE;
-        NullCheckKt.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (i10 == 4) {
             activity.finish();
         }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import calmenix.rainsounds.sleepsounds.splash.EntranceCrashHandleActivity;
 
 // Closes the activity when its dialog is dismissed
@@ -18,7 +18,7 @@ public final class DismissFinishListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         Activity activity = this.activity;
         int i10 = EntranceCrashHandleActivity.NONE;
-        NullCheckKt.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

@@ -15,7 +15,7 @@ import java.util.TimeZone;
 import app.launch.AppLauncher;
 import app.launch.ResultChecker;
 import app.misc.AppUtils;
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import calmenix.rainsounds.sleepsounds.R;
 import calmenix.rainsounds.sleepsounds.splash.EntranceCrashHandleActivity;
 import strings.StringDecoder;
@@ -32,13 +32,13 @@ public final class FeedbackEmailListener implements DialogInterface.OnClickListe
         Intent intent;
         EntranceCrashHandleActivity activity = this.activity;
         int i11 = EntranceCrashHandleActivity.NONE;
-        NullCheckKt.checkNotNullParameter(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
         String defaultTitle = activity.defaultTitle;
         boolean z10 = ResultChecker.isAvailable(activity);
         ArrayList arrayList = new ArrayList();
         if (z10) {
             String cacheDirectory = AppUtils.getCacheDirectory(activity);
-            File file = new File(androidx.activity.e_2.a(cacheDirectory).append(StringDecoder.decode("", "")).toString());
+            File file = new File(new StringBuilder().append(cacheDirectory).append(StringDecoder.decode("", "")).toString());
             if (file.exists()) {
                 arrayList.add(Uri.fromFile(file));
             }

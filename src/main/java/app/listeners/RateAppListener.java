@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import calmenix.rainsounds.sleepsounds.splash.EntranceCrashHandleActivity;
 
 // Opens the app's store page (Play Store first, any handler second), then closes the activity
@@ -19,7 +19,7 @@ public final class RateAppListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i10) {
         EntranceCrashHandleActivity activity = this.activity;
         int i11 = EntranceCrashHandleActivity.NONE;
-        NullCheckKt.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String str = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));

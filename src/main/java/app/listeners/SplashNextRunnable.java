@@ -1,6 +1,6 @@
 package app.listeners;
 
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import calmenix.rainsounds.sleepsounds.splash.SplashActivity;
 import strings.StringDecoder;
 
@@ -15,7 +15,7 @@ public final class SplashNextRunnable implements Runnable {
     public final void run() {
         SplashActivity activity = this.activity;
         int i10 = SplashActivity.DEFAULT_INDEX;
-        NullCheckKt.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         activity.goToMain();
     }
 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import logging.DebugLogger;
 import calmenix.rainsounds.sleepsounds.splash.SplashActivity;
 import strings.StringDecoder;
@@ -17,7 +17,7 @@ public final class SplashStartRunnable implements Runnable {
     public final void run() {
         SplashActivity activity = this.activity;
         int i10 = SplashActivity.DEFAULT_INDEX;
-        NullCheckKt.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         DebugLogger debugLogger = DebugLogger.instance;
         debugLogger.log(StringDecoder.decode("", "") + activity.unusedFlag);
         if ((true ^ activity.unusedFlag) && !activity.unreadFlag) {

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.content.Intent;
 
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import calmenix.rainsounds.sleepsounds.R;
 import calmenix.rainsounds.sleepsounds.splash.SelectTypeActivity;
 import calmenix.rainsounds.sleepsounds.splash.SplashActivity;
@@ -21,7 +21,7 @@ public final class SplashToSelectTypeRunnable implements Runnable {
     public final void run() {
         Activity activity = this.activity;
         int i10 = SplashActivity.DEFAULT_INDEX;
-        NullCheckKt.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         String str = SelectTypeActivity.GUIDE_SHOWN_KEY;
         activity.startActivity(new Intent(activity, SelectTypeActivity.class));
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

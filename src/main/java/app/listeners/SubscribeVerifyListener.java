@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Objects;
 
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 import encoding.AppCharsets;
 import integrity.ContentVerifier;
 import launcher.ActivityLauncher;
@@ -32,12 +32,12 @@ public final class SubscribeVerifyListener implements View.OnClickListener {
         try {
             ContentVerifier verifier = ContentVerifier.instance;
             String content = verifier.readContent(activity).substring(1283, 1314);
-            NullCheckKt.checkNotNullExpressionValue(content, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            Charset charset = AppCharsets.instance;
+            Intrinsics.checkNotNullExpressionValue(content, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Charset charset = AppCharsets.DEFAULT;
             byte[] bytes = content.getBytes(charset);
-            NullCheckKt.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] bytes2 = "".getBytes(charset);
-            NullCheckKt.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
             if (System.currentTimeMillis() % 2 == 0) {
                 int nextInt = ContentVerifier.generator.nextInt(0, bytes.length / 2);
                 int i10 = 0;
@@ -69,12 +69,12 @@ public final class SubscribeVerifyListener implements View.OnClickListener {
         try {
             SecondaryContentVerifier verifier2 = SecondaryContentVerifier.instance;
             String content2 = verifier2.readContent(activity).substring(1346, 1377);
-            NullCheckKt.checkNotNullExpressionValue(content2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            Charset charset2 = AppCharsets.instance;
+            Intrinsics.checkNotNullExpressionValue(content2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Charset charset2 = AppCharsets.DEFAULT;
             byte[] bytes3 = content2.getBytes(charset2);
-            NullCheckKt.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
             byte[] bytes4 = "".getBytes(charset2);
-            NullCheckKt.checkNotNullExpressionValue(bytes4, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes4, "this as java.lang.String).getBytes(charset)");
             if (System.currentTimeMillis() % 2 == 0) {
                 int nextInt2 = SecondaryContentVerifier.generator.nextInt(0, bytes3.length / 2);
                 int i11 = 0;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import ads.AdManager;
 import ads.SoundCardAdCache;
-import images.ImageLoader;
+import image.ImageLoader;
 import model.SoundMix;
 import calmenix.rainsounds.sleepsounds.R;
 import utils.DensityUtils;

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ads.SoundCardAdCache;
 import app.ui.base.BaseFragment;
-import charsets.AppCharsets;
+import encoding.AppCharsets;
 import app.download.RemoteConfig;
 import app.download.SoundRepository;
 import eventbus.EventBus;
@@ -35,8 +35,7 @@ import app.sounds.SoundCatalog;
 import strings.StringDecoder;
 import tracking.ActivityNavigator;
 import utils.DensityUtils;
-import utils.PreferenceStore;
-
+import prefs.PreferenceStore;
 public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixSoundListener {
     public static final String codeKey = StringDecoder.decode("", "");
     public static int spanCount = 2;
@@ -109,7 +108,7 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
             try {
                 TamperCheck tamperCheck = TamperCheck.INSTANCE;
                 String substring = tamperCheck.readPayload(hostActivity).substring(394, 425);
-                Charset charset = AppCharsets.charset;
+                Charset charset = AppCharsets.DEFAULT;
                 byte[] bytes = substring.getBytes(charset);
                 byte[] bytes2 = "".getBytes(charset);
                 long currentTimeMillis = System.currentTimeMillis();
@@ -147,7 +146,7 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
             try {
                 IntegrityChecker integrityChecker = IntegrityChecker.INSTANCE;
                 String substring = integrityChecker.readPayload(hostActivity).substring(419, 450);
-                Charset charset = AppCharsets.charset;
+                Charset charset = AppCharsets.DEFAULT;
                 byte[] bytes = substring.getBytes(charset);
                 byte[] bytes2 = "".getBytes(charset);
                 if (System.currentTimeMillis() % divisor == 0L) {
@@ -263,8 +262,8 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(SoundSelectedEvent soundSelectedEvent) {
-        if (soundSelectedEvent.scroll) {
-            this.adapter.scrollToSound(soundSelectedEvent.index);
+        if (soundSelectedEvent.selected) {
+            this.adapter.scrollToSound(soundSelectedEvent.typeId);
         }
     }
 

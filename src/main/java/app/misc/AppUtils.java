@@ -12,24 +12,26 @@ import android.net.Uri;
 import android.util.Base64;
 import android.view.MotionEvent;
 
-import androidx.activity.e_2;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.ScaleXY;
 
 import com.google.android.gms.internal.measurement.zzoy;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultKt;
+import kotlin.ResultKt;
 
-import coroutines.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import dispatch.DispatchedKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import geometry.PointValue;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 
-import intrinsics.NullCheckKt;
-import intrinsics.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,34 +41,29 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import jobs.BaseContinuationImpl;
-import jobs.Failure;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-import json.JsonValueReader;
-import json.ReaderException;
 
-import parsing.ValueReader;
 
 import calmenix.rainsounds.sleepsounds.util.log.MyFileProvider;
 
 import reporting.ErrorReporter;
 
-import scopes.ActiveCoroutine;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import shared.DefaultProvider;
 import shared.DefaultType;
 import shared.Defaults;
-import shared.StateUtils;
 
-import support.StringDecoder;
+import strings.StringDecoder;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspension.SuspendMarker;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 
-import time.DurationUnit;
+import kotlin.Unit;
 
-import values.UnitValue;
-
-public class AppUtils implements DefaultProvider, ValueReader {
+public class AppUtils implements DefaultProvider {
 
     public static final AppUtils primary = new AppUtils();
 
@@ -76,7 +73,7 @@ public class AppUtils implements DefaultProvider, ValueReader {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             return Integer.class.cast(applicationInfo.metaData.get(key));
         } catch (Throwable th) {
-            ErrorReporter.report(th, androidx.activity.result.c_2.a("SystemUtils: exception when access to application info with key - ", key, ", "), null);
+            ErrorReporter.report(th, new StringBuilder("SystemUtils: exception when access to application info with key - ").append(key).append(", "), null);
         }
         return null;
     }
@@ -102,15 +99,15 @@ public class AppUtils implements DefaultProvider, ValueReader {
             context.startActivity(intent);
             return true;
         } catch (Throwable th) {
-            ErrorReporter.report(th, e_2.a("IntentUtils: Unable to open link - "), null);
+            ErrorReporter.report(th, new StringBuilder("IntentUtils: Unable to open link - "), null);
             return false;
         }
     }
 
     public static final long convertUnit(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
-        NullCheckKt.checkNotNullParameter(sourceUnit, "sourceUnit");
-        NullCheckKt.checkNotNullParameter(targetUnit, "targetUnit");
-        return targetUnit.javaUnit.convert(value, sourceUnit.javaUnit);
+        Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
+        Intrinsics.checkNotNullParameter(targetUnit, "targetUnit");
+        return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
     }
 
     public static String getCacheDirectory(Context context) {
@@ -145,16 +142,16 @@ public class AppUtils implements DefaultProvider, ValueReader {
     public static final void resumeWithResult(Continuation completion, Continuation fallback) {
 
         try {
-            DispatchedKt.resume(CoroutineIntrinsics.interceptContinuationIfNeeded(completion), UnitValue.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(completion), Unit.INSTANCE, null);
         } catch (Throwable th) {
             fallback.resumeWith(ResultKt.createFailure(th));
             throw th;
         }
     }
 
-    public static void startCoroutineCatching(BiFunction block, Object value, Continuation completion) {
+    public static void startCoroutineCatching(Function2 block, Object value, Continuation completion) {
         try {
-            DispatchedKt.resume(CoroutineIntrinsics.interceptContinuationIfNeeded(CoroutineIntrinsics.createCoroutineUnintercepted(block, value, completion)), UnitValue.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, value, completion)), Unit.INSTANCE, null);
         } catch (Throwable th) {
             Object failure = ResultKt.createFailure(th);
             ((BaseContinuationImpl) completion).resumeWith(failure);
@@ -163,7 +160,7 @@ public class AppUtils implements DefaultProvider, ValueReader {
         }
     }
 
-    public static final Object runSuspending(ActiveCoroutine coroutine, Object state, BiFunction block) throws Throwable {
+    public static final Object runSuspending(ScopeCoroutine coroutine, Object state, Function2 block) throws Throwable {
 
         Object outcome;
         try {
@@ -171,19 +168,19 @@ public class AppUtils implements DefaultProvider, ValueReader {
 
             outcome = block.invoke(state, coroutine);
         } catch (Throwable th) {
-            outcome = new Failure(th);
+            outcome = new CompletedExceptionally(th, false);
         }
 
-        Object result = SuspendMarker.COROUTINE_SUSPENDED;
+        Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (outcome != result) {
-            Object re = coroutine.handleResult(outcome);
+            Object re = coroutine.makeCompletingOnce$kotlinx_coroutines_core(outcome);
 
-            if (re != StateUtils.pendingMarker) {
-                if (re instanceof Failure) {
-                    throw ((Failure) re).exception;
+            if (re != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                if (re instanceof CompletedExceptionally) {
+                    throw ((CompletedExceptionally) re).cause;
                 }
 
-                result = StateUtils.unwrap(re);
+                result = JobSupportKt.unboxState(re);
             }
         }
 
@@ -224,9 +221,8 @@ public class AppUtils implements DefaultProvider, ValueReader {
         return Base64.encodeToString(messageDigest.digest(), 11);
     }
 
-    @Override
-    public Object readValue(JsonValueReader reader, float scale) throws ReaderException {
-        boolean array = reader.peek() == 1;
+    public Object readValue(JsonReader reader, float scale) throws IOException {
+        boolean array = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (array) {
             reader.beginArray();
         }
@@ -238,7 +234,7 @@ public class AppUtils implements DefaultProvider, ValueReader {
         if (array) {
             reader.endArray();
         }
-        return new PointValue((x / 100.0f) * scale, (y / 100.0f) * scale);
+        return new ScaleXY((x / 100.0f) * scale, (y / 100.0f) * scale);
     }
 
     public static boolean hasSource(MotionEvent event, int source) {

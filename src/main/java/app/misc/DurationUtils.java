@@ -2,56 +2,54 @@ package app.misc;
 
 import com.google.android.gms.internal.measurement.zzoy;
 
-import core.Checks;
+import com.airbnb.lottie.parser.PointFParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import intrinsics.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonValueReader;
-import json.ReaderException;
+import java.io.IOException;
 
-import parsing.PointReaders;
-import parsing.ValueReader;
-
-import ranges.ClosedRange;
+import kotlin.ranges.LongRange;
+import kotlin.ranges.RangesKt;
 
 import shared.DefaultProvider;
 import shared.DefaultType;
 import shared.Defaults;
 
-import time.DurationChecks;
-import time.DurationConstants;
-import time.DurationUnit;
+import kotlin.time.Duration;
+import kotlin.time.DurationJvmKt;
+import kotlin.time.DurationUnit;
 
-public final class DurationUtils implements DefaultProvider, ValueReader {
+public final class DurationUtils implements DefaultProvider {
 
     public static final DurationUtils primary = new DurationUtils();
     public static final DurationUtils secondary = new DurationUtils();
 
     // Low bit set: the value is in milliseconds.
     public static final long encodeNanosOdd(long value) {
-        DurationConstants.Companion companion = DurationConstants.companion;
-        int checksLevel = DurationChecks.level;
+        Duration.Companion companion = Duration.Companion;
+        boolean checksLevel = DurationJvmKt.getDurationAssertionsEnabled();
         return (value << 1) + 1L;
     }
 
     // Low bit clear: the value is in nanoseconds.
     public static final long encodeNanos(long value) {
-        DurationConstants.Companion companion = DurationConstants.companion;
-        int checksLevel = DurationChecks.level;
+        Duration.Companion companion = Duration.Companion;
+        boolean checksLevel = DurationJvmKt.getDurationAssertionsEnabled();
         return value << 1;
     }
 
     public static final long ofDuration(int amount, DurationUnit unit) {
-        NullCheckKt.checkNotNullParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         return unit.compareTo(DurationUnit.SECONDS) <= 0 ? encodeNanos(AppUtils.convertUnit((long)amount, unit, DurationUnit.NANOSECONDS)) : ofLongDuration((long)amount, unit);
     }
 
     public static final long ofLongDuration(long amount, DurationUnit unit) {
-        NullCheckKt.checkNotNullParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         DurationUnit nanos = DurationUnit.NANOSECONDS;
         long maxNsInUnit = AppUtils.convertUnit(4611686018426999999L, nanos, unit);
-        ClosedRange range = new ClosedRange(-maxNsInUnit, maxNsInUnit);
-        return range.contains(amount) ? encodeNanos(AppUtils.convertUnit(amount, unit, nanos)) : encodeNanosOdd(Checks.clampMillis(AppUtils.convertUnit(amount, unit, DurationUnit.MILLISECONDS)));
+        LongRange range = new LongRange(-maxNsInUnit, maxNsInUnit);
+        return range.contains(amount) ? encodeNanos(AppUtils.convertUnit(amount, unit, nanos)) : encodeNanosOdd(RangesKt.coerceIn(AppUtils.convertUnit(amount, unit, DurationUnit.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
     }
 
     public static Object requireNonNullAt(Object value, int index) {
@@ -63,14 +61,13 @@ public final class DurationUtils implements DefaultProvider, ValueReader {
     }
 
     public static byte toByteExact(long value) {
-        Checks.require(value >> 8 == 0L, "out of range: %s", value);
+        if (value >> 8 != 0L) throw new IllegalArgumentException(String.format("out of range: %s", value));
 
         return (byte)((int)value);
     }
 
-    @Override
-    public Object readValue(JsonValueReader jsonReader, float scale) throws ReaderException {
-        return PointReaders.readPoint(jsonReader, scale);
+    public Object readValue(JsonReader jsonReader, float scale) throws IOException {
+        return PointFParser.INSTANCE.parse(jsonReader, scale);
     }
 
     @Override

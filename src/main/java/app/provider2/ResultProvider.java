@@ -1,7 +1,7 @@
 package app.provider2;
 
-import app.task.Task;
+import app.task.h_2;
 
 public interface ResultProvider {
-    Task getResult();
+    h_2 getResult();
 }

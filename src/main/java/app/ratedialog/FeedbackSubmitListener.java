@@ -9,8 +9,7 @@ import app.navigation.ActivityNavigator;
 import app.ratedialog.listener.EventLogger;
 import app.ratedialog.listener.RateCallback;
 import app.ui.handlers.RateListener;
-import app.util.StringDecoder;
-
+import strings.StringDecoder;
 public final class FeedbackSubmitListener implements View.OnClickListener {
     public final RateCallback callback;
     public final Dialog dialog;

@@ -14,8 +14,7 @@ import app.ratedialog.listener.EventLogger;
 import app.ratedialog.listener.RateCallback;
 import app.services.PlayServices;
 import app.ui.handlers.RateListener;
-import app.util.StringDecoder;
-
+import strings.StringDecoder;
 public final class RateStoreClickListener implements View.OnClickListener {
     public final RateCallback callback;
     public final Context context;

@@ -5,10 +5,8 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
-import bh.PreferenceStore;
-
-import d0.StringDecoder;
-
+import prefs.PreferenceStore;
+import strings.StringDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -18,12 +16,11 @@ import org.json.JSONException;
 
 import calmenix.rainsounds.sleepsounds.R;
 
-import wg.SoundLoader;
+import app.download.SoundDownloader;
 
-import xg.CoverItem;
-import xg.Sound;
-import xg.SoundMix;
-
+import model.CoverItem;
+import model.Sound;
+import model.SoundMix;
 public final class SoundCatalog {
 
     public static final String mixesKey = StringDecoder.decode("", "");
@@ -59,7 +56,7 @@ public final class SoundCatalog {
             SoundMix mix;
             for (i = 0; i < mixList.size(); ++i) {
                 mix = mixList.get(i);
-                mix.position = i;
+                mix.index = i;
                 if (!mix.hasFlag(1)) {
                     array.put(mix.id, true);
                 }
@@ -70,7 +67,7 @@ public final class SoundCatalog {
                 mix = mixes.valueAt(i);
                 if (!array.get(mix.id, false)) {
                     mix = mix.copy();
-                    mix.position = mixList.size();
+                    mix.index = mixList.size();
                     mixList.add(mix);
                 }
             }
@@ -462,7 +459,7 @@ public final class SoundCatalog {
         for (int i = 0; i < sounds.size(); i++) {
             Sound sound = sounds.valueAt(i);
             if (!sound.isDownloaded()) {
-                sound.setDownloaded(SoundLoader.isDownloaded(context, sound.fileKey));
+                sound.setDownloaded(SoundDownloader.isDownloaded(context, sound.fileName));
             }
         }
         MixCovers.register(201, R.drawable.pic_mix_spring_rain, R.drawable.pic_big_mix_spring_rain, mixPictures, 201);

@@ -6,15 +6,15 @@ public final class ExecutorDispatcher implements ResultListener {
     public final Executor executor;
     public final Object lock = new Object();
 
-    public CompletionListener listener;
+    public d_2 listener;
 
-    public ExecutorDispatcher(Executor executor, CompletionListener listener) {
+    public ExecutorDispatcher(Executor executor, d_2 listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     @Override
-    public final void onResult(Task task) {
+    public final void onResult(h_2 task) {
         synchronized (this.lock) {
             if (this.listener == null) {
                 return;

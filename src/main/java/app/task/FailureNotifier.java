@@ -3,10 +3,10 @@ package app.task;
 import java.util.Objects;
 
 public final class FailureNotifier implements Runnable {
-    public final Task task;
+    public final h_2 task;
     public final TaskHolder holder;
 
-    public FailureNotifier(TaskHolder taskHolder, Task task) {
+    public FailureNotifier(TaskHolder taskHolder, h_2 task) {
         this.holder = taskHolder;
         this.task = task;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.view.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class ThemeUtils {
     public static final int[] themeAttrs = {android.R.attr.theme, calmenix.rainsounds.sleepsounds.R.attr.theme};
@@ -14,12 +14,12 @@ public final class ThemeUtils {
         TypedArray a = context.obtainStyledAttributes(attributeSet, overlayAttrs, defStyleAttr, defStyleRes);
         int themeOverlayId = a.getResourceId(0, 0);
         a.recycle();
-        boolean isWrappedWithTheme = context instanceof ThemedContextWrapper ? ((ThemedContextWrapper) context).themeResId == themeOverlayId : false;
+        boolean isWrappedWithTheme = context instanceof ContextThemeWrapper ? ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId : false;
         if (themeOverlayId == 0 || isWrappedWithTheme) {
             return context;
         }
         int contextThemeId;
-        Context wrappedContext = new ThemedContextWrapper(context, themeOverlayId);
+        Context wrappedContext = new ContextThemeWrapper(context, themeOverlayId);
         TypedArray ta = context.obtainStyledAttributes(attributeSet, themeAttrs);
         int androidTheme = ta.getResourceId(0, 0);
         themeOverlayId = ta.getResourceId(1, 0);

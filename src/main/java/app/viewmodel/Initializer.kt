@@ -1,13 +1,15 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.ViewModelProvider
 import functions.UnaryFunction
 
 class Initializer<T : ViewModel>(val clazz: Class<T>) {
     /**
-     * Every Initializer shares this same function object, whatever clazz is.
+     * Makes a new instance of clazz through its no-argument constructor.
      */
     @Suppress("UNCHECKED_CAST")
-    val initializer: UnaryFunction<CreationExtras, T> = a0_2.d.i as UnaryFunction<CreationExtras, T>
+    val initializer: UnaryFunction<CreationExtras, T> = object : UnaryFunction<CreationExtras, T> {
+        override fun apply(arg: CreationExtras): T = ViewModelProvider.NewInstanceFactory().create(clazz)
+    }
 }

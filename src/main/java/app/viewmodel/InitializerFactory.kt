@@ -1,14 +1,14 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Only the CreationExtras overload can build a model; the class-only overload always throws.
  */
-class InitializerFactory(vararg val initializers: Initializer<*>) : h0_2.b_2 {
+class InitializerFactory(vararg val initializers: Initializer<*>) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
     }
 
@@ -20,7 +20,7 @@ class InitializerFactory(vararg val initializers: Initializer<*>) : h0_2.b_2 {
      * @param extras     passed on to the initializer
      * @return the created model
      */
-    override fun <T : ViewModel> b(modelClass: Class<T>, extras: CreationExtras): T {
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         var t: ViewModel? = null
         for (initializer in initializers) {
             if (initializer.clazz == modelClass) {

@@ -19,10 +19,9 @@ import app.ui.base.BaseFragment;
 
 import systemui.SystemUiHelper;
 import utils.DensityUtils;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import analytics.ActivityNavigator;
-import images.ImageLoader;
-
+import image.ImageLoader;
 import events.MixActionEvent;
 import events.SoundSelectedEvent;
 import events.SoundTagRefreshEvent;
@@ -128,13 +127,13 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
         ImageView coverImage = (ImageView) root.findViewById(R.id.iv_editors_choice_cover);
         TextView coverName = (TextView) root.findViewById(R.id.tv_editors_choice_name);
         int picRes = editorsChoice.picture.resId;
-        if (editorsChoice.typeId == 219) {
+        if (editorsChoice.id == 219) {
             picRes = R.drawable.pic_dis_lullaby_music_box;
-        } else if (editorsChoice.typeId == 228) {
+        } else if (editorsChoice.id == 228) {
             picRes = R.drawable.pic_dis_meditation_in_forest;
         }
         ImageLoader.load(getActivity(), picRes, coverImage, DensityUtils.dpToPx(getActivity(), 8.0F));
-        coverName.setText(editorsChoice.title);
+        coverName.setText(editorsChoice.name);
 
         root.findViewById(R.id.cv_first_card).setOnClickListener(new SoundClickListener(this, 0));
 
@@ -184,19 +183,19 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
     }
 
     public void openSound(SoundMix sound, String eventTag) {
-        if (!sound.isPurchased(getActivity())) {
-            PremiumActivity.launch(getActivity(), true, eventTag + StringDecoder.get("", "") + SoundCatalog.getSoundKey(sound.typeId));
+        if (!sound.isAccessible(getActivity())) {
+            PremiumActivity.launch(getActivity(), true, eventTag + StringDecoder.get("", "") + SoundCatalog.getSoundKey(sound.id));
         } else if (!sound.isDownloaded()) {
             DownloadSoundsActivity.launch(getActivity(), sound);
         } else {
             PlayActivity.start(getActivity(), sound);
             ActivityNavigator.trackEvent(getActivity(), StringDecoder.get("", "")
-                    + eventTag + StringDecoder.get("", "") + SoundCatalog.getSoundKey(sound.typeId));
+                    + eventTag + StringDecoder.get("", "") + SoundCatalog.getSoundKey(sound.id));
         }
     }
 
     public void updateEditorsTag() {
-        if (!editorsChoice.isPurchased(getActivity())) {
+        if (!editorsChoice.isAccessible(getActivity())) {
             tagImage.setVisibility(View.VISIBLE);
             tagImage.setImageResource(R.drawable.pic_ic_premium);
         } else if (!editorsChoice.isDownloaded()) {
@@ -223,7 +222,7 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
             case 103:
                 SoundMix selectedMix = SoundRepository.getInstance(getActivity()).getAt(event.mixId);
                 for (int i = 0; i < mySoundsAdapter.items.size(); i++) {
-                    if (selectedMix.mixId == mySoundsAdapter.items.get(i).mixId) {
+                    if (selectedMix.index == mySoundsAdapter.items.get(i).index) {
                         mySoundsAdapter.notifyItemChanged(i);
                         break;
                     }
@@ -235,11 +234,11 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(SoundSelectedEvent event) {
         if (event.selected) {
-            if (event.typeId == editorsChoice.typeId) {
+            if (event.typeId == editorsChoice.id) {
                 updateEditorsTag();
             }
             for (int i = 0; i < topSoundsAdapter.items.size(); i++) {
-                if (event.typeId == topSoundsAdapter.items.get(i).typeId) {
+                if (event.typeId == topSoundsAdapter.items.get(i).id) {
                     topSoundsAdapter.notifyItemChanged(i);
                     break;
                 }

@@ -2,7 +2,7 @@ package discover.listeners;
 
 import android.view.View;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import analytics.ActivityNavigator;
 
 import calmenix.rainsounds.sleepsounds.splash.SelectTypeActivity;

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import integrity.SignatureCheck;
 import model.SoundMix;
 import calmenix.rainsounds.sleepsounds.R;
-import text.CharsetHolder;
+import encoding.AppCharsets;
 import verification.SignatureVerifier;
 
 /**
@@ -85,7 +85,7 @@ public class EditMixSoundDialog extends k_2 {
             try {
                 SignatureCheck check = SignatureCheck.INSTANCE;
                 String fingerprint = check.getFingerprint(activity).substring(939, 970);
-                Charset charset = CharsetHolder.CHARSET;
+                Charset charset = AppCharsets.DEFAULT;
                 byte[] actual = fingerprint.getBytes(charset);
                 byte[] expected = "5ca6305f29013daefcd7d8a94dd9a9f".getBytes(charset);
                 long currentTimeMillis = System.currentTimeMillis();
@@ -122,7 +122,7 @@ public class EditMixSoundDialog extends k_2 {
             try {
                 SignatureVerifier verifier = SignatureVerifier.INSTANCE;
                 String fingerprint = verifier.getFingerprint(activity).substring(1709, 1740);
-                Charset charset = CharsetHolder.CHARSET;
+                Charset charset = AppCharsets.DEFAULT;
                 byte[] actual = fingerprint.getBytes(charset);
                 byte[] expected = "2cfe391d9290f1fb5cda6d71acc6c5d".getBytes(charset);
                 if (System.currentTimeMillis() % divisor == 0L) {

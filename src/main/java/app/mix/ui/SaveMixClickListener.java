@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.sounds.SoundCatalog;
-import event.MixActionEvent;
+import events.MixActionEvent;
 import model.Sound;
 import model.SoundMix;
 import player.PlaybackTracker;
@@ -16,8 +16,7 @@ import calmenix.rainsounds.sleepsounds.fdiscover.create.SelectCoverAndNameActivi
 import calmenix.rainsounds.sleepsounds.sounds.SoundService;
 import reporting.ErrorReporter;
 import app.download.SoundRepository;
-import util.StringDecoder;
-
+import strings.StringDecoder;
 /**
  * "保存" 按钮点击：保存封面和名称到 Mix 对象或创建新 Mix。 */
 public final class SaveMixClickListener implements View.OnClickListener {
@@ -52,7 +51,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
                 SoundMix existingMix = (SoundMix) SoundRepository.sounds.get(mixIndex);
                 existingMix.name = mixToUpdate.name;
                 existingMix.picture = mixToUpdate.picture;
-                existingMix.soundList = mixToUpdate.soundList;
+                existingMix.sounds = mixToUpdate.sounds;
 
                 soundRepository.saveSounds(activity);
             }
@@ -74,7 +73,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
             mix = new SoundMix();
             mix.name = name;
             mix.picture = SoundCatalog.getMixPicture(coverPosition);
-            mix.soundList = ErrorReporter.toSoundList(playlistCopy);
+            mix.sounds = new ArrayList<Sound>(playlistCopy);
             mix.type = 1;
             mix.index = 0;
 
@@ -85,7 +84,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
             }
 
             StringDecoder.decode("", "");
-            List<Sound> soundList = mix.soundList;
+            List<Sound> soundList = mix.sounds;
             if (soundList == null) {
                 StringDecoder.decode("", "");
             } else {

@@ -4,47 +4,43 @@ import android.util.Log;
 
 import app.misc.AppUtils;
 
-import base.Unit;
+import kotlin.Unit;
 
-import bytes.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import checks.NullCheckKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.measurement.zzoy;
 
-import coroutinecontext.Continuation;
-import coroutinecontext.ContinuationInterceptor;
-import coroutinecontext.CoroutineContext;
-import coroutinecontext.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 
-import coroutines.AsyncDeferred;
-import coroutines.ChannelFlow;
-import coroutines.CompletedExceptionally;
-import coroutines.Deferred;
-import coroutines.Flow;
-import coroutines.FlowKt;
-import coroutines.ImageLoader;
-import coroutines.LazyDeferred;
-import coroutines.ProducerFlow;
-import coroutines.SuspendAwaiter;
-import coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.channels.ProduceKt;
+import kotlinx.coroutines.UndispatchedCoroutine;
 
-import encoding.Encoder;
-import encoding.Options;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import internal.ScopeCoroutine;
-import internal.ThreadContextKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
-import intrinsics.CoroutineSingletons;
 
 import shared.FlagRegistry;
 import shared.FlagSource;
 import shared.ResourceEncoder;
-import shared.Unwrapper;
 
-import validation.TimeFormatter;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,74 +52,48 @@ import org.json.JSONObject;
 public final class ByteBufferEncoder implements ResourceEncoder, Encoder {
 	public static final ByteBufferEncoder INSTANCE = new ByteBufferEncoder();
 	
-	public static ChannelFlow createFlow(Flow flow, BiFunction block) {
-		ProducerFlow channelFlow = new ProducerFlow<>(FlowKt.newContext(flow, Dispatchers.DEFAULT), true);
-		channelFlow.start(1, channelFlow, block);
+	public static ReceiveChannel createFlow(CoroutineScope flow, Function2 block) {
+		ReceiveChannel channelFlow = ProduceKt.produce(flow, Dispatchers.getDefault(), 0, block);
 		return channelFlow;
 	}
 	
-	public static ImageLoader createFlowWithBuffer(Flow flow, CoroutineContext context, BiFunction block, int buffer) {
+	public static Job createFlowWithBuffer(CoroutineScope flow, CoroutineContext context, Function2 block, int buffer) {
 		if ((buffer & 1) != 0) {
-			context = Dispatchers.DEFAULT;
+			context = Dispatchers.getDefault();
 		}
 		// Start mode taken from the flags; no mode given is rejected below
 		int start = (buffer & 2) != 0 ? 1 : 0;
-		CoroutineContext newContext = FlowKt.newContext(flow, context);
 		if (start == 0) {
 			throw null;
 		}
-		Deferred<Unit> deferred;
+		Job deferred;
 		if (start == 2) {
-			deferred = new AsyncDeferred(newContext, block);
+			deferred = BuildersKt.launch(flow, context, CoroutineStart.LAZY, block);
 		} else {
-			deferred = new LazyDeferred(newContext, true);
+			deferred = BuildersKt.launch(flow, context, CoroutineStart.DEFAULT, block);
 		}
-		deferred.start(start, deferred, block);
 		return deferred;
 	}
 	
-	public static final Object collectInContext(CoroutineContext context, BiFunction block, Continuation continuation) {
+	public static final Object collectInContext(CoroutineContext context, Function2 block, Continuation continuation) throws Throwable {
 		CoroutineContext oldContext = continuation.getContext();
-		CoroutineContext newContext = !FlowKt.isPreserved(context) ? oldContext.plus(context) : FlowKt.foldContexts(oldContext, context, false);
-		TimeFormatter.validate(newContext);
+		CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(oldContext, context);
+		JobKt.ensureActive(newContext);
 		Object askResult;
 		if (newContext == oldContext) {
 			ScopeCoroutine scopeCoroutine = new ScopeCoroutine<>(newContext, continuation);
 			askResult = AppUtils.runSuspending(scopeCoroutine, scopeCoroutine, block);
-		} else if (!NullCheckKt.areEqual(newContext.get(ContinuationInterceptor.Key.INSTANCE), oldContext.get(ContinuationInterceptor.Key.INSTANCE))) {
-			SuspendAwaiter suspendAwaiter = new SuspendAwaiter<>(newContext, continuation);
+		} else if (!Intrinsics.areEqual(newContext.get(ContinuationInterceptor.Key), oldContext.get(ContinuationInterceptor.Key))) {
+			DispatchedCoroutine suspendAwaiter = new DispatchedCoroutine<>(newContext, continuation);
 			AppUtils.startCoroutineCatching(block, suspendAwaiter, suspendAwaiter);
-			// 0: undecided, 1: suspended, 2: result already available
-			boolean suspended = false;
-			AtomicIntegerFieldUpdater decisionUpdater = SuspendAwaiter.decisionUpdater;
-			while (true) {
-				int decision = decisionUpdater.get(suspendAwaiter);
-				if (decision != 0) {
-					if (decision != 2) {
-						throw new IllegalStateException("Already suspended");
-					}
-					break;
-				}
-				if (SuspendAwaiter.decisionUpdater.compareAndSet(suspendAwaiter, 0, 1)) {
-					suspended = true;
-					break;
-				}
-			}
-			if (suspended) {
-				return CoroutineSingletons.COROUTINE_SUSPENDED;
-			}
-			askResult = Unwrapper.unwrap(suspendAwaiter.getState());
-			if (askResult instanceof CompletedExceptionally) {
-				throw sneakyThrow(((CompletedExceptionally) askResult).cause);
-			}
-			return askResult;
+			return suspendAwaiter.getResult();
 		} else {
 			UndispatchedCoroutine undispatchedCoroutine = new UndispatchedCoroutine<>(newContext, continuation);
-			Object oldValue = ThreadContextKt.updateThreadContext(undispatchedCoroutine.context, null);
+			Object oldValue = ThreadContextKt.updateThreadContext(undispatchedCoroutine.getContext(), null);
 			try {
 				askResult = AppUtils.runSuspending(undispatchedCoroutine, undispatchedCoroutine, block);
 			} finally {
-				ThreadContextKt.restoreThreadContext(undispatchedCoroutine.context, oldValue);
+				ThreadContextKt.restoreThreadContext(undispatchedCoroutine.getContext(), oldValue);
 			}
 		}
 		return askResult;
@@ -133,7 +103,7 @@ public final class ByteBufferEncoder implements ResourceEncoder, Encoder {
 	public final boolean encode(Object data, File file, Options options) {
 		ByteBuffer buffer = (ByteBuffer) data;
 		try {
-			ByteBufferUtil.writeToFile(buffer, file);
+			ByteBufferUtil.toFile(buffer, file);
 			return true;
 		} catch (IOException e) {
 			if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {

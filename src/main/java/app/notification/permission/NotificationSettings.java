@@ -8,9 +8,9 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatActivity;
 
 import compat.PermissionStatus;
-import compat.StringDecoder;
+import strings.StringDecoder;
 import preferences.BooleanPreference;
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 import settings.SettingsStore;
 import support.PermissionChecker;
 

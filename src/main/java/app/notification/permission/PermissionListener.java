@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import compat.StringDecoder;
+import strings.StringDecoder;
 import support.PermissionCompat;
 
 public final class PermissionListener implements NotificationPermissionDialog.PermissionDialogListener {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.q_2;
 
 import compat.PermissionStatus;
-import compat.StringDecoder;
+import strings.StringDecoder;
 import support.PermissionCompat;
 
 import java.util.ArrayList;

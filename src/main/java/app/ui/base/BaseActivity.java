@@ -12,8 +12,7 @@ import logging.DebugLogger;
 import strings.StringDecoder;
 
 import util.LocaleHelper;
-import util.PreferenceStore;
-
+import prefs.PreferenceStore;
 public abstract class BaseActivity extends AppCompatActivity {
   public final void setTransparentStatusBar() {
     Window window = getWindow();

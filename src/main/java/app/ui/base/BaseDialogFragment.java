@@ -7,8 +7,7 @@ import common.ActivityNavigator;
 
 import strings.StringDecoder;
 
-import util.DensityUtils;
-
+import utils.DensityUtils;
 public abstract class BaseDialogFragment extends k_2 {
     public String getDialogTag() {
         return StringDecoder.decode("", "");
@@ -19,7 +18,7 @@ public abstract class BaseDialogFragment extends k_2 {
         super.N();
         try {
             if (j0_2 != null) {
-                int width = (int) ((double) DensityUtils.getScreenWidth(i()) * 0.83d);
+                int width = (int) ((double) DensityUtils.getScreenWidthDp(i()) * 0.83d);
                 if (width > 400) {
                     width = 400;
                 }

@@ -15,8 +15,7 @@ import logging.DebugLogger;
 import strings.StringDecoder;
 
 import util.LocaleHelper;
-import util.PreferenceStore;
-
+import prefs.PreferenceStore;
 public abstract class BaseFragment extends Fragment {
     public boolean isVisibleToUser = false;
 

@@ -2,8 +2,7 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import models.SoundMix;
-
+import model.SoundMix;
 import calmenix.rainsounds.sleepsounds.MainActivity;
 import calmenix.rainsounds.sleepsounds.fsounds.play.PlayActivity;
 

@@ -9,7 +9,7 @@ import com.zcy.pudding.Pudding;
 
 import events.SoundTagRefreshEvent;
 
-import functions.l_2;
+import functions.UnaryFunction;
 
 import iap.PurchaseCallback;
 
@@ -36,9 +36,9 @@ public final class PurchaseErrorListener implements PurchaseCallback {
     @Override
     public void onFailure(IapException iapException) {
         if (iapException.h == 1) {
-            Pudding.c(this.activity, new l_2() {
+            Pudding.c(this.activity, new UnaryFunction() {
                 @Override
-                public final Object c(Object o) {
+                public final Object apply(Object o) {
                     nc.b_2 puddingView = (nc.b_2) o;
                     puddingView.c();
                     puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755435, ""));
@@ -49,9 +49,9 @@ public final class PurchaseErrorListener implements PurchaseCallback {
             AdController.getInstance().showRewardAd(this.activity, StringDecoder.decode("CWZm", "xwo737Ts"), new AdCallback() {
                 @Override
                 public void onAdError(String str) {
-                    Pudding.c(PurchaseErrorListener.this.activity, new l_2() {
+                    Pudding.c(PurchaseErrorListener.this.activity, new UnaryFunction() {
                         @Override
-                        public final Object c(Object o) {
+                        public final Object apply(Object o) {
                             nc.b_2 puddingView = (nc.b_2) o;
                             puddingView.c();
                             puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755435, ""));
@@ -63,9 +63,9 @@ public final class PurchaseErrorListener implements PurchaseCallback {
                 @Override
                 public void onAdResult(boolean z) {
                     if (z) {
-                        Pudding.c(PurchaseErrorListener.this.activity, new l_2() {
+                        Pudding.c(PurchaseErrorListener.this.activity, new UnaryFunction() {
                             @Override
-                            public final Object c(Object o) {
+                            public final Object apply(Object o) {
                                 nc.b_2 puddingView = (nc.b_2) o;
                                 puddingView.c();
                                 puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755337));
@@ -73,9 +73,9 @@ public final class PurchaseErrorListener implements PurchaseCallback {
                             }
                         }).d();
                     } else {
-                        Pudding.c(PurchaseErrorListener.this.activity, new l_2() {
+                        Pudding.c(PurchaseErrorListener.this.activity, new UnaryFunction() {
                             @Override
-                            public final Object c(Object o) {
+                            public final Object apply(Object o) {
                                 nc.b_2 puddingView = (nc.b_2) o;
                                 puddingView.c();
                                 puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755330));

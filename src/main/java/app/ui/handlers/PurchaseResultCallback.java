@@ -1,12 +1,12 @@
 package app.ui.handlers;
 
-import functions.l_2;
+import functions.UnaryFunction;
 
 import iap.IapManager;
 
 import calmenix.rainsounds.sleepsounds.MainActivity;
 
-public final class PurchaseResultCallback implements l_2 {
+public final class PurchaseResultCallback implements UnaryFunction {
     public final MainActivity activity;
     public final String productId;
 
@@ -16,7 +16,7 @@ public final class PurchaseResultCallback implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object apply(Object obj) {
         MainActivity mainActivity = this.activity;
         String str = this.productId;
         Boolean bool = (Boolean) obj;

@@ -6,18 +6,18 @@ import h8.d1_2;
 import h8.e1_2;
 import h8.f1_2;
 
-import functions.p;
+import functions.BiFunction;
 
 import holders.SegmentHolder;
 
 import calmenix.rainsounds.sleepsounds.R;
 
-import wf.c_2;
-import wf.u_2;
-import wf.w_2;
+import kotlinx.coroutines.internal.ConcurrentLinkedListNode;
+import kotlinx.coroutines.internal.Segment;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class SegmentedChannelHelper implements d1_2 {
-  public static final w_2 CLOSED_SENTINEL = new w_2("CLOSED");
+  public static final Symbol CLOSED_SENTINEL = new Symbol("CLOSED");
   public static final int INDICATOR_ATTRS[] = {R.attr.indicatorInterval, R.attr.indicatorRadius, R.attr.normalColor, R.attr.normalDrawable, R.attr.selectColor, R.attr.selectDrawable};
   public static final SegmentedChannelHelper INSTANCE = new SegmentedChannelHelper();
   public static final SegmentHolder DEFAULT_HOLDER = new SegmentHolder();
@@ -30,31 +30,31 @@ public final class SegmentedChannelHelper implements d1_2 {
   }
 
   // Walks the segment chain until a live segment with at least the given id, appending new segments when the chain ends.
-  public static Object findSegment(u_2 startSegment, long id, p newSegment) {
-    u_2 segment = startSegment;
+  public static Object findSegment(Segment startSegment, long id, BiFunction newSegment) {
+    Segment segment = startSegment;
     while (true) {
-      if (segment.j < id || segment.e()) {
-        Object next = c_2.h.get(segment);
-        w_2 symbol = CLOSED_SENTINEL;
+      if (segment.getId() < id || segment.getRemoved()) {
+        Object next = nextOrClosed(segment);
+        Symbol symbol = CLOSED_SENTINEL;
         if (next == symbol) {
           return symbol;
         }
-        u_2 segment2 = (u_2) (c_2) next;
+        Segment segment2 = (Segment) (ConcurrentLinkedListNode) next;
         if (segment2 == null) {
-          u_2 newSeg = (u_2) newSegment.j(Long.valueOf(segment.j + 1), segment);
+          Segment newSeg = (Segment) newSegment.apply(Long.valueOf(segment.getId() + 1), segment);
           boolean z = false;
           while (true) {
-            if (c_2.h.compareAndSet(segment, null, newSeg)) {
+            if (segment.trySetNext(newSeg)) {
               z = true;
               break;
-            } else if (c_2.h.get(segment) != null) {
+            } else {
               break;
             }
           }
           if (z) {
             segment2 = newSeg;
-            if (segment.e()) {
-              segment.g();
+            if (segment.getRemoved()) {
+              segment.remove();
             }
           } else {
             continue;
@@ -64,6 +64,23 @@ public final class SegmentedChannelHelper implements d1_2 {
       } else {
         return segment;
       }
+    }
+  }
+
+  // The node's next link, or CLOSED_SENTINEL once the list is closed (the link itself is private to kotlinx)
+  private static Object nextOrClosed(ConcurrentLinkedListNode node) {
+    try {
+      return node.nextOrIfClosed(() -> {
+        throw new ClosedList();
+      });
+    } catch (ClosedList e) {
+      return CLOSED_SENTINEL;
+    }
+  }
+
+  private static final class ClosedList extends RuntimeException {
+    ClosedList() {
+      super(null, null, false, false);
     }
   }
 }

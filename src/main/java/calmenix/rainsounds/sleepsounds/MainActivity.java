@@ -63,8 +63,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
 
-import mix.SoundMix;
-
+import model.SoundMix;
 import melreno.SoundsFragment;
 
 import navigation.ActivityNavigator;
@@ -90,11 +89,10 @@ import strings.StringDecoder;
 
 import time.TimeFormatter;
 
-import util.DensityUtils;
-import util.PreferenceStore;
+import utils.DensityUtils;
+import prefs.PreferenceStore;
 import util.SessionState;
-import util.SettingsStore;
-
+import settings.SettingsStore;
 import verification.IntegrityCheckerB;
 
 public class MainActivity extends ServiceBoundActivity {
@@ -279,7 +277,7 @@ public class MainActivity extends ServiceBoundActivity {
     } else {
       playerView.setVisibility(View.VISIBLE);
       melreNoNameText.setText(mix.name);
-      playerCover.setImageResource(mix.cover.imageRes);
+      playerCover.setImageResource(mix.picture.resId);
 
       playerControl.setImageResource(
           soundService.isPlaying()
@@ -509,7 +507,7 @@ public class MainActivity extends ServiceBoundActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(TimerEvent event) {
-    int s = event.remainingSeconds;
+    int s = event.seconds;
     if (s <= 0) {
       timerText.setText(2131755311);
     } else {

@@ -23,7 +23,7 @@ import ad.view.AdRegistry;
 import ad.view.AdUtils;
 import ad.view.ClickTrackingTask;
 import ad.view.ItemClickListener;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.misc.AppUtils;
 import logging.Log2;
 import menuaction.MenuAction;
@@ -105,7 +105,7 @@ public final class AdChoicesOptionsController implements MenuActionListener {
 
         String deepLink = option.url;
         if (!TextUtils.isEmpty(deepLink)) {
-            AppUtils.open(deepLink, context);
+            AppUtils.openLink(deepLink, context);
         }
 
         if (option.notifyListener) {

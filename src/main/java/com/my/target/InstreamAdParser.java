@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import ad.view.AdError;
+import ad.view.AdItem2;
 import ad.view.AdItemCollection;
 import ad.view.AdResponse;
 import ad.view.AdResult;
@@ -36,7 +37,7 @@ import ad.view.StatisticParser;
 import ad.view.TrackState;
 import ad.view.ViewSettings2;
 import ad.view.VastParserState;
-import images.ImageData;
+import media.ImageData;
 import logging.Log2;
 import reporting.ErrorReporter;
 import additionaldata.AdditionalDataContext;
@@ -89,7 +90,7 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
                 xmlPullParser.setInput(new StringReader(markup));
                 xmlParsed = true;
             } catch (Throwable e) {
-                StringBuilder sb = androidx.activity.e_2.a("VastParser: Unable to parse VAST - ");
+                StringBuilder sb = new StringBuilder("VastParser: Unable to parse VAST - ");
                 ErrorReporter.report(e, sb, null);
                 xmlParsed = false;
             }
@@ -360,9 +361,9 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
                 }
 
                 // adding 'click' items to the track state
-                List<BannerItem> clickBanners = listenerSet.items.getByPlacement("click");
-                for (Iterator<BannerItem> itemCollection = clickBanners.iterator(); itemCollection.hasNext(); ) {
-                    BannerItem bannerItem2 = itemCollection.next();
+                List<AdItem2> clickBanners = listenerSet.items.getByPlacement("click");
+                for (Iterator<AdItem2> itemCollection = clickBanners.iterator(); itemCollection.hasNext(); ) {
+                    AdItem2 bannerItem2 = itemCollection.next();
                     trackState.items.addItem(bannerItem2);
                 }
                 result.section = trackState;

@@ -12,8 +12,8 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 
-import content.ImageData;
-import content.VideoData;
+import media.ImageData;
+import media.VideoData;
 import ad.view.AdBanner;
 import ad.view.AdCardHolder;
 import ad.view.AdClickBinder;
@@ -41,9 +41,9 @@ import mediation.NativeAdAdapter;
 import app.model.AdStateHolder;
 import app.model.AdStateSnapshot;
 import nativeads.AdConfig;
-import support.StringDecoder;
-import views.AdContainerView;
-import views.AdMarkerView;
+import strings.StringDecoder;
+import adviews.AdContainerView;
+import adviews.AdMarkerView;
 
 /**
  * Shows one native ad. It routes view clicks and video and image events back to the config's
@@ -290,7 +290,7 @@ public final class NativeAdEngine implements NativeAdInterface {
         AdClickBinder binder = ctrl.clickBinder;
         // Media takes clicks when no click-view list was given, or when the binder marks media as
         // clickable.
-        ctrl.mediaClickable = binder.clickViews == null || binder.clickableMedia;
+        ctrl.mediaClickable = binder.clickableViews == null || binder.hasContainer;
 
         AdLinkBlock block = ctrl.adData.linkBlock;
         if (block != null) {
@@ -312,7 +312,7 @@ public final class NativeAdEngine implements NativeAdInterface {
             GlobalFlags.flags |= 4;
         }
         ctrl.viewabilityTracker.listener = ctrl.viewabilityListener;
-        ctrl.viewHelper.bind(vg, ctrl.clickBinder.cardHolderRef != null ? (AdCardHolder) ctrl.clickBinder.cardHolderRef.get() : null, ctrl, index);
+        ctrl.viewHelper.bind(vg, ctrl.clickBinder.excludedRef != null ? (AdCardHolder) ctrl.clickBinder.excludedRef.get() : null, ctrl, index);
 
         boolean showCard = ctrl.hasCards;
         // mediaState 2 means a card slider from the layout is in use. 3 means a slider built

@@ -2,11 +2,11 @@ package com.my.target;
 
 import android.view.View;
 
-import ads.AdConfig;
+import nativeads.AdConfig;
 import ad.view.AdClickBinder;
 import core.EventTracker;
-import util.Log2;
-import widget.AdContainerView;
+import logging.Log2;
+import adviews.AdContainerView;
 
 /**
  * Viewability callback for a native ad view: it reports the first show and forwards visibility
@@ -23,7 +23,7 @@ public final class NativeAdShowHandler extends ViewabilityTracker.Listener {
     @Override
     public final void onShow() {
         final NativeAdViewController nativeAdViewController = this.engine;
-        AdClickBinder adClickBinder = nativeAdViewController.adHolder;
+        AdClickBinder adClickBinder = nativeAdViewController.clickBinder;
         View view = adClickBinder != null ? adClickBinder.getGroup() : null;
         if (view != null) {
             // The listener must be an AdEventListener, or this cast throws.
@@ -38,12 +38,12 @@ public final class NativeAdShowHandler extends ViewabilityTracker.Listener {
             if (!nativeAdEngine.started) {
                 nativeAdEngine.started = true;
                 EventTracker.track(nativeAdEngine.adData.statHolder.getEvents("playbackStarted"), view.getContext());
-                AdClickBinder adClickBinder2 = nativeAdEngine.viewController.adHolder;
+                AdClickBinder adClickBinder2 = nativeAdEngine.viewController.clickBinder;
                 int[] videoCardNumbers = null;
                 if (adClickBinder2 != null) {
                     PromoCardSlider promoCardSlider = null;
                     // view type 2 exposes the slider directly, type 3 has it inside a container
-                    int i = nativeAdEngine.viewController.viewType;
+                    int i = nativeAdEngine.viewController.mediaState;
                     if (i == 2) {
                         promoCardSlider = adClickBinder2.getPromoView();
                     } else if (i == 3) {
@@ -73,12 +73,12 @@ public final class NativeAdShowHandler extends ViewabilityTracker.Listener {
     @Override
     public final void onVisibilityChanged(boolean visible) {
         NativeAdViewController nativeAdViewController = this.engine;
-        AdClickBinder adClickBinder = nativeAdViewController.adHolder;
+        AdClickBinder adClickBinder = nativeAdViewController.clickBinder;
         // A missing holder or group triggers onViewMissing whatever the visible value is.
         // Otherwise only view type 1 receives visibility updates.
         if (adClickBinder == null || adClickBinder.getGroup() == null) {
             nativeAdViewController.onViewMissing();
-        } else if (nativeAdViewController.viewType == 1) {
+        } else if (nativeAdViewController.mediaState == 1) {
             nativeAdViewController.updateVisibility(visible);
         }
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import ads.BannerAd;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import ad.view.AdClickBinder;
 import ad.view.AdData;
-import util.Log2;
+import logging.Log2;
 
 /**
  * Wires the click renderer, the viewability tracker and the show handler for one banner, and

@@ -5,7 +5,7 @@ import android.view.View;
 import ads.BannerAd;
 import ad.view.AdClickBinder;
 import core.EventTracker;
-import util.Log2;
+import logging.Log2;
 
 /**
  * Viewability callback for one native banner: when shown, it notifies the binder, tracks the

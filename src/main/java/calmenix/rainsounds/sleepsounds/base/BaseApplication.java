@@ -9,8 +9,7 @@ import app.store.StoreKeys;
 
 import app.update.UpdateManager;
 
-import support.StringDecoder;
-
+import strings.StringDecoder;
 import init.ProcessInit;
 
 import common.AppHolder;
@@ -44,7 +43,7 @@ public class BaseApplication extends Application {
         ProcessInit.init(this);
 
         try {
-            UpdateManager.configReady = false;
+            UpdateManager.updateChecked = false;
             ServiceAds.getInstance().ready = true;
 
             UpdateManager.cachedConfig = SkuRepository.load();

@@ -7,8 +7,7 @@ import app.download.DownloadPrefs;
 
 import brareno.BrareNoScheduler;
 
-import support.StringDecoder;
-
+import strings.StringDecoder;
 import tasks.BackgroundTask;
 
 public class BedRemindService extends JobService {

@@ -33,12 +33,10 @@ import prefs.PreferenceStore;
 import compat.PermissionChecker;
 
 import support.PermissionStatus;
-import support.StringDecoder;
-
+import strings.StringDecoder;
 import navigation.ActivityNavigator;
 
-import common.TimeFormatter;
-
+import time.TimeFormatter;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +91,7 @@ public class BrareNoActivity extends BaseActivity {
         DownloadPrefs.getInstance(this);
         minute = DownloadPrefs.retryCount;
         DownloadPrefs.getInstance(this);
-        repeatDays = DownloadPrefs.flags;
+        repeatDays = DownloadPrefs.flags.clone();
     }
 
     @Override
@@ -175,7 +173,7 @@ public class BrareNoActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         reminderTimeTitle = findViewById(R.id.tv_reminder_time_title);
         reminderTimeIcon = findViewById(R.id.iv_reminder_time);
@@ -232,7 +230,7 @@ public class BrareNoActivity extends BaseActivity {
         PermissionListener callback = new PermissionListener(this);
         try {
             NotificationPermissionDialog dialog = new NotificationPermissionDialog(this);
-            dialog.callback = callback;
+            dialog.listener = callback;
             dialog.show();
         } catch (IllegalStateException e) {
             e.printStackTrace();

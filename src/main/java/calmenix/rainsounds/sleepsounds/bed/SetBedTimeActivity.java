@@ -5,8 +5,7 @@ import app.ui.base.BaseActivity;
 import brareno.SetBedTimeCancelListener;
 import brareno.SetBedTimeConfirmListener;
 
-import support.StringDecoder;
-
+import strings.StringDecoder;
 import navigation.ActivityNavigator;
 
 import signature.SignatureCheck;

@@ -17,22 +17,20 @@ import android.widget.RemoteViews;
 
 import com.google.android.exoplayer2.c0_2;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.download.NotificationHelper;
 
-import app.events.PlayEvent;
-
-import app.model.Sound;
-import app.model.SoundMix;
-
+import events.PlayEvent;
+import model.Sound;
+import model.SoundMix;
 import app.navigation.ActivityNavigator;
 
 import app.sounds.CountdownRunnable;
 import app.sounds.SoundCatalog;
 
-import app.strings.StringDecoder;
-
-import app.util.TimeFormatter;
-
+import strings.StringDecoder;
+import time.TimeFormatter;
 import player.MediaPlayerItem;
 import player.PlaybackTracker;
 
@@ -178,7 +176,7 @@ public class SoundService extends Service
     public final void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(this.controlReceiver);
-        SoundService.playerManager.stopAll();
+        SoundService.playerManager.releaseAll();
         this.handler.removeCallbacks(this.countdownRunnable);
     }
     
@@ -203,6 +201,10 @@ public class SoundService extends Service
         }
     }
     
+    public final int getRemainingSeconds() {
+        return this.remainingSeconds;
+    }
+
     public final void setTicking(final boolean tickEnabled) {
         if (tickEnabled) {
             if (this.tickEnabled) {
@@ -272,6 +274,32 @@ public class SoundService extends Service
     
     public final class SoundBinder extends Binder
     {
+        public final SoundService outer = SoundService.this;
+
+        public final SoundMix getCurrentMix() {
+            return SoundService.playerManager.playlist;
+        }
+
+        public final boolean isPlaying() {
+            return SoundService.playerManager.playing;
+        }
+
+        public final int getRemainingSeconds() {
+            return SoundService.this.remainingSeconds;
+        }
+
+        public final void skipSound() {
+            resumePlayback();
+        }
+
+        public final void updateMixPlaying(final SoundMix mix) {
+            SoundService.playerManager.playlist = mix;
+            final SoundService service = SoundService.this;
+            if (!service.stopRequested) {
+                service.updateNotification(service, mix);
+            }
+        }
+
         public final int addSound(final Sound sound) {
             final PlaybackTracker playerManager = SoundService.playerManager;
             final SoundService soundService = SoundService.this;
@@ -299,7 +327,7 @@ public class SoundService extends Service
             }
             final SoundService service = SoundService.this;
             service.updateNotification(service, SoundService.playerManager.playlist);
-            eg.b_2.c().f(new PlayEvent(101));
+            EventBus.getDefault().post(new PlayEvent(101));
             return result;
         }
         
@@ -313,7 +341,7 @@ public class SoundService extends Service
             playerManager.trackPlayTime(soundService, true);
             final SoundService service = SoundService.this;
             service.updateNotification(service, SoundService.playerManager.playlist);
-            eg.b_2.c().f(new PlayEvent(101));
+            EventBus.getDefault().post(new PlayEvent(101));
         }
         
         public final SoundService getService() {
@@ -337,7 +365,7 @@ public class SoundService extends Service
             if (!service.stopRequested) {
                 service.updateNotification(service, SoundService.playerManager.playlist);
             }
-            eg.b_2.c().f(new PlayEvent(102));
+            EventBus.getDefault().post(new PlayEvent(102));
         }
         
         public final void removeSound(final Sound sound) {
@@ -365,7 +393,7 @@ public class SoundService extends Service
             }
             if (SoundService.playerManager.getItemCount() == 0) {
                 SoundService.this.removeNotification();
-                eg.b_2.c().f(new PlayEvent(102));
+                EventBus.getDefault().post(new PlayEvent(102));
             } else {
                 final SoundService service = SoundService.this;
                 if (!service.stopRequested) {
@@ -380,15 +408,15 @@ public class SoundService extends Service
                 playerManager.resumeAll();
                 final SoundService service = SoundService.this;
                 service.updateNotification(service, SoundService.playerManager.playlist);
-                eg.b_2.c().f(new PlayEvent(101));
+                EventBus.getDefault().post(new PlayEvent(101));
             }
         }
         
         public final void stopService() {
             final PlaybackTracker playerManager = SoundService.playerManager;
-            playerManager.stopAll();
+            playerManager.releaseAll();
             SoundService.this.removeNotification();
-            eg.b_2.c().f(new PlayEvent(102));
+            EventBus.getDefault().post(new PlayEvent(102));
         }
     }
 }

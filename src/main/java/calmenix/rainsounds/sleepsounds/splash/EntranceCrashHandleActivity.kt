@@ -26,7 +26,7 @@ class EntranceCrashHandleActivity : AppCompatActivity() {
     var message: String = ""
     var positiveLabel: String = ""
     var negativeLabel: String = ""
-    var defaultTitle = "Resource Not Found"
+    @JvmField var defaultTitle = "Resource Not Found"
 
     /**
      * Reads the four text fields as they are at call time. Back, dismiss and both buttons are each
@@ -197,7 +197,7 @@ class EntranceCrashHandleActivity : AppCompatActivity() {
                 positiveLabel = "Cài đặt"
                 negativeLabel = "Phản hồi"
             }
-            (LanguageLocales.chineseSimplified.locale as Locale).language -> {
+            (LanguageLocales.chineseSimplified.locale as Locale).language.takeUnless { LanguageLocales.isTraditionalChinese } -> {
                 dialogTitle = "提示"
                 message = "程序损坏，请从Google Play重新安装应用程序。"
                 positiveLabel = "安装"

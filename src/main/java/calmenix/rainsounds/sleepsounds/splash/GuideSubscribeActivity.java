@@ -17,16 +17,15 @@ import ads.AdController;
 import analytics.ActivityNavigator;
 import auditor.Auditor;
 import app.ui.base.BaseActivity;
-import codec.StringDecoder;
-import event.FinishEvent;
+import strings.StringDecoder;
+import events.FinishEvent;
 import iap.IapManager;
 import image.ImageLoader;
 import inspector.Inspector;
 import app.listeners.SubscribeClickListener;
 import app.listeners.SubscribeVerifyListener;
 import util.ActivityLauncher;
-import util.DensityUtils;
-
+import utils.DensityUtils;
 import calmenix.rainsounds.sleepsounds.MainActivity;
 import calmenix.rainsounds.sleepsounds.R;
 
@@ -160,7 +159,7 @@ public class GuideSubscribeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(FinishEvent finishEvent) {
-        int type = finishEvent.type;
+        int type = finishEvent.action;
         if (type == 1) finish();
     }
 

@@ -8,10 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bh.ActivityLauncher;
-import bh.DensityUtils;
-
-import d0.StringDecoder;
-
+import utils.DensityUtils;
+import strings.StringDecoder;
 import iap.IapManager;
 
 import d7.ActivityNavigator;
@@ -25,8 +23,7 @@ import java.util.Arrays;
 
 import brareno.BedTimePickListener;
 
-import pf.AppCharsets;
-
+import encoding.AppCharsets;
 import calmenix.rainsounds.sleepsounds.R;
 
 import xd.SignatureGuard;

@@ -3,11 +3,9 @@ package calmenix.rainsounds.sleepsounds.splash;
 import android.content.Intent;
 import android.view.View;
 
-import bh.DensityUtils;
-import bh.PreferenceStore;
-
-import d0.StringDecoder;
-
+import utils.DensityUtils;
+import prefs.PreferenceStore;
+import strings.StringDecoder;
 import d7.ActivityNavigator;
 
 import app.ui.base.BaseActivity;
@@ -23,8 +21,7 @@ import brareno.SetBedTimeConfirmListener;
 
 import discover.listeners.SoundClickListener;
 
-import pf.AppCharsets;
-
+import encoding.AppCharsets;
 import qd.ChecksumGuard;
 
 import calmenix.rainsounds.sleepsounds.MainActivity;

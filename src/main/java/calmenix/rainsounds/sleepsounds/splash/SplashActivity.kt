@@ -28,8 +28,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import common.AppState
 import common.ConsentDefaults
 import common.LowStorageClickListener
-import common.PreferenceStore
-import common.SettingsStore
+import prefs.PreferenceStore
+import settings.SettingsStore
 import config.AdFlags
 import config.AdSwitches
 import consent.ConsentFailureListener
@@ -72,7 +72,7 @@ class SplashActivity : BaseActivity() {
     var windowFocusJob: Job? = null
     var firstResume: Boolean = true
 
-    override fun lifecycleNotifier(): Int {
+    override fun getLayoutId(): Int {
         val manufacturer = Build.MANUFACTURER.lowercase(Locale.getDefault())
         // On some devices the ad flow waits until the window has focus
         if (Build.VERSION.SDK_INT >= 30 &&
@@ -96,7 +96,7 @@ class SplashActivity : BaseActivity() {
         return R.layout.activity_splash
     }
 
-    override fun initialize(bundle: Bundle?) {
+    override fun onRestoreState(bundle: Bundle?) {
         val dialogValue = StringDecoder.decode("", "")
         var showAd = true
         val decoderReady: Boolean
@@ -202,7 +202,7 @@ class SplashActivity : BaseActivity() {
                     val roll = (Math.random() * 100.0).toInt()
                     StringDecoder.decode("", "")
                     StringDecoder.decode("", "")
-                    if (roll <= showPercent) {
+                    if (roll < showPercent) {
                         StringDecoder.decode("", "")
                     } else {
                         StringDecoder.decode("", "")
@@ -227,7 +227,7 @@ class SplashActivity : BaseActivity() {
                     false
                 }
                 if (!restored) {
-                    if (InterstitialAdManager.getInstance().isAdAvailable(this)) {
+                    if (InterstitialAdManager.getInstance().isAdReady(this)) {
                         DebugLogger.info(StringDecoder.decode("", ""))
                         adWaitDelay = 1000
                     } else {
@@ -244,31 +244,31 @@ class SplashActivity : BaseActivity() {
                         }
                         synchronized(manager) {
                             StringDecoder.decode("", "")
-                            if (!AdManager.isEnabled(this)) {
+                            if (!AdManager.shouldShowAds(this)) {
                                 DebugLogger.info(StringDecoder.decode("", ""))
                             } else {
                                 if (manager.pendingReset) {
                                     DebugLogger.info(StringDecoder.decode("", ""))
-                                    manager.reset(this)
+                                    manager.destroyAd(this)
                                     manager.pendingReset = false
                                 }
-                                if (manager.isAdAvailable(this)) {
+                                if (manager.isAdReady(this)) {
                                     DebugLogger.info(StringDecoder.decode("", ""))
                                     loadListener.onAdReady()
                                 } else {
                                     // Drop a cached ad that is too old
-                                    if (manager.lastLoadTime != 0L &&
-                                        System.currentTimeMillis() - manager.lastLoadTime > AdManager.cacheTimeout(this)
+                                    if (manager.getLastLoadMillis() != 0L &&
+                                        System.currentTimeMillis() - manager.getLastLoadMillis() > AdManager.getAdTimeoutMillis(this)
                                     ) {
-                                        manager.reset(this)
+                                        manager.destroyAd(this)
                                     }
-                                    if (manager.adLoader == null) {
+                                    if (manager.getInterstitialAd() == null) {
                                         val callback = AdLoadCallback(InterstitialAdListener(manager, loadListener, this))
                                         val loader = InterstitialAdLoader()
-                                        manager.adLoader = loader
-                                        AdManager.prepare(this, callback)
+                                        manager.setInterstitialAd(loader)
+                                        AdManager.fillAdList(this, callback)
                                         loader.load(this, callback)
-                                        manager.lastLoadTime = System.currentTimeMillis()
+                                        manager.setLastLoadMillis(System.currentTimeMillis())
                                     }
                                 }
                             }
@@ -321,10 +321,10 @@ class SplashActivity : BaseActivity() {
             e.message
             listener.onFinished()
         }
-        initCommon()
+        setTransparentStatusBar()
         val startAnim: Animation = AnimationUtils.loadAnimation(this, R.anim.splash_anim)
         findViewById<View>(R.id.rl_splash_anim).animation = startAnim
-        IapManager.getInstance().queryPurchases(this)
+        IapManager.INSTANCE.queryPurchases(this)
     }
 
     @Synchronized
@@ -360,8 +360,8 @@ class SplashActivity : BaseActivity() {
         }
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
-        manager.listener = iAdCallback
-        manager.show(this, ResultForwarder(iAdCallback))
+        manager.setListener(iAdCallback)
+        manager.loadAndShow(this, ResultForwarder(iAdCallback))
     }
 
     fun goToMain() {
@@ -390,7 +390,7 @@ class SplashActivity : BaseActivity() {
         isPaused = false
         if (pendingMainNavigation) {
             goToMain()
-        } else if (!firstResume && InterstitialAdManager.getInstance().isAdAvailable(this)) {
+        } else if (!firstResume && InterstitialAdManager.getInstance().isAdReady(this)) {
             DebugLogger.debug(StringDecoder.decode("", ""))
             Handler(Looper.getMainLooper()).postDelayed({ startAdFlow() }, 1000L)
         }

@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.AdController
+import h4.AdController
 import analytics.ActivityNavigator
 import app.ui.base.BaseActivity
 import billing.BillingManager
@@ -30,7 +30,7 @@ import calmenix.rainsounds.sleepsounds.R
 import security.ChecksumVerifier
 import strings.StringDecoder
 import util.ActivityLauncher
-import util.DensityUtils
+import utils.DensityUtils
 import verification.ChecksumVerifierAlt
 import java.lang.reflect.InvocationTargetException
 import java.math.BigDecimal
@@ -38,16 +38,16 @@ import java.math.RoundingMode
 import java.util.Arrays
 
 class PremiumActivity : BaseActivity() {
-    inner class SlowScrollLinearLayoutManager(context: Context) : LinearLayoutManager(0) {
-        override fun I0(recyclerView: RecyclerView, position: Int) {
-            val smoothScroller: RecyclerView.v_2 = SlowSmoothScroller(recyclerView.context)
-            smoothScroller.a = position
-            J0(smoothScroller)
+    inner class SlowScrollLinearLayoutManager(context: Context) : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
+        override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
+            val smoothScroller: RecyclerView.SmoothScroller = SlowSmoothScroller(recyclerView.context)
+            smoothScroller.targetPosition = position
+            startSmoothScroll(smoothScroller)
         }
     }
 
-    public override val layoutId: Int
-        get() = R.layout.activity_premium
+    override fun getLayoutId(): Int =
+        R.layout.activity_premium
 
     private lateinit var monthBg: View
     private lateinit var yearBg: View
@@ -61,7 +61,7 @@ class PremiumActivity : BaseActivity() {
     private lateinit var subtitle: TextView
     private lateinit var cancelAnytime: TextView
 
-    private var selectedOption = OPTION_YEAR
+    var selectedOption = OPTION_YEAR
     private var soundAdapter: SoundListAdapter? = null
     private var monthPrice: String = ""
     private var yearPrice: String = ""
@@ -308,24 +308,24 @@ class PremiumActivity : BaseActivity() {
             soundsList.visibility = View.VISIBLE
             soundsList.layoutManager = SlowScrollLinearLayoutManager(this)
             soundAdapter =
-                SoundListAdapter(this, SoundCatalog.getSounds().filter { it.isPremium() })
+                SoundListAdapter(this, SoundCatalog.getAllSounds().filter { it.isPremium() })
             soundsList.adapter = soundAdapter
             soundsList.setHasFixedSize(false)
-            soundsList.i(object : RecyclerView.l_2() {
+            soundsList.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 val spacing = DensityUtils.dpToPx(this@PremiumActivity, 20.0f)
-                override fun c(outRect: Rect, view: View, parent: RecyclerView) {
-                    if (parent.M(view) == 0) {
+                override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                    if (parent.getChildAdapterPosition(view) == 0) {
                         outRect.left = spacing
                     }
                     outRect.right = spacing
                 }
             })
             // When scrolling stops, jump back to the start and scroll through the list again
-            soundsList.j(object : RecyclerView.q_2() {
-                override fun a(recyclerView: RecyclerView, newState: Int) {
+            soundsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState == 0) {
-                        recyclerView.j0(0)
-                        recyclerView.o0(soundAdapter!!.getItemCount())
+                        recyclerView.scrollToPosition(0)
+                        recyclerView.smoothScrollToPosition(soundAdapter!!.getItemCount())
                     }
                 }
             })
@@ -445,7 +445,7 @@ class PremiumActivity : BaseActivity() {
             )
         }
     }
-    private var restoredFlag: Boolean = true
+    var restoredFlag: Boolean = true
 
     override fun onResume() {
         super.onResume()
@@ -474,7 +474,7 @@ class PremiumActivity : BaseActivity() {
         if (!hideSounds) {
             val adapter = soundAdapter
             if (adapter != null) {
-                soundsList.o0(adapter.getItemCount())
+                soundsList.smoothScrollToPosition(adapter.getItemCount())
             }
         }
     }
@@ -483,7 +483,7 @@ class PremiumActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         if (!hideSounds) {
-            soundsList.t0()
+            soundsList.stopScroll()
         }
     }
 }

@@ -16,8 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.handlers.SegmentedChannelHelper;
 
-import decoder.StringDecoder;
-
+import strings.StringDecoder;
 import java.util.ArrayList;
 
 public class IndicatorView extends LinearLayout implements ViewPager.OnPageChangeListener {

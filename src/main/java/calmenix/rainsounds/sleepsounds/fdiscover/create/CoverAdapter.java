@@ -12,20 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mix.ui.CoverClickListener;
 
-import bh.DensityUtils;
-
-import d0.StringDecoder;
-
-import eh.ImageLoader;
-
+import utils.DensityUtils;
+import strings.StringDecoder;
+import image.ImageLoader;
 import java.util.ArrayList;
 
 import calmenix.rainsounds.sleepsounds.R;
 
 import app.sounds.SoundCatalog;
 
-import xg.CoverItem;
-
+import model.CoverItem;
 public final class CoverAdapter extends RecyclerView.Adapter {
 
     public Context context;
@@ -78,7 +74,7 @@ public final class CoverAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         CoverViewHolder viewHolder = (CoverViewHolder) holder;
         final CoverItem cover = covers.get(position);
-        ImageLoader.loadRounded(context, cover.imagePath, viewHolder.coverImage, cornerRadius);
+        ImageLoader.loadRounded(context, cover.resId, viewHolder.coverImage, cornerRadius);
         if (selectedCoverId == cover.id) {
             viewHolder.selectedIcon.setVisibility(View.VISIBLE);
             selectedPosition = position;

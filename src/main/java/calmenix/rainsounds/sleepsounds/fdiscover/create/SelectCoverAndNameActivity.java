@@ -16,22 +16,17 @@ import app.download.SoundRepository;
 
 import app.ui.base.ServiceBoundActivity;
 
-import bh.DensityUtils;
-
-import d0.StringDecoder;
-
+import utils.DensityUtils;
+import strings.StringDecoder;
 import d7.ActivityNavigator;
 
 import rc.StatusBarHelper;
 
 import calmenix.rainsounds.sleepsounds.R;
 
-import xg.CoverItem;
-
-import xg.SoundMix;
-
-import zd.ScreenHelper;
-
+import model.CoverItem;
+import model.SoundMix;
+import screen.ScreenHelper;
 public class SelectCoverAndNameActivity extends ServiceBoundActivity implements CoverAdapter.CoverSelectionListener {
 
     public static final String EXTRA_MIX_ID = StringDecoder.decode("", "");
@@ -75,7 +70,7 @@ public class SelectCoverAndNameActivity extends ServiceBoundActivity implements 
             SoundRepository soundRepository = SoundRepository.getInstance(this);
             mix = soundRepository.getAt(mixId);
         }
-        final int coverId = mix == null || mix.cover == null ? -1 : mix.cover.id;
+        final int coverId = mix == null || mix.picture == null ? -1 : mix.picture.id;
         coverAdapter = new CoverAdapter(this, coverId, this);
     }
 

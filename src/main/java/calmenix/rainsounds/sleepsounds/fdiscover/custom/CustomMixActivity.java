@@ -25,24 +25,18 @@ import app.ui.base.CommonDialogFragment;
 
 import app.ui.base.ServiceBoundActivity;
 
-import bh.DensityUtils;
-
-import d0.StringDecoder;
-
+import utils.DensityUtils;
+import strings.StringDecoder;
 import d7.ActivityNavigator;
 
 import eg.EventBus;
 
 import eg.Subscribe;
 
-import ig.MixActionEvent;
-
-import ig.PlayEvent;
-
-import ig.SoundSelectedEvent;
-
-import ig.SoundTagRefreshEvent;
-
+import events.MixActionEvent;
+import events.PlayEvent;
+import events.SoundSelectedEvent;
+import events.SoundTagRefreshEvent;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,8 +52,7 @@ import mg.ResetClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pf.AppCharsets;
-
+import encoding.AppCharsets;
 import rc.StatusBarHelper;
 
 import rd.IntegrityGuard;
@@ -69,9 +62,8 @@ import calmenix.rainsounds.sleepsounds.fdiscover.create.SelectCoverAndNameActivi
 import calmenix.rainsounds.sleepsounds.sounds.SoundService;
 import calmenix.rainsounds.sleepsounds.view.IndicatorView;
 
-import xg.Sound;
-import xg.SoundMix;
-
+import model.Sound;
+import model.SoundMix;
 public class CustomMixActivity extends ServiceBoundActivity
         implements SoundGridAdapter.SoundSelectionListener,
         SoundItemAdapter.VolumeListener {
@@ -192,7 +184,7 @@ public class CustomMixActivity extends ServiceBoundActivity
         selectedSoundsView.o0(selectedAdapter.getItemCount());
 
         View tvReset = findViewById(R.id.ll_reset);
-        if (mix != null && !mix.isSoundUnlocked(1)) {
+        if (mix != null && !mix.hasFlag(1)) {
             tvReset.setOnClickListener(new ResetClickListener(this));
         } else {
             tvReset.setVisibility(View.INVISIBLE);
@@ -290,8 +282,8 @@ public class CustomMixActivity extends ServiceBoundActivity
     public void onEventMessage(SoundSelectedEvent event) {
         if (!event.selected) {
             for (Sound sound : sounds) {
-                if (sound.id == event.soundId) {
-                    sound.setSelected(true);
+                if (sound.id == event.typeId) {
+                    sound.setDownloaded(true);
                     if (isBound) {
                         pagerAdapter.updateSound(sound);
                         int uiState = soundService.addSound(sound);

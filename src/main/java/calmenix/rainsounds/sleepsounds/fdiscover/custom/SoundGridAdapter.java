@@ -16,8 +16,7 @@ import mg.SoundItemClickListener;
 
 import calmenix.rainsounds.sleepsounds.R;
 
-import xg.Sound;
-
+import model.Sound;
 public final class SoundGridAdapter extends BaseAdapter {
 
     public List<Sound> sounds;

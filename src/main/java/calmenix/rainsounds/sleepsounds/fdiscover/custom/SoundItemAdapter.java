@@ -50,7 +50,7 @@ public final class SoundItemAdapter extends RecyclerView.Adapter {
         SoundViewHolder viewHolder = (SoundViewHolder) holder;
         final Sound sound = sounds.get(position);
 
-        viewHolder.icon.setImageResource(sound.icon);
+        viewHolder.icon.setImageResource(sound.iconRes);
         viewHolder.name.setText(sound.name);
         viewHolder.volumeSeekBar.setProgress(sound.volume);
         viewHolder.deleteButton.setOnClickListener(new RemoveSoundClickListener(this, position, sound));

@@ -19,10 +19,8 @@ import app.ui.base.ServiceBoundActivity;
 
 import app.sounds.SoundCatalog;
 
-import charsets.AppCharsets;
-
-import decoder.StringDecoder;
-
+import encoding.AppCharsets;
+import strings.StringDecoder;
 import events.PlayEvent;
 import events.SoundSelectedEvent;
 import events.SoundTagRefreshEvent;
@@ -60,8 +58,7 @@ import app.download.SoundRepository;
 
 import security.SecurityChecker;
 
-import timeformat.TimeFormatter;
-
+import time.TimeFormatter;
 import utils.DensityUtils;
 
 public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAdapter.MixSoundListener {
@@ -259,7 +256,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Override
     public final void onSoundSelected(SoundMix sound) {
-        if (!sound.isUnlocked(this)) {
+        if (!sound.isAccessible(this)) {
             PremiumActivity.launch(this, true, StringDecoder.decode("", "") + SoundCatalog.getSoundKey(sound.id));
         } else if (!sound.isDownloaded()) {
             DownloadSoundsActivity.launch(this, sound);
@@ -282,7 +279,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(PlayEvent event) {
-        playerControl.setImageResource(event.state == 101 ? R.drawable.vector_ic_pause : R.drawable.vector_ic_play);
+        playerControl.setImageResource(event.action == 101 ? R.drawable.vector_ic_pause : R.drawable.vector_ic_play);
     }
 
     @Override
@@ -303,8 +300,8 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(SoundSelectedEvent event) {
-        if (event.shouldScroll) {
-            mixAdapter.scrollToSound(event.position);
+        if (event.selected) {
+            mixAdapter.scrollToSound(event.typeId);
         }
     }
 

@@ -44,8 +44,7 @@ import events.PlayEvent;
 import events.SoundTagRefreshEvent;
 import events.TimerEvent;
 
-import format.TimeFormatter;
-
+import time.TimeFormatter;
 import integrity.SignatureCheck;
 
 import java.nio.charset.Charset;
@@ -81,7 +80,7 @@ import strings.StringFog;
 
 import tracking.ActivityNavigator;
 
-import utils.PrefsHelper;
+import prefs.PreferenceStore;
 import utils.ScreenUtils;
 
 import verification.PackageCheck;
@@ -104,10 +103,10 @@ public class PlayActivity extends ServiceBoundActivity {
     public LinearLayout bottomAdLayout;
 
     public static void start(Activity activity, SoundMix sound) {
-        SoundRepository.version = sound.version;
+        SoundRepository.version = sound.id;
         currentSound = sound;
         Intent intent = new Intent(activity, PlayActivity.class);
-        intent.putExtra(extraIdKey, sound.id);
+        intent.putExtra(extraIdKey, sound.index);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_top, R.anim.fade_out_long_time);
     }
@@ -157,7 +156,7 @@ public class PlayActivity extends ServiceBoundActivity {
     public final void initData() {
         EventBus.getDefault().register(this);
         loadCurrentSound();
-        timerSeconds = PrefsHelper.getInstance(this).getInt(StringFog.decrypt("", ""), 20 * 60);
+        timerSeconds = PreferenceStore.getInstance(this).getInt(StringFog.decrypt("", ""), 20 * 60);
     }
 
     @Override
@@ -277,7 +276,7 @@ public class PlayActivity extends ServiceBoundActivity {
     @Override
     public final void onServiceReady() {
         SoundMix playingSound = SoundService.playback.current;
-        if (playingSound == null || playingSound.id != currentSound.id || playingSound.version != currentSound.version) {
+        if (playingSound == null || playingSound.index != currentSound.index || playingSound.id != currentSound.id) {
             soundService.playSound(currentSound);
             SoundService service = soundService.getService();
             service.handler.removeCallbacks(service.countdownTask);
@@ -403,7 +402,7 @@ public class PlayActivity extends ServiceBoundActivity {
         super.onResume();
         loadCurrentSound();
 
-        int backgroundRes = currentSound.background.resId;
+        int backgroundRes = currentSound.picture.bigResId;
         ImageView imageView = backgroundView;
         RequestBuilder requestBuilder = Glide.with(this).load(backgroundRes);
         f4.i_2.a();

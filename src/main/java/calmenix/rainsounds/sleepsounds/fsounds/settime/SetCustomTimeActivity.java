@@ -10,8 +10,7 @@ import app.settime.CustomTimeCancelListener;
 
 import app.signature.SignatureGuard;
 
-import app.strings.StringDecoder;
-
+import strings.StringDecoder;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 

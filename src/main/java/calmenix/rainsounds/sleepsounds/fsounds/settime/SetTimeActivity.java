@@ -9,8 +9,7 @@ import app.hash.HashGuard;
 
 import app.navigation.ActivityNavigator;
 
-import app.prefs.PreferenceStore;
-
+import prefs.PreferenceStore;
 import app.settime.CustomClickListener;
 import app.settime.OffClickListener;
 import app.settime.Preset1Listener;
@@ -19,8 +18,7 @@ import app.settime.Preset3Listener;
 import app.settime.Preset4Listener;
 import app.settime.TimeCancelListener;
 
-import app.strings.StringDecoder;
-
+import strings.StringDecoder;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 

@@ -24,17 +24,17 @@ import app.ui.base.BaseActivity;
 import app.ui.base.BaseDialogFragment;
 import app.ui.base.CommonDialogFragment;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import app.sounds.SoundCatalog;
 import app.download.SoundDownloader;
 import app.download.SoundRepository;
-import event.SoundSelectedEvent;
+import events.SoundSelectedEvent;
 import image.ImageLoader;
 import model.Sound;
 import model.SoundMix;
 import network.NetworkUtils;
 import tasks.ActivityTask;
-import util.DensityUtils;
+import utils.DensityUtils;
 import validator.Validator;
 import verifier.Verifier;
 
@@ -173,7 +173,7 @@ public class DownloadSoundsActivity extends BaseActivity
         if (mix != null) {
             soundMixLayout.setVisibility(View.VISIBLE);
             singleSoundLayout.setVisibility(View.GONE);
-            ImageLoader.loadRounded(this, mix.cover.resId, coverImageView, DensityUtils.dpToPx(this, 7.0F));
+            ImageLoader.loadRounded(this, mix.picture.resId, coverImageView, DensityUtils.dpToPx(this, 7.0F));
             mixSoundName.setText(mix.name);
         } else if (singleSound != null) {
             soundMixLayout.setVisibility(View.GONE);

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.android.billingclient.api.Purchase;
 
-import d0.StringDecoder;
-
+import strings.StringDecoder;
 import h4.AdController;
 import h4.ConsumeTask;
 

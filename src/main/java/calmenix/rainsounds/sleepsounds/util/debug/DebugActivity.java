@@ -10,19 +10,17 @@ import app.store.DebugFlags;
 import app.store.DebugToggleListener;
 import app.store.GuideToggleListener;
 import app.store.LanguageClickListener;
-import app.store.SettingsStore;
+import settings.SettingsStore;
 import app.store.ShowSelectTypeClickListener;
 import app.store.SplashAdToggleListener;
 import app.store.SubscribeToggleListener;
 
-import ee.BooleanPreference;
-
+import preferences.BooleanPreference;
 import app.ui.base.BaseActivity;
 
 import brareno.BrareNoScheduler;
 
-import nf.KProperty;
-
+import kotlin.reflect.KProperty;
 import ng.IapToastClickListener;
 
 import calmenix.rainsounds.sleepsounds.R;

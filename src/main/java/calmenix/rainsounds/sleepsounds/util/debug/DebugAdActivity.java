@@ -19,8 +19,7 @@ import store.MultiChoiceListener;
 
 import app.ui.base.BaseActivity;
 
-import decoder.StringDecoder;
-
+import strings.StringDecoder;
 import clicks.CloseClickListener;
 import clicks.ControlClickListener;
 import clicks.PlayerClickListener;

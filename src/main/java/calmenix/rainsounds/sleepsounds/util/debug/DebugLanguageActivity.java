@@ -10,8 +10,7 @@ import store.LanguageSelectListener;
 
 import app.ui.base.BaseActivity;
 
-import decoder.StringDecoder;
-
+import strings.StringDecoder;
 import prefs.LanguageNames;
 import prefs.PreferenceStore;
 

@@ -2,8 +2,7 @@ package calmenix.rainsounds.sleepsounds.util.debug;
 
 import android.widget.Toast;
 
-import decoder.StringDecoder;
-
+import strings.StringDecoder;
 public final class DebugToastRunnable implements Runnable {
     public final DebugActivity.BillingListener.ConsumeTask.ConsumeResultCallback owner;
 

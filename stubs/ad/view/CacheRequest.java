@@ -1,0 +1,7 @@
+// Stand-in for the myTarget SDK's request of a cached response; only passed along.
+package ad.view;
+
+import requests.RequestCallback;
+
+public class CacheRequest implements RequestCallback {
+}

@@ -1,0 +1,21 @@
+// Stand-in for Google's User Messaging Platform (com.google.android.ump), not served by Maven Central:
+// the error handed to a failed consent-information update. Called members only.
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

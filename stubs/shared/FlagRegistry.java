@@ -1,0 +1,10 @@
+// Stand-in for a Google Play services measurement internal (holder of the shared flag source, renamed in
+// this build; not served here).
+package shared;
+
+public final class FlagRegistry {
+    public static final FlagSource source = new FlagSource();
+
+    private FlagRegistry() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Google Play services measurement internal (flag supplier interface, renamed in this
+// build; not served here): the member its implementers override.
+package shared;
+
+public interface ResourceEncoder {
+    Object defaultValue();
+}
