@@ -6,11 +6,10 @@ import android.view.View;
 import app.listeners.AgainSubscribeResultCallback;
 import app.ui.base.BaseActivity;
 import strings.StringDecoder;
-import helper.ActivityLauncher;
+import util.ActivityLauncher;
 import license.LicenseChecker;
-import signature.SignatureVerifier;
-import tracking.ActivityNavigator;
-
+import verification.SignatureVerifier;
+import navigation.ActivityNavigator;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Objects;

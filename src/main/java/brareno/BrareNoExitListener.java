@@ -6,8 +6,7 @@ import app.ui.base.BaseActivity;
 import strings.StringDecoder;
 import org.greenrobot.eventbus.EventBus;
 import events.BedReminderEvent;
-import tracking.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import calmenix.rainsounds.sleepsounds.bed.BrareNoActivity;
 import calmenix.rainsounds.sleepsounds.splash.SelectTypeActivity;
 

@@ -3,8 +3,7 @@ package brareno;
 import android.widget.CompoundButton;
 
 import strings.StringDecoder;
-import tracking.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import calmenix.rainsounds.sleepsounds.bed.BrareNoActivity;
 
 public final class ReminderCheckedListener implements CompoundButton.OnCheckedChangeListener {

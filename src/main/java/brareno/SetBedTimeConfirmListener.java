@@ -6,8 +6,7 @@ import android.view.View;
 import app.ui.base.BaseActivity;
 import strings.StringDecoder;
 import prefs.PreferenceStore;
-import tracking.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import calmenix.rainsounds.sleepsounds.bed.SetBedTimeActivity;
 import calmenix.rainsounds.sleepsounds.splash.SelectTypeActivity;
 

@@ -3,22 +3,26 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The app's one SharedPreferences file, opened once per process. */
+/** The app's one SharedPreferences file. */
 public final class PreferenceStore {
 
     public static final String FILE_NAME = "app_preferences";
 
     private static PreferenceStore instance;
 
+    private final Context application;
     public final SharedPreferences preferences;
 
-    private PreferenceStore(Context context) {
-        this.preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    private PreferenceStore(Context application) {
+        this.application = application;
+        this.preferences = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The store of the context's application (opened again only if the application is another one). */
     public static synchronized PreferenceStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferenceStore(context);
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.application != application) {
+            instance = new PreferenceStore(application);
         }
         return instance;
     }

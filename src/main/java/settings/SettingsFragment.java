@@ -24,7 +24,7 @@ import style.ActivityStyler;
 
 import time.TimeFormatter;
 
-import utils.ActivityLauncher;
+import util.ActivityLauncher;
 import utils.DensityUtils;
 
 import java.util.Properties;

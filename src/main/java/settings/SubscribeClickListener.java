@@ -13,7 +13,7 @@ import navigation.ActivityNavigator;
 
 import setup.ActivitySetup;
 
-import utils.ActivityLauncher;
+import util.ActivityLauncher;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -37,14 +37,14 @@ public final class SubscribeClickListener implements View.OnClickListener {
          try {
             IntegrityChecker checker = IntegrityChecker.INSTANCE;
             String signaturePart = checker.getSignature(activity).substring(1083, 1114);
-            Charset charset = pf.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] actual = signaturePart.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {
-               kf.c_2 random = IntegrityChecker.random;
+               kotlin.random.Random random = IntegrityChecker.random;
                int half = actual.length / 2;
                int index = 0;
-               int last = random.c(0, half);
+               int last = random.nextInt(0, half);
                int result;
                while (true) {
                   if (index > last) {

@@ -1,8 +1,12 @@
 package util;
 
+import android.app.Activity;
+
 import billing.BillingManager;
 
 import com.android.billing.data.SkuDetail;
+
+import functions.UnaryFunction;
 
 import iap.SkuRegistry;
 
@@ -63,5 +67,10 @@ public final class ActivityLauncher {
 
     public static String getSubscribeLabel() {
         return yearlyPrice();
+    }
+
+    /** Answers true, "go on and buy": nothing has to happen before the purchase flow. */
+    public static void launch(Activity activity, UnaryFunction<Boolean, ?> callback) {
+        callback.apply(Boolean.TRUE);
     }
 }

@@ -83,7 +83,7 @@ public final class VkNativeBanner extends AdAdapter {
             }
 
             slotId = serverInfo.name;
-            // The slot name must parse as an int. A bad name throws here and is only logged by the
+            // The slot name must parse as an int. A bad name throws here and is reported by the
             // catch below.
             nativeAd = new NativeBannerUnit(Integer.parseInt(slotId), activity.getApplicationContext());
 
@@ -201,8 +201,9 @@ public final class VkNativeBanner extends AdAdapter {
             nativeAd.load();
 
         } catch (Throwable e) {
-            // Exceptions thrown while setting up the load are only logged. adCallback is not told
-            // of the failure here.
+            // A failed setup (a slot that is no number) is reported like the other VK adapters do,
+            // so the waterfall goes on to its next request.
+            adCallback.onAdLoadFailed(activity, new TextHolder("VKNativeBanner:load exception, please check log"));
             ErrorReporter.getInstance().logException(e);
         }
     }

@@ -20,9 +20,9 @@ public final class ProgressUpdater implements Runnable {
         SoundDownloader s = this.owner;
         if (s.sounds != null && s.context != null) {
             for (Sound sound : s.sounds) {
-                sound.setDownloaded(SoundDownloader.isDownloaded(s.context, sound.name));
+                sound.setDownloaded(SoundDownloader.isDownloaded(s.context, sound.fileName));
                 SoundRepository.getInstance(s.context);
-                Sound catalog = SoundCatalog.soundMap.get(sound.id);
+                Sound catalog = SoundCatalog.sounds.get(sound.id);
                 if (catalog != null) {
                     catalog.setDownloaded(sound.isDownloaded());
                 }
@@ -37,7 +37,7 @@ public final class ProgressUpdater implements Runnable {
 
             for (Sound sound : s.sounds) {
                 if (!sound.isDownloaded()) {
-                    DownloadListener dl = s.listener;
+                    SoundDownloader.DownloadListener dl = s.listener;
                     if (dl != null) {
                         ((DownloadSoundsActivity) dl).downloading = false;
                         ((DownloadSoundsActivity) dl).showRetrySnackbar();

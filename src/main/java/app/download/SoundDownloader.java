@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import ui.ActivityNavigator;
+import navigation.ActivityNavigator;
 import strings.StringDecoder;
 import java.io.File;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class SoundDownloader {
             File dir = new File(context.getFilesDir() + StringDecoder.decode("", ""));
             if (!dir.exists()) dir.mkdir();
 
-            File localFile = new File(context.getFilesDir() + FILES_SUBDIR + sound.name + StringDecoder.decode("", ""));
+            File localFile = new File(context.getFilesDir() + FILES_SUBDIR + sound.fileName + StringDecoder.decode("", ""));
             if (!localFile.exists()) {
                 try {
                     localFile.createNewFile();
@@ -76,7 +76,7 @@ public final class SoundDownloader {
                 }
             }
 
-            String remoteName = StringDecoder.decode("", "") + sound.name + StringDecoder.decode("", "");
+            String remoteName = StringDecoder.decode("", "") + sound.fileName + StringDecoder.decode("", "");
             w7.i_2.b(!TextUtils.isEmpty(remoteName), "");
 
             String hashed = d1.a_2.a(remoteName);

@@ -105,4 +105,20 @@ object IntegrityChecker {
 
     }
 
+    /** The random source of [verifySignature], for the checks of other screens that use this checker. */
+    @JvmField
+    val random: RandomSource = key
+
+    /** The signature [verifySignature] reads, for the checks of other screens. */
+    fun getSignature(context: Context): String = readSignature(context)
+
+    /** The same as [getSignature]. */
+    fun readPayload(context: Context): String = readSignature(context)
+
+    /** Ends the process, as a failed [verifySignature] does. */
+    fun fail(): Nothing = halt()
+
+    /** The same as [fail]. */
+    fun reportTamper(): Nothing = halt()
+
 }

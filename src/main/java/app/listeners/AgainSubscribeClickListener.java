@@ -25,7 +25,7 @@ public final class AgainSubscribeClickListener implements View.OnClickListener {
         String str = GuideSubscribeAgainActivity.refreshKey;
         Objects.requireNonNull(activity);
         MainActivity.startMainActivity(activity);
-        eg.b_2.c().f(new FinishEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FinishEvent(1));
         activity.finish();
         ActivityNavigator.navigate(activity, StringDecoder.decode("", ""));
     }

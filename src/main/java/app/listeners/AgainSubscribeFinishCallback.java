@@ -9,7 +9,7 @@ import iap.PurchaseCallback;
 import calmenix.rainsounds.sleepsounds.MainActivity;
 import calmenix.rainsounds.sleepsounds.splash.GuideSubscribeAgainActivity;
 
-// On a successful purchase opens the main screen and posts a finish event
+// On a successful purchase opens the main screen, posts a finish event and closes this activity
 public final class AgainSubscribeFinishCallback implements PurchaseCallback {
     public final GuideSubscribeAgainActivity activity;
 
@@ -31,6 +31,7 @@ public final class AgainSubscribeFinishCallback implements PurchaseCallback {
         String str = GuideSubscribeAgainActivity.refreshKey;
         Objects.requireNonNull(activity);
         MainActivity.startMainActivity(activity);
-        eg.b_2.c().f(new FinishEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FinishEvent(1));
+        activity.finish();
     }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import encoding.AppCharsets;
 import integrity.ContentVerifier;
-import launcher.ActivityLauncher;
+import util.ActivityLauncher;
 import navigation.ActivityNavigator;
 import calmenix.rainsounds.sleepsounds.splash.GuideSubscribeActivity;
 import security.SecondaryContentVerifier;

@@ -23,7 +23,7 @@ import eventbus.EventBus;
 import eventbus.Subscribe;
 import events.SoundSelectedEvent;
 import events.SoundTagRefreshEvent;
-import integrity.IntegrityChecker;
+import app.integrity.IntegrityChecker;
 import model.SoundMix;
 import calmenix.rainsounds.sleepsounds.R;
 import calmenix.rainsounds.sleepsounds.fsounds.play.PlayActivity;
@@ -33,7 +33,7 @@ import calmenix.rainsounds.sleepsounds.view.FixedNestedScrollView;
 import security.TamperCheck;
 import app.sounds.SoundCatalog;
 import strings.StringDecoder;
-import tracking.ActivityNavigator;
+import navigation.ActivityNavigator;
 import utils.DensityUtils;
 import prefs.PreferenceStore;
 public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixSoundListener {

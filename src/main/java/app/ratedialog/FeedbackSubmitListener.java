@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import app.download.SoundRepository;
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 import app.ratedialog.listener.EventLogger;
 import app.ratedialog.listener.RateCallback;
 import app.ui.handlers.RateListener;

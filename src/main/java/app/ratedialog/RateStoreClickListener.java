@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.config.StoreConfig;
 import app.download.SoundRepository;
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 import app.ratedialog.listener.EventLogger;
 import app.ratedialog.listener.RateCallback;
 import app.services.PlayServices;

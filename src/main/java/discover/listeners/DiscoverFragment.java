@@ -20,7 +20,7 @@ import app.ui.base.BaseFragment;
 import systemui.SystemUiHelper;
 import utils.DensityUtils;
 import strings.StringDecoder;
-import analytics.ActivityNavigator;
+import navigation.ActivityNavigator;
 import image.ImageLoader;
 import events.MixActionEvent;
 import events.SoundSelectedEvent;

@@ -3,8 +3,7 @@ package discover.listeners;
 import android.view.View;
 
 import strings.StringDecoder;
-import analytics.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import calmenix.rainsounds.sleepsounds.splash.SelectTypeActivity;
 
 public class SoundClickListener implements View.OnClickListener {

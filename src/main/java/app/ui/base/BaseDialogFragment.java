@@ -3,8 +3,7 @@ package app.ui.base;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.k_2;
 
-import common.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import strings.StringDecoder;
 
 import utils.DensityUtils;

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import adevents.AdCallback;
 
-import ads.AdController;
+import h4.AdController;
 
 import com.android.billing.exception.IapException;
 import com.zcy.pudding.Pudding;

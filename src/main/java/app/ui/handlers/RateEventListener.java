@@ -1,7 +1,6 @@
 package app.ui.handlers;
 
-import common.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import rating.EventLogger;
 
 import calmenix.rainsounds.sleepsounds.MainActivity;

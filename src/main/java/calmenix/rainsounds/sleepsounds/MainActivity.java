@@ -21,7 +21,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import adcontrol.AdController;
+import h4.AdController;
 
 import ads.InterstitialAdManager;
 

@@ -46,8 +46,7 @@ import encoding.AppCharsets;
 import tasks.BackgroundTask;
 
 import integrity.IntegrityCheck;
-import tamper.TamperCheck;
-
+import security.TamperCheck;
 import calmenix.rainsounds.sleepsounds.R;
 
 public class BrareNoActivity extends BaseActivity {

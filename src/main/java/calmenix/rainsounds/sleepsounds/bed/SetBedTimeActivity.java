@@ -8,7 +8,7 @@ import brareno.SetBedTimeConfirmListener;
 import strings.StringDecoder;
 import navigation.ActivityNavigator;
 
-import signature.SignatureCheck;
+import integrity.SignatureCheck;
 import verification.VerificationCheck;
 
 import java.nio.charset.Charset;

@@ -24,8 +24,7 @@ import app.download.NotificationHelper;
 import events.PlayEvent;
 import model.Sound;
 import model.SoundMix;
-import app.navigation.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import app.sounds.CountdownRunnable;
 import app.sounds.SoundCatalog;
 

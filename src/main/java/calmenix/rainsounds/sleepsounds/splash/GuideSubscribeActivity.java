@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ads.AdController;
-import analytics.ActivityNavigator;
+import h4.AdController;
+import navigation.ActivityNavigator;
 import auditor.Auditor;
 import app.ui.base.BaseActivity;
 import strings.StringDecoder;

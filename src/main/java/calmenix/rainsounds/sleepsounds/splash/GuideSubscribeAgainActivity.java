@@ -7,13 +7,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bh.ActivityLauncher;
+import util.ActivityLauncher;
 import utils.DensityUtils;
 import strings.StringDecoder;
 import iap.IapManager;
 
-import d7.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import app.ui.base.BaseActivity;
 
 import h4.AdController;
@@ -26,8 +25,7 @@ import brareno.BedTimePickListener;
 import encoding.AppCharsets;
 import calmenix.rainsounds.sleepsounds.R;
 
-import xd.SignatureGuard;
-
+import app.signature.SignatureGuard;
 import yc.TamperGuard;
 
 import app.listeners.AgainSubscribeClickListener;
@@ -133,7 +131,7 @@ public class GuideSubscribeAgainActivity extends BaseActivity {
             ivGuideSubscribeBg.setScaleX(0.5F);
             ivGuideSubscribeBg.setScaleY(0.5F);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ivGuideSubscribeBg.getLayoutParams();
-            layoutParams.G = StringDecoder.decode("", "");
+            layoutParams.dimensionRatio = StringDecoder.decode("", "");
         }
     }
 

@@ -6,8 +6,7 @@ import android.view.View;
 import utils.DensityUtils;
 import prefs.PreferenceStore;
 import strings.StringDecoder;
-import d7.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import app.ui.base.BaseActivity;
 
 import app.integrity.IntegrityChecker;
@@ -22,8 +21,7 @@ import brareno.SetBedTimeConfirmListener;
 import discover.listeners.SoundClickListener;
 
 import encoding.AppCharsets;
-import qd.ChecksumGuard;
-
+import app.checksum.ChecksumGuard;
 import calmenix.rainsounds.sleepsounds.MainActivity;
 import calmenix.rainsounds.sleepsounds.R;
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import h4.AdController
-import analytics.ActivityNavigator
+import navigation.ActivityNavigator
 import app.ui.base.BaseActivity
 import billing.BillingManager
 import app.sounds.SoundCatalog

@@ -18,8 +18,7 @@ import app.ui.base.ServiceBoundActivity;
 
 import utils.DensityUtils;
 import strings.StringDecoder;
-import d7.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import rc.StatusBarHelper;
 
 import calmenix.rainsounds.sleepsounds.R;

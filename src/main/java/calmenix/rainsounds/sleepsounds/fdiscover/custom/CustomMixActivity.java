@@ -27,8 +27,7 @@ import app.ui.base.ServiceBoundActivity;
 
 import utils.DensityUtils;
 import strings.StringDecoder;
-import d7.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import eg.EventBus;
 
 import eg.Subscribe;
@@ -42,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import kf.ByteRangeChecker;
+import kotlin.random.Random;
 
 import mg.CancelClickListener;
 
@@ -116,10 +115,10 @@ public class CustomMixActivity extends ServiceBoundActivity
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {
-                ByteRangeChecker checker = IntegrityGuard.rangeChecker;
+                Random checker = IntegrityGuard.rangeChecker;
                 int half = actual.length / 2;
                 int index = 0;
-                int limit = checker.nextIndex(0, half);
+                int limit = checker.nextInt(0, half);
                 int result;
                 while (true) {
                     if (index > limit) {

@@ -2,8 +2,7 @@ package calmenix.rainsounds.sleepsounds.fdiscover.type;
 
 import ads.SoundCardAdCache;
 
-import analytics.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;

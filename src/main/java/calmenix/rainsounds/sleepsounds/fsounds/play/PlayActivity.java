@@ -78,8 +78,7 @@ import selection.PlaySoundSelectListener;
 
 import strings.StringFog;
 
-import tracking.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import prefs.PreferenceStore;
 import utils.ScreenUtils;
 

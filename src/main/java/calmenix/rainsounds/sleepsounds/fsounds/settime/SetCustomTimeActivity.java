@@ -4,8 +4,7 @@ import app.checksum.ChecksumGuard;
 
 import app.listeners.SaveClickListener;
 
-import app.navigation.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import app.settime.CustomTimeCancelListener;
 
 import app.signature.SignatureGuard;
@@ -42,13 +41,13 @@ public class SetCustomTimeActivity extends app.ui.base.BaseActivity
         try {
             ChecksumGuard guard = ChecksumGuard.INSTANCE;
             String signature = guard.getSignature(this).substring(1140, 1171);
-            Charset charset = pf.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             long currentTimeMillis = System.currentTimeMillis();
             modulus = 2;
             if (currentTimeMillis % modulus == 0L) {
-                int limit = ChecksumGuard.random.c(0, bytes.length / 2);
+                int limit = ChecksumGuard.random.nextInt(0, bytes.length / 2);
                 int i = 0;
                 int result;
                 while (true) {
@@ -79,11 +78,11 @@ public class SetCustomTimeActivity extends app.ui.base.BaseActivity
         try {
             SignatureGuard guard = SignatureGuard.INSTANCE;
             String signature = guard.getSignature(this).substring(289, 320);
-            Charset charset = pf.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % modulus == 0L) {
-                int limit = SignatureGuard.random.c(0, bytes.length / 2);
+                int limit = SignatureGuard.random.nextInt(0, bytes.length / 2);
                 int i = 0;
                 int result;
                 while (true) {

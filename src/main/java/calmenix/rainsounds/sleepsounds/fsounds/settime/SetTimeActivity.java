@@ -7,8 +7,7 @@ import app.digest.DigestGuard;
 
 import app.hash.HashGuard;
 
-import app.navigation.ActivityNavigator;
-
+import navigation.ActivityNavigator;
 import prefs.PreferenceStore;
 import app.settime.CustomClickListener;
 import app.settime.OffClickListener;
@@ -44,13 +43,13 @@ public class SetTimeActivity extends app.ui.base.ServiceBoundActivity
         try {
             HashGuard guard = HashGuard.INSTANCE;
             String signature = guard.getSignature(this).substring(479, 510);
-            Charset charset = pf.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             long currentTimeMillis = System.currentTimeMillis();
             modulus = 2;
             if (currentTimeMillis % modulus == 0L) {
-                int limit = HashGuard.random.c(0, bytes.length / 2);
+                int limit = HashGuard.random.nextInt(0, bytes.length / 2);
                 int i = 0;
                 int result;
                 while (true) {
@@ -81,11 +80,11 @@ public class SetTimeActivity extends app.ui.base.ServiceBoundActivity
         try {
             DigestGuard guard = DigestGuard.INSTANCE;
             String signature = guard.getSignature(this).substring(872, 903);
-            Charset charset = pf.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % modulus == 0L) {
-                int limit = DigestGuard.random.c(0, bytes.length / 2);
+                int limit = DigestGuard.random.nextInt(0, bytes.length / 2);
                 int i = 0;
                 int result;
                 while (true) {

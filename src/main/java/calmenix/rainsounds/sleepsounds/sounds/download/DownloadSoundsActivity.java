@@ -82,7 +82,7 @@ public class DownloadSoundsActivity extends BaseActivity
         if (singleSound == null && mix == null) return;
 
         findViewById(R.id.iv_close).setOnClickListener(v -> confirmExit());
-        downloadButton.setOnClickListener(view -> onDownloadClicked());
+        downloadButton.setOnClickListener(view -> { if (!downloading) startDownloads(); });
 
         startDownloads();
     }
@@ -203,8 +203,8 @@ public class DownloadSoundsActivity extends BaseActivity
             public void onDismiss() {
             }
         }
-        ,getResources().getString(R.string.exit)
         ,getResources().getString(R.string.exit_confirm_desc)
+        ,getResources().getString(R.string.exit)
         ,getResources().getString(R.string.continue_)
         );
 

@@ -1,0 +1,24 @@
+package integrity
+
+import android.content.Context
+import app.integrity.SignatureReader
+import kotlin.random.Random
+import strings.StringDecoder
+
+/**
+ * Signature check used by the screens: reads the app's signing certificate (see [SignatureReader]) and ends
+ * the process when the caller finds it wrong.
+ */
+object ContentVerifier : SignatureReader() {
+
+    @JvmField
+    val instance: ContentVerifier = this
+
+    /** Seeded from the clock when this object is first used. */
+    @JvmField
+    val generator: Random = StringDecoder.fromSeed(System.currentTimeMillis())
+
+    fun readContent(context: Context): String = readSignatureChars(context)
+
+    fun fail(): Nothing = exit()
+}

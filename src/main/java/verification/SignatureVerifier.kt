@@ -1,0 +1,27 @@
+package verification
+
+import android.content.Context
+import app.integrity.SignatureReader
+import kotlin.random.Random
+import strings.StringDecoder
+
+/**
+ * Signature check used by the screens: reads the app's signing certificate (see [SignatureReader]) and ends
+ * the process when the caller finds it wrong.
+ */
+object SignatureVerifier : SignatureReader() {
+
+    /** Seeded from the clock when this object is first used. */
+    @JvmField
+    val random: Random = StringDecoder.fromSeed(System.currentTimeMillis())
+
+    fun getFingerprint(context: Context): String = readSignatureChars(context)
+
+    /** The same as [getFingerprint]. */
+    fun readSignature(context: Context): String = readSignatureChars(context)
+
+    fun fail(): Nothing = exit()
+
+    /** The same as [fail]. */
+    fun onCheckFailed(): Nothing = exit()
+}

@@ -1,0 +1,27 @@
+package yc
+
+import android.content.Context
+import app.integrity.SignatureReader
+import kotlin.random.Random
+import strings.StringDecoder
+
+/**
+ * Signature check used by the screens: reads the app's signing certificate (see [SignatureReader]) and ends
+ * the process when the caller finds it wrong.
+ */
+object TamperGuard : SignatureReader() {
+
+    /** Seeded from the clock when this object is first used. */
+    @JvmField
+    val random: Random = StringDecoder.fromSeed(System.currentTimeMillis())
+
+    object RangeHelper {
+        /** A number from [from] up to, but not including, [until], from [random]. */
+        @JvmStatic
+        fun pick(from: Int, until: Int): Int = random.nextInt(from, until)
+    }
+
+    fun readSignatureBuy(context: Context): String = readSignatureChars(context)
+
+    fun halt(): Nothing = exit()
+}

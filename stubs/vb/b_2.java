@@ -1,0 +1,186 @@
+// Stand-in for Firebase Storage's FileDownloadTask (obfuscated name; see vb.c_2): fetches the file at
+// its reference's URL on a background thread into the destination file (written only when the whole
+// file has arrived) and then calls each complete listener once on the main thread. Cancelling
+// completes the task at once, with a CancellationException.
+package vb;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.task.d_2;
+import app.task.h_2;
+
+public final class b_2 extends h_2 {
+    // Task states as the storage library numbers them.
+    static final int NOT_STARTED = 1;
+    static final int QUEUED = 2;
+    static final int IN_PROGRESS = 4;
+    static final int FAILURE = 64;
+    static final int SUCCESS = 128;
+    static final int CANCELED = 256;
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "storage-download");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    final g_2 reference;
+    private final File destination;
+    private int state = NOT_STARTED;
+    private Exception exception;
+    private URLConnection connection;
+
+    /** The complete listeners. */
+    public final Listeners d = new Listeners();
+
+    public b_2(g_2 reference, Uri destination) {
+        this.reference = reference;
+        this.destination = new File(destination.getPath());
+    }
+
+    /** tryChangeState(state): only QUEUED is asked for, from NOT_STARTED. */
+    public synchronized boolean C(int newState) {
+        if (newState != QUEUED || state != NOT_STARTED) {
+            return false;
+        }
+        state = QUEUED;
+        return true;
+    }
+
+    /** schedule(): starts the download. */
+    public void F() {
+        synchronized (this) {
+            if (state != QUEUED) {
+                return;
+            }
+            state = IN_PROGRESS;
+        }
+        synchronized (reference.i.active) {
+            reference.i.active.add(this);
+        }
+        EXECUTOR.execute(this::download);
+    }
+
+    /** tryChangeState(states, userInitiated): asked for CANCELED or CANCELING, i.e. cancel(). */
+    public boolean D(int[] states, boolean userInitiated) {
+        URLConnection open;
+        synchronized (this) {
+            if (isComplete()) {
+                return false;
+            }
+            open = connection;
+        }
+        if (open instanceof HttpURLConnection) {
+            ((HttpURLConnection) open).disconnect();
+        }
+        return finish(CANCELED, new CancellationException("download canceled"));
+    }
+
+    @Override
+    public synchronized Exception getException() {
+        return exception;
+    }
+
+    synchronized boolean isComplete() {
+        return state == SUCCESS || state == FAILURE || state == CANCELED;
+    }
+
+    private void download() {
+        File part = new File(destination.getPath() + ".part");
+        try {
+            URLConnection open = new URL(reference.h.toString()).openConnection();
+            synchronized (this) {
+                if (isComplete()) {
+                    return;
+                }
+                connection = open;
+            }
+            open.setConnectTimeout(15000);
+            open.setReadTimeout(15000);
+            if (open instanceof HttpURLConnection) {
+                int code = ((HttpURLConnection) open).getResponseCode();
+                if (code / 100 != 2) {
+                    throw new IOException("HTTP " + code + " for " + reference.h);
+                }
+            }
+            try (InputStream in = open.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1 && !isComplete()) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            synchronized (this) {
+                if (isComplete() || !part.renameTo(destination)) {
+                    throw new IOException("download not saved: " + destination);
+                }
+            }
+            finish(SUCCESS, null);
+        } catch (Exception e) {
+            finish(FAILURE, e);
+        } finally {
+            part.delete();
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
+        }
+    }
+
+    private boolean finish(int endState, Exception error) {
+        synchronized (this) {
+            if (isComplete()) {
+                return false;
+            }
+            state = endState;
+            exception = error;
+        }
+        synchronized (reference.i.active) {
+            reference.i.active.remove(this);
+        }
+        d.fire();
+        return true;
+    }
+
+    /** The task's complete-listener registry. */
+    public final class Listeners {
+        private final List<d_2> waiting = new ArrayList<>();
+
+        /** addListener(activity, listener): activity scoping is not kept; null is what the callers give. */
+        public void a(Object activity, d_2 listener) {
+            synchronized (b_2.this) {
+                if (!isComplete()) {
+                    waiting.add(listener);
+                    return;
+                }
+            }
+            new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(b_2.this));
+        }
+
+        void fire() {
+            List<d_2> listeners;
+            synchronized (b_2.this) {
+                listeners = new ArrayList<>(waiting);
+                waiting.clear();
+            }
+            for (d_2 listener : listeners) {
+                new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(b_2.this));
+            }
+        }
+    }
+}
