@@ -56,7 +56,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             if (callback != null) {
                 RateListener rateCb = (RateListener) callback;
                 SoundRepository repository = SoundRepository.getInstance(rateCb.activity);
-                repository.onRateFinished(rateCb.activity);
+                repository.resetSelection(rateCb.activity);
                 ActivityNavigator.openLink(rateCb.activity, StringDecoder.decode("", ""));
                 return;
             }
@@ -69,7 +69,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         if (callback2 != null) {
             RateListener rateCb = (RateListener) callback2;
             SoundRepository repository = SoundRepository.getInstance(rateCb.activity);
-            repository.onRateFinished(rateCb.activity);
+            repository.resetSelection(rateCb.activity);
             ActivityNavigator.openLink(rateCb.activity, StringDecoder.decode("", ""));
         }
     }

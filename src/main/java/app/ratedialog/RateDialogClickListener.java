@@ -43,7 +43,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 }
                 AlertDialog.Builder builder = new ThemedDialogBuilder(ctx);
                 View rootView = LayoutInflater.from(ctx).inflate(calmenix.rainsounds.sleepsounds.R.layout.lib_dialog_rate_to_google_play, null);
-                builder.a.p = rootView;
+                builder.setView(rootView);
                 Dialog dialog = builder.create();
                 Button btnCancel = (Button) rootView.findViewById(calmenix.rainsounds.sleepsounds.R.id.btn_cancel);
                 btnCancel.setText(ctx.getString(2131755155).toUpperCase());
@@ -71,7 +71,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 }
                 AlertDialog.Builder builder = new ThemedDialogBuilder(ctx);
                 View rootView = LayoutInflater.from(ctx).inflate(calmenix.rainsounds.sleepsounds.R.layout.lib_dialog_rate_feedback, null);
-                builder.a.p = rootView;
+                builder.setView(rootView);
                 Dialog dialog = builder.create();
                 CheckBox opt1 = (CheckBox) rootView.findViewById(calmenix.rainsounds.sleepsounds.R.id.feedback_option_1);
                 CheckBox opt2 = (CheckBox) rootView.findViewById(calmenix.rainsounds.sleepsounds.R.id.feedback_option_2);

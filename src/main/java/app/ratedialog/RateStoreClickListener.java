@@ -68,7 +68,7 @@ public final class RateStoreClickListener implements View.OnClickListener {
         if (callback != null) {
             RateListener rateCb = (RateListener) callback;
             SoundRepository repository = SoundRepository.getInstance(rateCb.activity);
-            repository.onRateFinished(rateCb.activity);
+            repository.resetSelection(rateCb.activity);
             ActivityNavigator.openLink(rateCb.activity, StringDecoder.decode("", ""));
         }
     }

@@ -41,6 +41,11 @@ public final class RatingStarsView {
         return false;
     }
 
+    /** The locales the rate dialog is not shown in: the same test as {@link #isIndonesian}. */
+    public static boolean isExcludedLocale(Locale locale) {
+        return isIndonesian(locale);
+    }
+
     public static void applyRating(RatingStarsView ratingStarsView, Context context, boolean z) {
         String msg = "";
         if (ratingStarsView.rating != 0) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
-import ui.ThemedDialogBuilder;
+import app.ratedialog.dialog.ThemedDialogBuilder;
 
 import calmenix.rainsounds.sleepsounds.R;
 
@@ -40,8 +40,8 @@ public final class NotificationPermissionDialog {
 		buttonEnable.setOnClickListener(new EnableClickListener(this));
 		buttonSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this));
 		AlertDialog.Builder builder = new ThemedDialogBuilder(context);
-		builder.b(view);
-		dialog = builder.a();
+		builder.setView(view);
+		dialog = builder.create();
 	}
 	
 	public final void show() {

@@ -12,7 +12,7 @@ import strings.StringDecoder;
 import preferences.BooleanPreference;
 import kotlin.reflect.KProperty;
 import settings.SettingsStore;
-import support.PermissionChecker;
+import compat.PermissionChecker;
 
 public final class NotificationSettings {
 	public static Intent buildSettingsIntent(String packageName) {

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
 
 import compat.PermissionStatus;
 import strings.StringDecoder;
@@ -41,7 +40,7 @@ public final class PermissionRequest {
             PermissionItem permissionItem = pendingPermissions.get(i);
             boolean hasPermission = (activity != null ?
                     PermissionStatus.check(activity, permissionItem.permission) :
-                    PermissionStatus.check(fragment.l(), permissionItem.permission)) ==
+                    PermissionStatus.check(fragment.getContext(), permissionItem.permission)) ==
                     PackageManager.PERMISSION_GRANTED;
             if (hasPermission) {
                 tempPendingPermissions.remove(permissionItem);
@@ -50,8 +49,7 @@ public final class PermissionRequest {
                 if (activity != null) {
                     rationale = PermissionCompat.shouldShowRequestPermissionRationale(activity, permissionItem.permission);
                 } else {
-                    q_2 host = fragment.z_2;
-                    rationale = host != null ? host.h(permissionItem.permission) : false;
+                    rationale = fragment.shouldShowRequestPermissionRationale(permissionItem.permission);
                 }
                 if (rationale) {
                     Objects.requireNonNull(permissionItem);
@@ -70,7 +68,7 @@ public final class PermissionRequest {
             if (activity != null) {
                 PermissionCompat.requestPermissions(this.activity, permissions, 100);
             } else {
-                fragment.a0(permissions);
+                fragment.requestPermissions(permissions, 100);
             }
         } else {
             Log.i(TAG, StringDecoder.decode("", ""));

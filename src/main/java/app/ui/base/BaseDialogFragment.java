@@ -1,60 +1,60 @@
 package app.ui.base;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import navigation.ActivityNavigator;
 import strings.StringDecoder;
 
 import utils.DensityUtils;
-public abstract class BaseDialogFragment extends k_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
     public String getDialogTag() {
         return StringDecoder.decode("", "");
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onStart() {
+        super.onStart();
         try {
-            if (j0_2 != null) {
-                int width = (int) ((double) DensityUtils.getScreenWidthDp(i()) * 0.83d);
+            if (getDialog() != null) {
+                int width = (int) ((double) DensityUtils.getScreenWidthDp(getActivity()) * 0.83d);
                 if (width > 400) {
                     width = 400;
                 }
-                j0_2.getWindow().setLayout(DensityUtils.dpToPx(i(), width), -2);
-                j0_2.getWindow().setBackgroundDrawableResource(17170445);
+                getDialog().getWindow().setLayout(DensityUtils.dpToPx(getActivity(), width), -2);
+                getDialog().getWindow().setBackgroundDrawableResource(17170445);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ActivityNavigator.showToast(i(), getDialogTag() + StringDecoder.decode("", 
+            ActivityNavigator.showToast(getActivity(), getDialogTag() + StringDecoder.decode("", 
                     "") + e.toString());
         }
     }
 
     public final void dismissSafely() {
         try {
-            j0(true, false);
+            dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            ActivityNavigator.showToast(i(), getDialogTag() + StringDecoder.decode("", 
+            ActivityNavigator.showToast(getActivity(), getDialogTag() + StringDecoder.decode("", 
                     "") + e.toString());
         }
     }
 
     public final void showSafely(FragmentManager fragmentManager) {
         try {
-            m0(fragmentManager, getDialogTag());
+            show(fragmentManager, getDialogTag());
         } catch (Exception e) {
-            ActivityNavigator.showToast(i(), getDialogTag() + StringDecoder.decode("", 
+            ActivityNavigator.showToast(getActivity(), getDialogTag() + StringDecoder.decode("", 
                     "") + e.toString());
             try {
-                androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
-                aVar.k(this);
-                aVar.f(0, this, getDialogTag(), 1);
-                aVar.d();
+                androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
+                aVar.remove(this);
+                aVar.add(this, getDialogTag());
+                aVar.commitAllowingStateLoss();
             } catch (Exception e1) {
-                ActivityNavigator.showToast(i(), getDialogTag() + StringDecoder.decode("", 
-                        "") + e.toString());
+                ActivityNavigator.showToast(getActivity(), getDialogTag() + StringDecoder.decode("", 
+                        "") + e1.toString());
             }
         }
     }

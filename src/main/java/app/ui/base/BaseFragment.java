@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initViews();
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (AppConfig.debugEnabled) {
             String languageKey = LocaleHelper.LANGUAGE_KEY;
             LocaleHelper.applyLocale(context, PreferenceStore.getInstance(context)
@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = inflater.inflate(getLayoutId(), viewGroup, false);
         initViews();
         initListeners(inflate);
@@ -50,14 +50,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void E() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
         DebugLogger.logger.log(getScreenName() + StringDecoder.decode("", 
                 ""));
     }
 
     @Override
-    public final void I(boolean z) {
+    public final void onHiddenChanged(boolean z) {
         isVisibleToUser = z;
         if (z) {
             StringDecoder.decode("", "");
@@ -67,21 +67,21 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public final void K() {
+    public final void onPause() {
         if (!isVisibleToUser) {
             StringDecoder.decode("", "");
         }
-        J = true;
+        super.onPause();
         DebugLogger.logger.log(getScreenName() + StringDecoder.decode("", 
                 ""));
     }
 
     @Override
-    public final void L() {
+    public final void onResume() {
         if (!isVisibleToUser) {
             onUserInvisible();
         }
-        J = true;
+        super.onResume();
         DebugLogger.logger.log(getScreenName() + StringDecoder.decode("", 
                 ""));
     }

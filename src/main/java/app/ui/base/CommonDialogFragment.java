@@ -33,9 +33,9 @@ public class CommonDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.layout_common_dialog, viewGroup);
-        this.j0_2.requestWindowFeature(1);
+        getDialog().requestWindowFeature(1);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_content);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_positive);
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_negative);
@@ -44,9 +44,9 @@ public class CommonDialogFragment extends BaseDialogFragment {
         textView3.setText(this.negativeText);
         textView2.setOnClickListener(new PositiveClickListener(this));
         textView3.setOnClickListener(new FragmentClickListener(this, 1));
-        this.e0 = true;
-        if (this.j0_2 != null) {
-            this.j0_2.setCancelable(true);
+        setCancelable(true);
+        if (getDialog() != null) {
+            getDialog().setCancelable(true);
         }
         return inflate;
     }

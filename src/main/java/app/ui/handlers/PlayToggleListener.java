@@ -16,7 +16,7 @@ public final class PlayToggleListener implements View.OnClickListener {
         String string = MainActivity.stateKey;
         SoundService.SoundBinder soundBinder = this.activity.soundService;
         if (soundBinder != null) {
-            if (SoundService.playerManager.isPlaying) {
+            if (SoundService.playerManager.playing) {
                 soundBinder.pauseAll();
             } else {
                 soundBinder.skipSound();

@@ -26,7 +26,7 @@ public final class PurchaseErrorListener implements PurchaseCallback {
 
     @Override
     public void onSuccess() {
-        eg.b_2.c().f(new SoundTagRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SoundTagRefreshEvent());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
 import navigation.ActivityNavigator;
-import rating.EventLogger;
+import app.ratedialog.listener.EventLogger;
 
 import calmenix.rainsounds.sleepsounds.MainActivity;
 

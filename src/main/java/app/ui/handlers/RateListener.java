@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
 import navigation.ActivityNavigator;
-import rating.RateCallback;
+import app.ratedialog.listener.RateCallback;
 
 import calmenix.rainsounds.sleepsounds.MainActivity;
 

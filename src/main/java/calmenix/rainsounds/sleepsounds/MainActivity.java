@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,7 +36,7 @@ import ad.view.SettingTabClickListener;
 
 import crash.ErrorReporter;
 
-import dialog.ThemedDialogBuilder;
+import app.ratedialog.dialog.ThemedDialogBuilder;
 
 import discover.listeners.DiscoverFragment;
 
@@ -50,7 +50,7 @@ import app.ui.handlers.MainActivityCallback;
 import app.ui.handlers.OpenPlayListener;
 import app.ui.handlers.OptionClickListener;
 import app.ui.handlers.PlayToggleListener;
-import handlers.RateCallback;
+import app.ui.handlers.RateEventListener;
 import app.ui.handlers.RateListener;
 import app.ui.handlers.StopClickListener;
 
@@ -64,7 +64,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import model.SoundMix;
-import melreno.SoundsFragment;
+import app.melreno.SoundsFragment;
 
 import navigation.ActivityNavigator;
 
@@ -357,7 +357,7 @@ public class MainActivity extends ServiceBoundActivity {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
     InterstitialAdManager.getInstance().destroyAd(this);
-    InterstitialAdManager.getInstance().listener = null;
+    InterstitialAdManager.getInstance().setListener(null);
     SoundRepository.getInstance(MainActivity.this).loaded = false;
   }
 
@@ -420,23 +420,23 @@ public class MainActivity extends ServiceBoundActivity {
         int stage;
         // rate dialog is due after 30 minutes of use in stage 1 and 60 minutes in stage 2
         boolean shouldShowRate = RateConfig.rateSwitch != 0
-            && !SoundRepository.rateShown
-            && (stage = SoundRepository.rateStage) != 3
-            && (stage == 1 && SoundRepository.usageTime >= 1800000L
-                || stage == 2 && SoundRepository.usageTime >= 3600000L);
+            && !SoundRepository.ready
+            && (stage = SoundRepository.mode) != 3
+            && (stage == 1 && SoundRepository.lastSync >= 1800000L
+                || stage == 2 && SoundRepository.lastSync >= 3600000L);
         if (shouldShowRate) {
           SoundRepository.getInstance(MainActivity.this);
-          SoundRepository.rateShown = true;
-          int currentStage = SoundRepository.rateStage;
+          SoundRepository.ready = true;
+          int currentStage = SoundRepository.mode;
           if (currentStage == 1) {
-            SoundRepository.rateStage = 2;
+            SoundRepository.mode = 2;
           } else if (currentStage == 2) {
-            SoundRepository.rateStage = 3;
+            SoundRepository.mode = 3;
           }
-          PreferenceStore.getInstance(this).putInt(SoundRepository.stageKey, SoundRepository.rateStage);
+          PreferenceStore.getInstance(this).putInt(SoundRepository.KEY_MODE, SoundRepository.mode);
           RatingStarsView view = new RatingStarsView();
           RateListener rateListener = new RateListener(this);
-          RateCallback rateCallback = new RateCallback(this);
+          RateEventListener rateCallback = new RateEventListener(this);
           try {
             rateCallback.onRateSuccess("Show");
             // the dialog is skipped when either the default or the configured locale is excluded
@@ -450,17 +450,17 @@ public class MainActivity extends ServiceBoundActivity {
             if (!localeExcluded) {
               AlertDialog.Builder builder = new ThemedDialogBuilder(this);
               View dialogView = LayoutInflater.from(this).inflate(R.layout.lib_dialog_rate, null);
-              builder.a.p = dialogView;
-              Dialog dialog = builder.a();
-              view.rateTip = (TextView) dialogView.findViewById(R.id.rate_tip);
-              view.rateResultTip = (TextView) dialogView.findViewById(R.id.rate_result_tip);
+              builder.setView(dialogView);
+              Dialog dialog = builder.create();
+              view.messageView = (TextView) dialogView.findViewById(R.id.rate_tip);
+              view.resultText = (TextView) dialogView.findViewById(R.id.rate_result_tip);
               Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
               cancelButton.setText(getString(2131755163).toUpperCase());
               cancelButton.setOnClickListener(new DismissClickListener(dialog, rateListener));
-              (view.rateButton = (Button) dialogView.findViewById(R.id.btn_rate)).setEnabled(false);
-              view.rateButton.setTextColor(-4342339);
-              view.rateButton.setText(getString(2131755166).toUpperCase());
-              view.rateButton.setOnClickListener(
+              (view.submitButton = (Button) dialogView.findViewById(R.id.btn_rate)).setEnabled(false);
+              view.submitButton.setTextColor(-4342339);
+              view.submitButton.setText(getString(2131755166).toUpperCase());
+              view.submitButton.setOnClickListener(
                   new RateDialogClickListener(view, dialog, this, rateListener, rateCallback));
               view.star1 = (ImageButton) dialogView.findViewById(R.id.rate_star_1);
               view.star2 = (ImageButton) dialogView.findViewById(R.id.rate_star_2);
@@ -518,7 +518,7 @@ public class MainActivity extends ServiceBoundActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(MixActionEvent event) {
     if (event.action == 103) {
-      if (getCurrentMix() != null && getCurrentMix().id == event.mixId) {
+      if (getCurrentMix() != null && getCurrentMix().index == event.mixId) {
         updatePlayerView();
       }
       showToast(2131755110);
@@ -570,61 +570,58 @@ public class MainActivity extends ServiceBoundActivity {
     currentTab = index;
     try {
       FragmentManager fm = getSupportFragmentManager();
-      BackStackRecord ft = new BackStackRecord(fm);
+      FragmentTransaction ft = fm.beginTransaction();
 
       // look up existing fragments by tag
       if (soundsFragment == null) {
         Fragment f = getSupportFragmentManager()
-            .F(StringDecoder.decode("", ""));
+            .findFragmentByTag(StringDecoder.decode("", ""));
         if (f instanceof SoundsFragment)
           soundsFragment = (SoundsFragment) f;
       }
       if (discoverFragment == null) {
         Fragment f = getSupportFragmentManager()
-            .F(StringDecoder.decode("", ""));
+            .findFragmentByTag(StringDecoder.decode("", ""));
         if (f instanceof DiscoverFragment)
           discoverFragment = (DiscoverFragment) f;
       }
       if (settingFragment == null) {
         Fragment f = getSupportFragmentManager()
-            .F(StringDecoder.decode("", ""));
+            .findFragmentByTag(StringDecoder.decode("", ""));
         if (f instanceof SettingsFragment)
           settingFragment = (SettingsFragment) f;
       }
 
-      if (soundsFragment != null) ft.j(soundsFragment);
-      if (discoverFragment != null) ft.j(discoverFragment);
-      if (settingFragment != null) ft.j(settingFragment);
+      if (soundsFragment != null) ft.hide(soundsFragment);
+      if (discoverFragment != null) ft.hide(discoverFragment);
+      if (settingFragment != null) ft.hide(settingFragment);
 
       switch (index) {
         case 1:
           if (soundsFragment == null) {
             soundsFragment = new SoundsFragment();
-            ft.doAddOp(R.id.fl_fragment_container,
-                soundsFragment, StringDecoder.decode("", ""),
-                1);
+            ft.add(R.id.fl_fragment_container,
+                soundsFragment, StringDecoder.decode("", ""));
           } else {
-            ft.l(soundsFragment);
+            ft.show(soundsFragment);
           }
           break;
         case 2:
           if (discoverFragment == null) {
             discoverFragment = new DiscoverFragment();
-            ft.doAddOp(R.id.fl_fragment_container,
-                discoverFragment, StringDecoder.decode("", ""),
-                1);
+            ft.add(R.id.fl_fragment_container,
+                discoverFragment, StringDecoder.decode("", ""));
           } else {
-            ft.l(discoverFragment);
+            ft.show(discoverFragment);
           }
           break;
         default:
           if (settingFragment == null) {
             settingFragment = new SettingsFragment();
-            ft.doAddOp(R.id.fl_fragment_container,
-                settingFragment, StringDecoder.decode("", ""),
-                1);
+            ft.add(R.id.fl_fragment_container,
+                settingFragment, StringDecoder.decode("", ""));
           } else {
-            ft.l(settingFragment);
+            ft.show(settingFragment);
           }
           break;
       }
@@ -634,7 +631,7 @@ public class MainActivity extends ServiceBoundActivity {
         InterstitialAdManager.getInstance().show(this);
       }
 
-      ft.d();
+      ft.commitAllowingStateLoss();
     } catch (Exception e) {
       e.printStackTrace();
       ActivityNavigator.showError(

@@ -32,7 +32,7 @@ import prefs.PreferenceStore;
 
 import compat.PermissionChecker;
 
-import support.PermissionStatus;
+import compat.PermissionStatus;
 import strings.StringDecoder;
 import navigation.ActivityNavigator;
 

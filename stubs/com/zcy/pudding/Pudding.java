@@ -1,0 +1,41 @@
+// Stand-in for com.zcy.pudding.Pudding (a top banner library, not served): c(activity, block) builds a
+// plain text strip (nc.b_2) and lets the block fill it; d() shows it on top of the activity's window for
+// three seconds. Called members only.
+package com.zcy.pudding;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import functions.UnaryFunction;
+
+import nc.b_2;
+
+public final class Pudding {
+    public static final long DURATION_MILLIS = 3000L;
+
+    private final Activity activity;
+    private final b_2 choco;
+
+    private Pudding(Activity activity, b_2 choco) {
+        this.activity = activity;
+        this.choco = choco;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Pudding c(Activity activity, UnaryFunction block) {
+        b_2 choco = new b_2(activity);
+        block.apply(choco);
+        return new Pudding(activity, choco);
+    }
+
+
+    public void d() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
+        decor.addView(choco, params);
+        choco.postDelayed(() -> decor.removeView(choco), DURATION_MILLIS);
+    }
+}
