@@ -83,7 +83,7 @@ public final class SoundRepository {
     }
 
     public synchronized void initialize(Context context) {
-        SoundCatalog.loadStaticSounds(context);
+        SoundCatalog.initSounds(context);
         selectedIndex = PreferenceStore.getInstance(context).getInt(KEY_SELECTED, 0);
         mode = PreferenceStore.getInstance(context).getInt(KEY_MODE, 1);
         PreferenceStore.getInstance(context).getInt(KEY_VERSION, 0);

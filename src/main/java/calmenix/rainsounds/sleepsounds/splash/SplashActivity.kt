@@ -247,10 +247,10 @@ class SplashActivity : BaseActivity() {
                             if (!AdManager.shouldShowAds(this)) {
                                 DebugLogger.info(StringDecoder.decode("", ""))
                             } else {
-                                if (manager.pendingReset) {
+                                if (manager.isShowing()) {
                                     DebugLogger.info(StringDecoder.decode("", ""))
                                     manager.destroyAd(this)
-                                    manager.pendingReset = false
+                                    manager.setShowing(false)
                                 }
                                 if (manager.isAdReady(this)) {
                                     DebugLogger.info(StringDecoder.decode("", ""))
