@@ -20,7 +20,7 @@ import model.SoundMix;
 import calmenix.rainsounds.sleepsounds.R;
 import utils.DensityUtils;
 
-public final class MixSoundAdapter extends RecyclerView.e_2 {
+public final class MixSoundAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public boolean adLoaded = false;
     public boolean hasHeader;
@@ -36,7 +36,7 @@ public final class MixSoundAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int size = this.sounds.size();
         if (this.adLoaded) {
             size++;
@@ -48,7 +48,7 @@ public final class MixSoundAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         int spanCount = this.spanCount;
         if (position == spanCount) {
             if (this.hasHeader) {
@@ -65,22 +65,22 @@ public final class MixSoundAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void f(RecyclerView recyclerView) {
-        final RecyclerView.m_2 layoutManager = recyclerView.getLayoutManager();
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager layoutManager2 = (GridLayoutManager) layoutManager;
-            layoutManager2.M = new GridLayoutManager.c_2() {
+            layoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public final int c(int position) {
-                    return MixSoundAdapter.this.c(position) != 2 ? 1 : layoutManager2.H;
+                public final int getSpanSize(int position) {
+                    return MixSoundAdapter.this.c(position) != 2 ? 1 : layoutManager2.getSpanCount();
                 }
-            };
-            layoutManager2.A1(layoutManager2.H);
+            });
+            layoutManager2.setSpanCount(layoutManager2.getSpanCount());
         }
     }
 
     @Override
-    public final void g(RecyclerView.z z, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder z, int i2) {
         if (c(i2) == 1) {
             int i3 = this.spanCount;
             int i4 = i2;
@@ -107,9 +107,9 @@ public final class MixSoundAdapter extends RecyclerView.e_2 {
             } else {
                 soundViewHolder.premiumTag.setVisibility(8);
             }
-            soundViewHolder.a.setOnClickListener(new SoundClickListener(this, soundMix));
+            soundViewHolder.itemView.setOnClickListener(new SoundClickListener(this, soundMix));
         } else if (c(i2) == 2) {
-            ((BannerViewHolder) z).a.setOnClickListener(new AdCloseListener(this));
+            ((BannerViewHolder) z).itemView.setOnClickListener(new AdCloseListener(this));
         } else {
             AdViewHolder adViewHolder = (AdViewHolder) z;
             SoundCardAdCache instance = SoundCardAdCache.getInstance();
@@ -118,12 +118,12 @@ public final class MixSoundAdapter extends RecyclerView.e_2 {
             if (AdManager.INSTANCE.shouldShowAds(activity2)) {
                 try {
                     if (!instance.isAdReady(activity2)) {
-                        instance.lastShownMillis = 0L;
+                        instance.setLastShownMillis(0L);
                     }
-                    instance.isPendingReset = true;
-                    if (instance.adView != null) {
+                    instance.setPendingReset(true);
+                    if (instance.getAdView() != null) {
                         viewGroup.removeAllViews();
-                        View view = instance.adView;
+                        View view = instance.getAdView();
                         ViewParent parent = null;
                         ViewParent parent2 = view != null ? view.getParent() : null;
                         if (parent2 instanceof ViewGroup) {
@@ -132,7 +132,7 @@ public final class MixSoundAdapter extends RecyclerView.e_2 {
                         if (parent != null) {
                             ((ViewGroup) parent).removeAllViews();
                         }
-                        viewGroup.addView(instance.adView);
+                        viewGroup.addView(instance.getAdView());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -142,7 +142,7 @@ public final class MixSoundAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.z h(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 1) {
             return new SoundViewHolder(this.inflater.inflate(R.layout.item_rcv_mix_sound, viewGroup, false));
         } else if (viewType != 2) {
@@ -160,6 +160,30 @@ public final class MixSoundAdapter extends RecyclerView.e_2 {
         this.hasHeader = z;
         this.listener = mixSoundListener;
         itemSpacing = DensityUtils.dpToPx(activity2, 6.0f);
+    }
+
+    /** getItemViewType under the name the adapter's own code calls it by. */
+    public final int c(int position) {
+        return getItemViewType(position);
+    }
+
+    /** getItemCount under the name the Sounds tab calls it by. */
+    public final int a() {
+        return getItemCount();
+    }
+
+    /** notifyDataSetChanged under the names the Sounds tab and the category screen call it by. */
+    public final void d() {
+        notifyDataSetChanged();
+    }
+
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** notifyItemChanged under the name the Sounds tab calls it by. */
+    public final void e(int position) {
+        notifyItemChanged(position);
     }
 
     public final void scrollToSound(int soundId) {
@@ -189,7 +213,7 @@ public final class MixSoundAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public final class AdViewHolder extends RecyclerView.z {
+    public final class AdViewHolder extends RecyclerView.ViewHolder {
         public ViewGroup adContainer;
 
         public AdViewHolder(View view) {
@@ -198,13 +222,13 @@ public final class MixSoundAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public final class BannerViewHolder extends RecyclerView.z {
+    public final class BannerViewHolder extends RecyclerView.ViewHolder {
         public BannerViewHolder(View view) {
             super(view);
         }
     }
 
-    public final class SoundViewHolder extends RecyclerView.z {
+    public final class SoundViewHolder extends RecyclerView.ViewHolder {
         public ImageView cover;
         public TextView name;
         public ImageView premiumTag;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +19,8 @@ import app.ui.base.BaseFragment;
 import encoding.AppCharsets;
 import app.download.RemoteConfig;
 import app.download.SoundRepository;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.SoundSelectedEvent;
 import events.SoundTagRefreshEvent;
 import app.integrity.IntegrityChecker;
@@ -54,9 +54,9 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
     }
 
     @Override
-    public final void E() {
-        super.E();
-        EventBus.getDefault().l(this);
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         SoundCardAdCache.getInstance().destroyAd(i());
     }
 
@@ -82,12 +82,12 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
     public final void onUserInvisible() {
         super.onUserInvisible();
         RemoteConfig.load(i());
-        boolean z = z_2 != null && r && i() != null;
+        boolean z = isAdded() && i() != null;
         if (z) {
             if (SoundCardAdCache.getInstance().isAdReady(i())) {
                 MixSoundAdapter mixSoundAdapter = this.adapter;
                 int a2 = mixSoundAdapter.a();
-                int adPosition = mixSoundAdapter.spanCount + 2;
+                int adPosition = mixSoundAdapter.spanCount + (mixSoundAdapter.hasHeader ? 2 : 1);
                 if (a2 > adPosition) {
                     mixSoundAdapter.e(adPosition);
                 }
@@ -101,7 +101,7 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
     @Override
     public final void initViews() {
         if (i() != null) {
-            l_2 hostActivity = i();
+            FragmentActivity hostActivity = i();
             long divisor;
             int checkResult;
             // Each check compares a payload slice either fully or by a random-length prefix.
@@ -176,7 +176,7 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
                 throw null;
             }
         }
-        EventBus.getDefault().j(this);
+        EventBus.getDefault().register(this);
         int i3 = PreferenceStore.get(i()).getInt(codeKey, 1234);
         this.codeOptions = new SoundMix[4];
         this.codeOptions[0] = getOptionSound(i3 / 1000);
@@ -204,12 +204,12 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
         if (DensityUtils.isLargeScreen(i())) {
             try {
                 recyclerView.setPadding(DensityUtils.dpToPx(l(), 15.0f) / 2, 0, DensityUtils.dpToPx(l(), 15.0f) / 2, getResources().getDimensionPixelSize(R.dimen.sound_fragment_margin_bottom));
-                recyclerView.i(new TitleSpacingDecoration());
+                recyclerView.addItemDecoration(new TitleSpacingDecoration());
             } catch (Throwable th) {
-                recyclerView.i(new GridSpacingDecoration());
+                recyclerView.addItemDecoration(new GridSpacingDecoration());
             }
         } else {
-            recyclerView.i(new GridSpacingDecoration());
+            recyclerView.addItemDecoration(new GridSpacingDecoration());
         }
         recyclerView.setNestedScrollingEnabled(true);
         FixedNestedScrollView fixedNestedScrollView = (FixedNestedScrollView) view.findViewById(R.id.nsv_mix);
@@ -289,7 +289,7 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
         updateLightHouse();
     }
 
-    public final class GridSpacingDecoration extends RecyclerView.l_2 {
+    public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         public int halfMargin;
         public int margin = DensityUtils.dpToPx(SoundsFragment.this.l(), 15.0f);
 
@@ -298,9 +298,9 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
         }
 
         @Override
-        public final void c(Rect rect, View view, RecyclerView recyclerView) {
+        public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             if (SoundsFragment.this.adapter != null) {
-                int L = recyclerView.L(view);
+                int L = recyclerView.getChildAdapterPosition(view);
                 if (SoundsFragment.this.adapter.hasHeader) {
                     int columns = SoundsFragment.spanCount;
                     if (L < columns) {
@@ -353,7 +353,7 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
         }
     }
 
-    public final class TitleSpacingDecoration extends RecyclerView.l_2 {
+    public final class TitleSpacingDecoration extends RecyclerView.ItemDecoration {
         public int halfMargin;
         public int margin = DensityUtils.dpToPx(SoundsFragment.this.l(), 15.0f);
 
@@ -362,7 +362,7 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
         }
 
         @Override
-        public final void c(Rect rect, View view, RecyclerView recyclerView) {
+        public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             if (SoundsFragment.this.adapter != null) {
                 rect.top = this.margin;
                 rect.right = this.halfMargin;
@@ -374,5 +374,15 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
                 }
             }
         }
+    }
+
+    /** The host activity (Fragment.getActivity()), under the name this fragment calls it by. */
+    public final FragmentActivity i() {
+        return getActivity();
+    }
+
+    /** The context (Fragment.getContext()), under the name this fragment calls it by. */
+    public final android.content.Context l() {
+        return getContext();
     }
 }

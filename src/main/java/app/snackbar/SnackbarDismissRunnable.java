@@ -3,7 +3,7 @@ package app.snackbar;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * Runnable that calls e() on the held snackbar each time it runs.
+ * Runnable that reports the held snackbar hidden (as a manual dismiss) each time it runs.
  */
 public final class SnackbarDismissRunnable implements Runnable {
     public final BaseTransientBottomBar snackbar;
@@ -11,5 +11,5 @@ public final class SnackbarDismissRunnable implements Runnable {
     public SnackbarDismissRunnable(BaseTransientBottomBar snackbar) { this.snackbar = snackbar; }
 
     @Override
-    public final void run() { snackbar.e(); }
+    public final void run() { SnackbarCalls.onViewHidden(snackbar, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_MANUAL); }
 }

@@ -17,17 +17,17 @@ public final class SnackbarHideListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        SnackbarContentLayout content =  (SnackbarContentLayout) this.snackbar.d;
-        content.h.setAlpha(1.0f);
+        SnackbarContentLayout content = (SnackbarContentLayout) ((android.view.ViewGroup) this.snackbar.getView()).getChildAt(0);
+        content.getMessageView().setAlpha(1.0f);
         long hideDuration = (long) 180;
         long hideDelay = (long) 0;
-        content.h.animate().alpha(0.0f).setDuration(hideDuration).setStartDelay(hideDelay).start();
-        if (content.i.getVisibility() == 0) {
-            content.i.setAlpha(1.0f);
-            content.i.animate().alpha(0.0f).setDuration(hideDuration).setStartDelay(hideDelay).start();
+        content.getMessageView().animate().alpha(0.0f).setDuration(hideDuration).setStartDelay(hideDelay).start();
+        if (content.getActionView().getVisibility() == 0) {
+            content.getActionView().setAlpha(1.0f);
+            content.getActionView().animate().alpha(0.0f).setDuration(hideDuration).setStartDelay(hideDelay).start();
         }
     }
 
     @Override
-    public final void onAnimationEnd(Animator animator) { this.snackbar.e(); }
+    public final void onAnimationEnd(Animator animator) { SnackbarCalls.onViewHidden(this.snackbar, this.event); }
 }

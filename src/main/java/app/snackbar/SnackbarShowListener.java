@@ -15,20 +15,20 @@ public final class SnackbarShowListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        SnackbarContentLayout content =  (SnackbarContentLayout) this.snackbar.d;
-        content.h.setAlpha(0.0f);
+        SnackbarContentLayout content = (SnackbarContentLayout) ((android.view.ViewGroup) this.snackbar.getView()).getChildAt(0);
+        content.getMessageView().setAlpha(0.0f);
         long showDuration = (long) 180;
         long showDelay = (long) 70;
-        content.h.animate().alpha(1.0f).setDuration(showDuration).setStartDelay(showDelay).start();
+        content.getMessageView().animate().alpha(1.0f).setDuration(showDuration).setStartDelay(showDelay).start();
         // 0 is View.VISIBLE; a hidden or gone view keeps its alpha.
-        if (content.i.getVisibility() == 0) {
-            content.i.setAlpha(0.0f);
-            content.i.animate().alpha(1.0f).setDuration(showDuration).setStartDelay(showDelay).start();
+        if (content.getActionView().getVisibility() == 0) {
+            content.getActionView().setAlpha(0.0f);
+            content.getActionView().animate().alpha(1.0f).setDuration(showDuration).setStartDelay(showDelay).start();
         }
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.snackbar.f();
+        SnackbarCalls.onViewShown(this.snackbar);
     }
 }

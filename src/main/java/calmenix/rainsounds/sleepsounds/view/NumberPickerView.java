@@ -1,10 +1,16 @@
 package calmenix.rainsounds.sleepsounds.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
-/** The wheel the time screens pick hours and minutes with: the platform NumberPicker. */
+import app.ui.handlers.SegmentedChannelHelper;
+
+/**
+ * The wheel the time screens pick hours and minutes with: the platform NumberPicker. A layout may give
+ * its range with npv_MinValue / npv_MaxValue (the custom timer's hour wheel gets its range only there).
+ */
 public class NumberPickerView extends NumberPicker {
 
     public NumberPickerView(Context context) {
@@ -13,9 +19,32 @@ public class NumberPickerView extends NumberPicker {
 
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readRange(context, attrs);
     }
 
     public NumberPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readRange(context, attrs);
+    }
+
+    /** Indexes of npv_MaxValue and npv_MinValue in SegmentedChannelHelper.NUMBER_PICKER_ATTRS. */
+    private static final int INDEX_MAX_VALUE = 13;
+    private static final int INDEX_MIN_VALUE = 14;
+
+    private void readRange(Context context, AttributeSet attrs) {
+        if (attrs == null) {
+            return;
+        }
+        TypedArray array = context.obtainStyledAttributes(attrs, SegmentedChannelHelper.NUMBER_PICKER_ATTRS);
+        try {
+            if (array.hasValue(INDEX_MIN_VALUE)) {
+                setMinValue(array.getInt(INDEX_MIN_VALUE, 0));
+            }
+            if (array.hasValue(INDEX_MAX_VALUE)) {
+                setMaxValue(array.getInt(INDEX_MAX_VALUE, 0));
+            }
+        } finally {
+            array.recycle();
+        }
     }
 }

@@ -70,9 +70,6 @@ import calmenix.rainsounds.sleepsounds.MainActivity;
 import calmenix.rainsounds.sleepsounds.R;
 import calmenix.rainsounds.sleepsounds.sounds.SoundService;
 
-import s3.h_2;
-import s3.j_2;
-import s3.o_2;
 
 import selection.PlaySoundSelectListener;
 
@@ -268,19 +265,19 @@ public class PlayActivity extends ServiceBoundActivity {
         recyclerView.setAdapter(soundsAdapter);
 
         if (ScreenUtils.isWideScreen(this)) {
-            ((ConstraintLayout.LayoutParams) findViewById(R.id.rl_play).getLayoutParams()).R = 0.5f;
+            ((ConstraintLayout.LayoutParams) findViewById(R.id.rl_play).getLayoutParams()).matchConstraintPercentWidth = 0.5f;
         }
     }
 
     @Override
     public final void onServiceReady() {
-        SoundMix playingSound = SoundService.playback.current;
+        SoundMix playingSound = SoundService.playerManager.playlist;
         if (playingSound == null || playingSound.index != currentSound.index || playingSound.id != currentSound.id) {
             soundService.playSound(currentSound);
             SoundService service = soundService.getService();
-            service.handler.removeCallbacks(service.countdownTask);
+            service.handler.removeCallbacks(service.countdownRunnable);
             service.remainingSeconds = timerSeconds;
-            service.handler.post(service.countdownTask);
+            service.handler.post(service.countdownRunnable);
             soundsAdapter.setData(currentSound);
             updateCountText(soundService.getService().remainingSeconds);
             updatePlayButton();
@@ -313,7 +310,7 @@ public class PlayActivity extends ServiceBoundActivity {
 
     public final void updatePlayButton() {
         if (isBound) {
-            if (SoundService.playback.playing) {
+            if (SoundService.playerManager.playing) {
                 playButton.setImageResource(R.drawable.vector_ic_pause);
                 resumeAnimations();
             } else {
@@ -404,48 +401,45 @@ public class PlayActivity extends ServiceBoundActivity {
         int backgroundRes = currentSound.picture.bigResId;
         ImageView imageView = backgroundView;
         RequestBuilder requestBuilder = Glide.with(this).load(backgroundRes);
-        f4.i_2.a();
+        com.bumptech.glide.util.Util.assertMainThread();
         Objects.requireNonNull(imageView, "Argument must not be null");
-        b4.d_2 options = requestBuilder.m;
+        com.bumptech.glide.request.BaseRequestOptions<?> options = requestBuilder;
         // Pick a transformation matching the view's scale type unless one is already set
-        if (!b4.d_2.f(options.h, 2048) && options.u && imageView.getScaleType() != null) {
+        if (!options.isTransformationSet() && options.isTransformationAllowed() && imageView.getScaleType() != null) {
             switch (imageView.getScaleType()) {
                 case CENTER_CROP:
-                    options = options.clone().g(j_2.b, new s3.g_2());
+                    options = options.clone().optionalCenterCrop();
                     break;
                 case CENTER_INSIDE:
-                    options = options.clone().g(j_2.c, new h_2());
-                    options.F = true;
+                    options = options.clone().optionalCenterInside();
                     break;
                 case FIT_CENTER:
                 case FIT_START:
                 case FIT_END:
-                    options = options.clone().g(j_2.a, new o_2());
-                    options.F = true;
+                    options = options.clone().optionalFitCenter();
                     break;
                 case FIT_XY:
-                    options = options.clone().g(j_2.c, new h_2());
-                    options.F = true;
+                    options = options.clone().optionalCenterInside();
                     break;
                 default:
                     break;
             }
         }
-        Class transcodeClass = requestBuilder.j;
-        c4.d_2 target;
+        Class transcodeClass = Drawable.class; // load(int) gives a RequestBuilder<Drawable>
+        com.bumptech.glide.request.target.ImageViewTarget target;
         if (Bitmap.class.equals(transcodeClass)) {
-            target = new c4.b_2(imageView);
+            target = new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView);
         } else {
             if (!Drawable.class.isAssignableFrom(transcodeClass)) {
                 throw new IllegalArgumentException("Unhandled class: " + transcodeClass
                         + ", try .as*(Class).transcode(ResourceTranscoder)");
             }
-            target = new c4.c_2(imageView);
+            target = new com.bumptech.glide.request.target.DrawableImageViewTarget(imageView);
         }
-        requestBuilder.c(target, options);
+        requestBuilder.apply(options).into(target);
         nameView.setText(currentSound.name);
 
-        if (isBound && SoundService.playback.playing) {
+        if (isBound && SoundService.playerManager.playing) {
             resumeAnimations();
         }
 

@@ -130,7 +130,7 @@ public class SetTimeActivity extends app.ui.base.ServiceBoundActivity
 
     public final void applyTimer(int duration) {
         if (this.isBound) {
-            SoundService service = this.binder.getService();
+            SoundService service = this.soundService.getService();
             service.handler.removeCallbacks(service.countdownRunnable);
             service.remainingSeconds = duration;
             service.handler.post(service.countdownRunnable);
@@ -140,7 +140,7 @@ public class SetTimeActivity extends app.ui.base.ServiceBoundActivity
             if (duration > 0) {
                 if (SoundService.playerManager.getItemCount() > 0) {
                     if (!SoundService.playerManager.playing) {
-                        this.binder.resumePlayback();
+                        this.soundService.resumePlayback();
                     }
                 }
             }
