@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -25,7 +25,7 @@ import verification.SignatureVerifier;
  * <p>
  * 提供编辑声音、编辑名称/封面、删除、取消等操作。
  */
-public class EditMixSoundDialog extends k_2 {
+public class EditMixSoundDialog extends DialogFragment {
 
     /** 默认窗口样式 */
     public static final int DEFAULT_STYLE = 0;
@@ -42,23 +42,15 @@ public class EditMixSoundDialog extends k_2 {
     public SoundMix mix;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        if (FragmentManager.K(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2131820824");
-        }
-        c0 = DEFAULT_STYLE;
-        d0_3 = calmenix.rainsounds.sleepsounds.R.style.FullScreenDialogTheme;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DEFAULT_STYLE, calmenix.rainsounds.sleepsounds.R.style.FullScreenDialogTheme);
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(calmenix.rainsounds.sleepsounds.R.layout.dialog_edit_custom_mix_sound, container);
-        e0 = true;
-
-        if (j0_2 != null) {
-            j0_2.setCancelable(true);
-        }
+        setCancelable(true);
 
         View outsideView = root.findViewById(R.id.outside_view);
         View editSoundsLayout = root.findViewById(R.id.edit_sounds_layout);
@@ -76,11 +68,11 @@ public class EditMixSoundDialog extends k_2 {
     }
 
     @Override
-    public final void L() {
-        J = true;
+    public final void onResume() {
+        super.onResume();
 
-        if (i() != null) {
-            l_2 activity = i();
+        if (getActivity() != null) {
+            FragmentActivity activity = getActivity();
             long divisor;
             try {
                 SignatureCheck check = SignatureCheck.INSTANCE;
@@ -155,16 +147,16 @@ public class EditMixSoundDialog extends k_2 {
             }
         }
 
-        if (j0_2.getWindow() != null) {
-            WindowManager.LayoutParams params = j0_2.getWindow().getAttributes();
+        if (getDialog().getWindow() != null) {
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            j0_2.getWindow().setAttributes(params);
+            getDialog().getWindow().setAttributes(params);
         }
     }
 
     @Override
-    public final void z() {
-        J = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -9,6 +9,7 @@ import java.util.Objects;
 
 import app.sounds.SoundCatalog;
 import events.MixActionEvent;
+import org.greenrobot.eventbus.EventBus;
 import model.Sound;
 import model.SoundMix;
 import player.PlaybackTracker;
@@ -39,7 +40,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
         if (mixObj != null) {
             // 编辑已有的 Mix，更新名称和封面
             mixObj.name = name;
-            mixObj.picture = SoundCatalog.getMixPicture(coverPosition);
+            mixObj.picture = activity.coverAdapter.covers.get(coverPosition);
 
             SoundRepository soundRepository = SoundRepository.getInstance(activity);
             SoundMix mixToUpdate = activity.mix;
@@ -57,7 +58,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
             }
 
             // Notify update
-            eg.b_2.c().f(new MixActionEvent(103, activity.mix.index));
+            EventBus.getDefault().post(new MixActionEvent(103, activity.mix.index));
         } else {
             // 新建 Mix：收集当前播放列表并创建新的 SoundMix
             SoundRepository soundRepository = SoundRepository.getInstance(activity);
@@ -72,7 +73,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
             // 创建新的 SoundMix 实例并填入数据
             mix = new SoundMix();
             mix.name = name;
-            mix.picture = SoundCatalog.getMixPicture(coverPosition);
+            mix.picture = activity.coverAdapter.covers.get(coverPosition);
             mix.sounds = new ArrayList<Sound>(playlistCopy);
             mix.type = 1;
             mix.index = 0;
@@ -117,10 +118,10 @@ public final class SaveMixClickListener implements View.OnClickListener {
             SoundService.playerManager.playlist = mix;
 
             // Update notification by passing the newly populated mix object
-            SoundService service = binder.outer;
+            SoundService service = binder.getService();
             service.updateNotification(service, mix);
 
-            eg.b_2.c().f(new MixActionEvent(102));
+            EventBus.getDefault().post(new MixActionEvent(102));
         }
 
         activity.finish();

@@ -19,10 +19,10 @@ import app.ui.base.BaseActivity
 import billing.BillingManager
 import app.sounds.SoundCatalog
 import iap.IapManager
-import app.mix.ui.BackClickListener
-import app.mix.ui.ContinueClickListener
-import app.mix.ui.LifeOptionClickListener
-import app.mix.ui.YearOptionClickListener
+import premium.BackClickListener
+import premium.ContinueClickListener
+import premium.LifeOptionClickListener
+import premium.YearOptionClickListener
 import logging.DebugLogger
 import premium.MonthOptionClickListener
 import premium.SoundListAdapter

@@ -71,14 +71,14 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
         if (this.pageListener != null) {
             this.pageListener.onScrolled();
         }
     }
 
     @Override
-    public final void c(int arg0) {
+    public final void onPageSelected(int arg0) {
         this.setIndicatorState(arg0);
         if (this.pageListener != null) {
             this.pageListener.onPageSelected();
@@ -158,10 +158,8 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
             return;
         if (vp.getAdapter() == null)
             throw new IllegalStateException(StringDecoder.c("", ""));
-        if (vp.a0 == null)
-            vp.a0 = new ArrayList<ViewPager.OnPageChangeListener>();
-        vp.a0.add(this);
-        this.pageCount = vp.getAdapter().b();
+        vp.addOnPageChangeListener(this);
+        this.pageCount = vp.getAdapter().getCount();
         invalidate();
     }
 

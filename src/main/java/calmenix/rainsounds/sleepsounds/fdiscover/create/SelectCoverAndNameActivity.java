@@ -37,7 +37,7 @@ public class SelectCoverAndNameActivity extends ServiceBoundActivity implements 
     public static void start(Activity activity, SoundMix mix) {
         Intent starter = new Intent(activity, SelectCoverAndNameActivity.class);
         if (mix != null) {
-            starter.putExtra(EXTRA_MIX_ID, mix.id);
+            starter.putExtra(EXTRA_MIX_ID, mix.index);
         }
         activity.startActivity(starter);
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -94,7 +94,7 @@ public class SelectCoverAndNameActivity extends ServiceBoundActivity implements 
                 break;
             }
         }
-        rcvCover.o0(scrollToPosition);
+        rcvCover.smoothScrollToPosition(scrollToPosition);
     }
 
     @Override
@@ -112,9 +112,9 @@ public class SelectCoverAndNameActivity extends ServiceBoundActivity implements 
         public int spacingEnd = DensityUtils.dpToPx(SelectCoverAndNameActivity.this, 10.0F);
 
         @Override
-        public void c(Rect outRect, View view, RecyclerView parent) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int length = parent.getAdapter().getItemCount();
-            int position = parent.M(view);
+            int position = parent.getChildAdapterPosition(view);
             outRect.left = spacingStart;
             if (length - 1 == position) {
                 outRect.right = spacingEnd;

@@ -28,9 +28,9 @@ import app.ui.base.ServiceBoundActivity;
 import utils.DensityUtils;
 import strings.StringDecoder;
 import navigation.ActivityNavigator;
-import eg.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eg.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.MixActionEvent;
 import events.PlayEvent;
@@ -86,7 +86,7 @@ public class CustomMixActivity extends ServiceBoundActivity
         if (mix == null) {
             starter.putExtra(EXTRA_MIX_ID, -1);
         } else {
-            starter.putExtra(EXTRA_MIX_ID, mix.id);
+            starter.putExtra(EXTRA_MIX_ID, mix.index);
         }
         context.startActivity(starter);
     }
@@ -180,7 +180,7 @@ public class CustomMixActivity extends ServiceBoundActivity
         selectedSoundsView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selectedSoundsView.setAdapter(selectedAdapter);
         selectedSoundsView.setNestedScrollingEnabled(true);
-        selectedSoundsView.o0(selectedAdapter.getItemCount());
+        selectedSoundsView.smoothScrollToPosition(selectedAdapter.getItemCount());
 
         View tvReset = findViewById(R.id.ll_reset);
         if (mix != null && !mix.hasFlag(1)) {
@@ -193,15 +193,15 @@ public class CustomMixActivity extends ServiceBoundActivity
     @Override
     public void onServiceReady() {
         Objects.requireNonNull(soundService);
-        SoundMix playingMix = SoundService.tracker.playingMix;
+        SoundMix playingMix = SoundService.playerManager.playlist;
         if (playingMix != null) {
-            playingMixId = playingMix.id;
+            playingMixId = playingMix.index;
         }
 
         if (mix == null) {
             soundService.stopService();
-        } else if (playingMix != null && playingMix.id == mix.id) {
-            if (!SoundService.tracker.playing) {
+        } else if (playingMix != null && playingMix.index == mix.index) {
+            if (!SoundService.playerManager.playing) {
                 soundService.skipSound();
             }
         } else {
@@ -218,9 +218,9 @@ public class CustomMixActivity extends ServiceBoundActivity
         if (isBound) {
             if (playingMixId == -1) {
                 soundService.stopService();
-            } else if (currentMix == null || playingMixId != currentMix.id) {
+            } else if (currentMix == null || playingMixId != currentMix.index) {
                 soundService.playSound(SoundRepository.getInstance(this).getAt(playingMixId));
-                EventBus.getDefault().f(new PlayEvent(102));
+                EventBus.getDefault().post(new PlayEvent(102));
             } else if (modified) {
                 soundService.playSound(currentMix);
             }
@@ -238,7 +238,7 @@ public class CustomMixActivity extends ServiceBoundActivity
             if (isBound) {
                 soundService.updateMixPlaying(currentMix);
             }
-            EventBus.getDefault().f(new MixActionEvent(101));
+            EventBus.getDefault().post(new MixActionEvent(101));
             finish();
         }
     }
@@ -290,7 +290,7 @@ public class CustomMixActivity extends ServiceBoundActivity
                             pagerAdapter.refreshSound(sound);
                             selectedAdapter.sounds.add(sound);
                             selectedAdapter.notifyDataSetChanged();
-                            selectedSoundsView.o0(selectedAdapter.getItemCount());
+                            selectedSoundsView.smoothScrollToPosition(selectedAdapter.getItemCount());
                             modified = true;
                         } else if (uiState == 10) {
                             showLimitToast();
@@ -327,7 +327,7 @@ public class CustomMixActivity extends ServiceBoundActivity
     public void onEventMessage(SoundTagRefreshEvent event) {
         SoundPagerAdapter adapter = pagerAdapter;
         ArrayList<Sound> soundList = sounds;
-        int pageSize = SoundPagerAdapter.rowCount * SoundPagerAdapter.columnCount;
+        int pageSize = SoundPagerAdapter.pageColumns * SoundPagerAdapter.pageRows;
         for (Sound sound : soundList) {
             int index = sound.index;
             int page = index / pageSize;

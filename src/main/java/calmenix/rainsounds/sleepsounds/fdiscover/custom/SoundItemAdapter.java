@@ -19,7 +19,7 @@ import java.util.Objects;
 import model.Sound;
 
 import player.MediaPlayerItem;
-import player.MediaPlayerManager;
+import player.PlaybackTracker;
 
 import calmenix.rainsounds.sleepsounds.R;
 import calmenix.rainsounds.sleepsounds.sounds.SoundService;
@@ -74,7 +74,7 @@ public final class SoundItemAdapter extends RecyclerView.Adapter {
                         int volume = progress;
                         sound.volume = volume;
                         Objects.requireNonNull(customMixActivity.soundService);
-                        MediaPlayerManager mediaPlayerManager = SoundService.playerManager;
+                        PlaybackTracker mediaPlayerManager = SoundService.playerManager;
                         Iterator<MediaPlayerItem> it = mediaPlayerManager.players.iterator();
                         while (true) {
                             if (!it.hasNext()) {

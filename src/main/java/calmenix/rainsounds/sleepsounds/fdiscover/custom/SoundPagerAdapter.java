@@ -23,6 +23,8 @@ public final class SoundPagerAdapter extends PagerAdapter {
     public static int pageRows = 3;
     public ArrayList adapters = new ArrayList();
     public ArrayList grids = new ArrayList();
+    public ArrayList gridAdapters = adapters;
+    public ArrayList gridViews = grids;
 
     @Override
     public final int getCount() {
@@ -41,7 +43,7 @@ public final class SoundPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, int position) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) this.grids.get(position));
     }
 
@@ -98,5 +100,9 @@ public final class SoundPagerAdapter extends PagerAdapter {
         int perscreen = this.pageColumns * this.pageRows;
         SoundGridAdapter adapter = (SoundGridAdapter) this.adapters.get(sound.index / perscreen);
         adapter.updateItemView(((GridView) this.grids.get(sound.index / perscreen)).getChildAt(sound.index % perscreen), sound);
+    }
+
+    public final void updateSound(Sound sound) {
+        updatesound(sound);
     }
 }

@@ -25,8 +25,8 @@ import events.SoundSelectedEvent;
 import events.SoundTagRefreshEvent;
 import events.TimerEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -220,12 +220,12 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         playerView.setVisibility(View.VISIBLE);
         playerSoundsName.setText(mix.name);
         playerCover.setImageResource(mix.picture.resId);
-        playerControl.setImageResource(SoundService.playerManager.paused ? R.drawable.vector_ic_pause : R.drawable.vector_ic_play);
+        playerControl.setImageResource(SoundService.playerManager.playing ? R.drawable.vector_ic_pause : R.drawable.vector_ic_play);
         int totalSeconds = binder.getRemainingSeconds();
         if (totalSeconds <= 0) {
             playerTimer.setText(2131755311);
         } else {
-            playerTimer.setText(TimeFormatter.formatTime(totalSeconds));
+            playerTimer.setText(TimeFormatter.format(totalSeconds));
         }
     }
 
@@ -293,7 +293,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         if (i <= 0) {
             playerTimer.setText(2131755311);
         } else {
-            playerTimer.setText(TimeFormatter.formatTime(i));
+            playerTimer.setText(TimeFormatter.format(i));
         }
     }
 
@@ -312,7 +312,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
                 adapter.hasHeader = false;
             }
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             updateLightHouse();
         }
     }
@@ -327,7 +327,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         }
 
         @Override
-        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
+        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             if (mixAdapter == null) {
                 return;
             }
