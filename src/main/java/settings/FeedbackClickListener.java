@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import common.FileUris;
+import androidx.core.content.FileProvider;
 import strings.StringDecoder;
 import app.launch.AppLauncher;
 
@@ -34,7 +34,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       Fragment fragment = this.settingsFragment;
       int defaultValue = SettingsFragment.DEFAULT_VALUE;
-      Context context = fragment.i();
+      Context context = fragment.getActivity();
       String version = "";
       boolean available = ResultChecker.isAvailable(context);
       ArrayList attachments = new ArrayList<>();
@@ -43,7 +43,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
          File file = new File(cacheDirectory + StringDecoder.decode("", ""));
          if (file.exists()) {
             if (Build.VERSION.SDK_INT >= 24) {
-               attachments.add(FileUris.getStrategy(context, StringDecoder.decode("", "")).getUriForFile(file));
+               attachments.add(FileProvider.getUriForFile(context, StringDecoder.decode("", ""), file));
             } else {
                attachments.add(Uri.fromFile(file));
             }
@@ -122,7 +122,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
          }
       }
 
-      ActivityNavigator.logEvent(fragment.l(), StringDecoder.decode("", ""));
+      ActivityNavigator.logEvent(fragment.getContext(), StringDecoder.decode("", ""));
    }
 
    public FeedbackClickListener(SettingsFragment settingsFragment) {

@@ -25,9 +25,9 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       Fragment fragment = this.settingsFragment;
       int defaultValue = SettingsFragment.DEFAULT_VALUE;
-      Context context = fragment.i();
-      String title = fragment.u().getString(2131755039);
-      int color = fragment.u().getColor(R.color.colorPrimaryDark);
+      Context context = fragment.getActivity();
+      String title = fragment.getResources().getString(2131755039);
+      int color = fragment.getResources().getColor(R.color.colorPrimaryDark);
       String email = StringDecoder.decode("", "");
       Intent intent = new Intent(context, PolicyActivity.class);
       StringBuilder url = new StringBuilder("https://vendor.example/privacypolicy.html");
@@ -60,7 +60,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
       intent.putExtra("dark", false);
       context.startActivity(intent);
       ErrorReporter.getInstance().log("Consent: open Policy Activity");
-      ActivityNavigator.logEvent(fragment.l(), StringDecoder.decode("", ""));
+      ActivityNavigator.logEvent(fragment.getContext(), StringDecoder.decode("", ""));
    }
 
    public PrivacyPolicyClickListener(SettingsFragment settingsFragment) {

@@ -39,22 +39,22 @@ public class SettingsFragment extends BaseFragment {
    public View premiumView;
 
    @Override
-   public final void E() {
-      super.E();
-      eg.b_2.c().l(this);
+   public final void onDestroy() {
+      super.onDestroy();
+      org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
    }
 
    @Override
    public final void onUserInvisible() {
       super.onUserInvisible();
-      DownloadPrefs prefs = DownloadPrefs.getInstance(this.i());
+      DownloadPrefs prefs = DownloadPrefs.getInstance(this.getActivity());
       if (DownloadPrefs.enabled) {
-         this.brareNoTimeView.setText(TimeFormatter.format(DownloadPrefs.getInstance(this.i()).threshold, DownloadPrefs.getInstance(this.i()).retryCount));
+         this.brareNoTimeView.setText(TimeFormatter.format(DownloadPrefs.getInstance(this.getActivity()).threshold, DownloadPrefs.getInstance(this.getActivity()).retryCount));
       } else {
          this.brareNoTimeView.setText(2131755062);
       }
 
-      ActivityNavigator.logEvent(this.i(), StringDecoder.decode("", ""));
+      ActivityNavigator.logEvent(this.getActivity(), StringDecoder.decode("", ""));
    }
 
    @Override
@@ -64,34 +64,34 @@ public class SettingsFragment extends BaseFragment {
 
    @Override
    public final void initListeners(View view) {
-      if (this.i() != null) {
-         FragmentActivity activity = this.i();
+      if (this.getActivity() != null) {
+         FragmentActivity activity = this.getActivity();
          ActivityStyler.apply(activity);
          ActivityStyler.apply(activity);
       }
 
-      view.findViewById(R.id.fl_toolbar_layout).setPadding(0, DensityUtils.getStatusBarHeight(this.l()), 0, 0);
+      view.findViewById(R.id.fl_toolbar_layout).setPadding(0, DensityUtils.getStatusBarHeight(this.getContext()), 0, 0);
       this.premiumView = view.findViewById(R.id.cl_premium);
-      if (SoundRepository.getInstance(this.i()).needsConsent()) {
+      if (SoundRepository.getInstance(this.getActivity()).needsConsent()) {
          this.premiumView.setVisibility(View.GONE);
       }
 
       view.findViewById(R.id.view_go_subscribe_bg).setOnClickListener(new SubscribeClickListener(this));
       String label = ActivityLauncher.getSubscribeLabel();
-      String subtitle = this.u().getString(2131755135, new Object[]{StringDecoder.decode("", ""), label}) + StringDecoder.decode("", "") + this.x(2131755066);
+      String subtitle = this.getResources().getString(2131755135, new Object[]{StringDecoder.decode("", ""), label}) + StringDecoder.decode("", "") + this.getString(2131755066);
       TextView subtitleView = (TextView) view.findViewById(R.id.tv_subscribe_subtitle);
       subtitleView.setText(subtitle);
       TextView versionView = (TextView) view.findViewById(R.id.tv_version);
 
       try {
          Properties properties = new Properties();
-         properties.load(this.i().getAssets().open(StringDecoder.decode("", "")));
+         properties.load(this.getActivity().getAssets().open(StringDecoder.decode("", "")));
          String suffix = "";
          if (properties.containsKey(StringDecoder.decode("", ""))) {
             suffix = properties.getProperty(StringDecoder.decode("", ""));
          }
 
-         versionView.setText(this.u().getString(2131755048, new Object[]{this.i().getPackageManager().getPackageInfo(this.i().getPackageName(), 0).versionName + suffix}));
+         versionView.setText(this.getResources().getString(2131755048, new Object[]{this.getActivity().getPackageManager().getPackageInfo(this.getActivity().getPackageName(), 0).versionName + suffix}));
       } catch (Exception | Error e) {
          e.printStackTrace();
       }
@@ -107,12 +107,12 @@ public class SettingsFragment extends BaseFragment {
 
    @Override
    public final void initViews() {
-      eg.b_2.c().j(this);
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
    }
 
-   @eg.i_2(threadMode = ThreadMode.MAIN)
+   @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
    public void onEventMessage(SoundTagRefreshEvent event) {
-      if (SoundRepository.getInstance(this.i()).needsConsent()) {
+      if (SoundRepository.getInstance(this.getActivity()).needsConsent()) {
          this.premiumView.setVisibility(View.GONE);
       }
 

@@ -27,8 +27,8 @@ public final class SubscribeClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       Fragment fragment = this.settingsFragment;
       int defaultValue = SettingsFragment.DEFAULT_VALUE;
-      if (fragment.i() instanceof MainActivity) {
-         MainActivity activity = (MainActivity) fragment.i();
+      if (fragment.getActivity() instanceof MainActivity) {
+         MainActivity activity = (MainActivity) fragment.getActivity();
          String purchaseKey = StringDecoder.decode("", "");
          ActivitySetup.prepare(activity);
          IntegrityChecker instance = IntegrityChecker.INSTANCE;
@@ -77,7 +77,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
          ActivityLauncher.launch(activity, new PurchaseResultCallback(activity, purchaseKey));
       }
 
-      ActivityNavigator.logAction(fragment.i(), StringDecoder.decode("", ""));
+      ActivityNavigator.logAction(fragment.getActivity(), StringDecoder.decode("", ""));
    }
 
    public SubscribeClickListener(SettingsFragment settingsFragment) {
