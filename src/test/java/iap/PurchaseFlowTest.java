@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import app.download.SoundRepository;
-
 import billing.BillingManager;
 
 import calmenix.rainsounds.sleepsounds.base.BaseApplication;
@@ -80,8 +78,14 @@ public class PurchaseFlowTest {
         }
     }
 
+    /** Whether the billing store owns any of the premium products (what SoundRepository.needsConsent() reads). */
     private static boolean premium() {
-        return new SoundRepository().needsConsent();
+        for (String sku : SkuRegistry.subsSkus) {
+            if (BillingManager.INSTANCE.isPurchased(sku)) {
+                return true;
+            }
+        }
+        return BillingManager.INSTANCE.isPurchased(SkuRegistry.inAppSkus.get(0));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package calmenix.rainsounds.sleepsounds.util.debug;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import i4.ConsumeResultListener;
 
 public final class ConsumeResultCallback implements ConsumeResultListener {
@@ -12,5 +15,6 @@ public final class ConsumeResultCallback implements ConsumeResultListener {
 
     @Override
     public final void onConsumeSuccess(String s) {
+        new Handler(Looper.getMainLooper()).post(new DebugToastRunnable(this));
     }
 }

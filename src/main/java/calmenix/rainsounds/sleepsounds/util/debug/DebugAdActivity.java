@@ -93,8 +93,8 @@ public class DebugAdActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(StringDecoder.c("", ""));
-            actionBar.n(true);
+            actionBar.setTitle(StringDecoder.c("", ""));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         row1 = findViewById(R.id.ll_1);

@@ -2,7 +2,6 @@ package calmenix.rainsounds.sleepsounds.util.debug;
 
 import android.app.Dialog;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import store.DismissListener;
@@ -40,13 +39,9 @@ public class DebugLanguageActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LanguageSelectListener listener = new LanguageSelectListener(this);
 
-        AlertController.AlertParams p = builder.a;
-        p.m = names;
-        p.o = listener;
-        p.r = selectedIndex;
-        p.q = true;
+        builder.setSingleChoiceItems(names, selectedIndex, listener);
 
-        Dialog dlg = builder.a();
+        Dialog dlg = builder.create();
         dlg.show();
         dlg.setOnDismissListener(new DismissListener(this));
     }

@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 import strings.StringDecoder;
 public final class DebugToastRunnable implements Runnable {
-    public final DebugActivity.BillingListener.ConsumeTask.ConsumeResultCallback owner;
+    public final ConsumeResultCallback owner;
 
-    public DebugToastRunnable(DebugActivity.BillingListener.ConsumeTask.ConsumeResultCallback owner) {
+    public DebugToastRunnable(ConsumeResultCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        DebugActivity a = owner.consumeTask.billingListener.activity;
+        DebugActivity a = owner.outer.outer.activity;
         Toast.makeText(a, StringDecoder.c("", ""), Toast.LENGTH_SHORT).show();
     }
 }

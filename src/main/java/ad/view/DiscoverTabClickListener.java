@@ -1,0 +1,23 @@
+package ad.view;
+
+import android.view.View;
+
+import calmenix.rainsounds.sleepsounds.MainActivity;
+
+/** Bottom-bar click on the main screen; mode 1 selects the Discover tab (2). */
+public final class DiscoverTabClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int mode;
+
+    public DiscoverTabClickListener(MainActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (mode == 1) {
+            activity.selectTab(2);
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package calmenix.rainsounds.sleepsounds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import ad.view.DiscoverTabClickListener;
+import ad.view.SettingTabClickListener;
+import app.download.SoundRepository;
+import app.ui.handlers.MainActivityCallback;
+import app.ui.handlers.OptionClickListener;
+import calmenix.rainsounds.sleepsounds.sounds.SoundService;
+import events.BedReminderEvent;
+import events.MixActionEvent;
+import events.PlayEvent;
+import model.SoundMix;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import repository.RateConfig;
+import settings.SettingsStore;
+import util.SessionState;
+
+/**
+ * MainActivity stops at its signature check (blank expected values) in every run: each test lets the create
+ * stop there (the exit turned into an exception), does what initListeners and initViews do after the check,
+ * then drives one job.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static final class ExitGuard extends SecurityManager {
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit(" + status + ")");
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+    }
+
+    private SecurityManager previous;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        previous = System.getSecurityManager();
+        System.setSecurityManager(new ExitGuard());
+        SessionState.active = false;
+        SessionState.pendingCallback = null;
+    }
+
+    @After
+    public void tearDown() {
+        System.setSecurityManager(previous);
+        if (activity != null && EventBus.getDefault().isRegistered(activity)) {
+            EventBus.getDefault().unregister(activity);
+        }
+    }
+
+    /** Creates the screen up to its check, then does the rest of initListeners and initViews. */
+    private ActivityController<MainActivity> screen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        try {
+            controller.create();
+            fail("the signature check passed");
+        } catch (SecurityException expected) {
+            // the check ended the run here
+        }
+        MainActivity a = activity = controller.get();
+        a.setTransparentStatusBar();
+        a.bottomTabLayout = a.findViewById(R.id.layout_bottom_tab);
+        a.soundsTabIcon = a.findViewById(R.id.iv_tab_sounds);
+        a.soundsTabText = a.findViewById(R.id.tv_tab_sounds);
+        a.discoverTabIcon = a.findViewById(R.id.iv_tab_discover);
+        a.discoverTabText = a.findViewById(R.id.tv_tab_discover);
+        a.settingTabIcon = a.findViewById(R.id.iv_tab_setting);
+        a.settingTabText = a.findViewById(R.id.tv_tab_setting);
+        a.findViewById(R.id.ll_tab_sounds).setOnClickListener(new OptionClickListener(a));
+        a.findViewById(R.id.ll_tab_discover).setOnClickListener(new DiscoverTabClickListener(a, 1));
+        a.findViewById(R.id.ll_tab_setting).setOnClickListener(new SettingTabClickListener(a, 1));
+        a.showFragment(1);
+        a.funnyAdLayout = a.findViewById(R.id.layout_funny_ad);
+        a.playerView = a.findViewById(R.id.cl_player_view);
+        a.playerControl = a.findViewById(R.id.iv_player_control);
+        a.playerCover = a.findViewById(R.id.iv_player_cover);
+        a.melreNoNameText = a.findViewById(R.id.tv_player_mix_sounds_name);
+        a.timerText = a.findViewById(R.id.tv_player_timer);
+        a.initViews();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static int color(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    private static int image(ImageView view) {
+        return ((ColorDrawable) view.getDrawable()).getColor();
+    }
+
+    private int drawable(int id) {
+        return ((ColorDrawable) activity.getResources().getDrawable(id, null)).getColor();
+    }
+
+    private int res(int id) {
+        return activity.getResources().getColor(id, null);
+    }
+
+    private static boolean shown(Fragment fragment) {
+        return fragment != null && fragment.isAdded() && !fragment.isHidden();
+    }
+
+    @Test
+    public void aTabClickShowsItsFragmentAndPaintsTheBar() {
+        screen();
+        assertTrue(shown(activity.soundsFragment));
+
+        activity.findViewById(R.id.ll_tab_discover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.currentTab);
+        assertTrue(shown(activity.discoverFragment));
+        assertFalse(shown(activity.soundsFragment));
+        assertEquals(res(R.color.bottom_tab_discover_color), color(activity.bottomTabLayout));
+        assertEquals(res(R.color.bottom_tab_discover_player_bg_color), color(activity.playerView));
+        assertEquals(drawable(R.drawable.vector_ic_tab_discover_selected), image(activity.discoverTabIcon));
+        assertEquals(res(R.color.bottom_tab_selected_color), activity.discoverTabText.getCurrentTextColor());
+        assertEquals(res(R.color.bottom_tab_unselected_color), activity.soundsTabText.getCurrentTextColor());
+
+        activity.findViewById(R.id.ll_tab_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity.settingFragment));
+        assertFalse(shown(activity.discoverFragment));
+        assertEquals(res(R.color.bottom_tab_setting_color), color(activity.bottomTabLayout));
+        assertEquals(drawable(R.drawable.vector_ic_tab_setting_selected), image(activity.settingTabIcon));
+
+        Fragment sounds = activity.soundsFragment;
+        activity.findViewById(R.id.ll_tab_sounds).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(sounds, activity.soundsFragment);
+        assertTrue(shown(sounds));
+        assertFalse(shown(activity.settingFragment));
+        assertEquals(res(R.color.bottom_tab_sounds_color), color(activity.bottomTabLayout));
+        assertEquals(drawable(R.drawable.vector_ic_tab_setting_unselected), image(activity.settingTabIcon));
+    }
+
+    @Test
+    public void eachEventShowsItsToast() {
+        screen();
+        Object[][] cases = {
+                {new MixActionEvent(101), 2131755110}, {new MixActionEvent(102), 2131755353},
+                {new MixActionEvent(103, 0), 2131755110}, {new MixActionEvent(104), 2131755101},
+                {new BedReminderEvent(), 2131755355}};
+        for (Object[] c : cases) {
+            EventBus.getDefault().post(c[0]);
+            Toast toast = ShadowToast.getLatestToast();
+            TextView content = toast.getView().findViewById(R.id.tv_content);
+            assertEquals(activity.getString((Integer) c[1]), content.getText().toString());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void thePlayerBarFollowsTheServiceAndActsOnIt() {
+        screen();
+        SoundService service = Robolectric.buildService(SoundService.class).create().get();
+        SoundService.SoundBinder binder = (SoundService.SoundBinder) service.onBind(new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, SoundService.class), binder);
+        SoundMix mix = new SoundMix(7, 0, "Rain", new model.CoverItem(1, R.drawable.pic_mix_light_rain, R.drawable.pic_big_mix_light_rain), new java.util.ArrayList<>(), 0, 3, 3);
+        binder.updateMixPlaying(mix);
+        activity.bindService(new Intent(activity, SoundService.class), activity.connection, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(binder, activity.soundService);
+        assertEquals(View.VISIBLE, activity.playerView.getVisibility());
+        assertEquals("Rain", activity.melreNoNameText.getText().toString());
+        assertEquals(activity.getString(2131755311), activity.timerText.getText().toString());
+        EventBus.getDefault().post(new PlayEvent(101));
+        assertEquals(drawable(R.drawable.vector_ic_pause), image(activity.playerControl));
+        EventBus.getDefault().post(new PlayEvent(102));
+        assertEquals(drawable(R.drawable.vector_ic_play), image(activity.playerControl));
+
+        activity.playerControl.performClick();
+        assertTrue(binder.isPlaying());
+        activity.playerControl.performClick();
+        assertFalse(binder.isPlaying());
+        activity.findViewById(R.id.iv_player_close).performClick();
+        assertEquals(View.GONE, activity.playerView.getVisibility());
+    }
+
+    @Test
+    public void theRateDialogShowsWhenTheStageAndPlayTimeSaySo() {
+        SoundRepository.ready = false;
+        SoundRepository.mode = 1;
+        SoundRepository.lastSync = 29 * 60_000L;
+        screen();
+        SettingsStore.INSTANCE.setFirstResume(false);
+        activity.onResume();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        SoundRepository.lastSync = 30 * 60_000L;
+        activity.onResume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(2, SoundRepository.mode);
+        assertEquals(2, prefs.PreferenceStore.getInstance(activity).getInt(SoundRepository.KEY_MODE, 1));
+        dialog.dismiss();
+        activity.onResume();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+
+        // stage 2 waits for an hour of play and a new session, stage 3 never asks
+        SoundRepository.ready = false;
+        activity.onResume();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        SoundRepository.lastSync = 60 * 60_000L;
+        activity.onResume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, SoundRepository.mode);
+    }
+
+    @Test
+    public void theRateDialogIsSkippedInIndonesianAndWhenSwitchedOff() {
+        SoundRepository.ready = false;
+        SoundRepository.mode = 1;
+        SoundRepository.lastSync = 30 * 60_000L;
+        screen();
+        SettingsStore.INSTANCE.setFirstResume(false);
+        RateConfig.rateSwitch = 0;
+        try {
+            activity.onResume();
+        } finally {
+            RateConfig.rateSwitch = 1;
+        }
+        assertEquals(1, SoundRepository.mode);
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("in", "ID"));
+        try {
+            activity.onResume();
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(2, SoundRepository.mode);
+    }
+
+    @Test
+    public void theFirstResumeOpensTheNotificationSettingsOnce() {
+        screen();
+        activity.onResume();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getPackageName(), settings.getStringExtra(""));
+        assertFalse(SettingsStore.INSTANCE.isFirstResume());
+        activity.onResume();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReturningSessionGoesToTheAppOpenAdInsteadOfThePrompts() {
+        screen();
+        SessionState.active = true;
+        activity.onResume();
+        assertTrue(SessionState.pendingCallback instanceof MainActivityCallback);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(SettingsStore.INSTANCE.isFirstResume());
+    }
+}
