@@ -1,0 +1,5 @@
+// Stand-in for the myTarget SDK's video player callback type.
+package com.my.target;
+
+public interface PlayerCallback {
+}
