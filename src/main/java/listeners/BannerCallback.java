@@ -6,13 +6,21 @@ import android.view.ViewParent;
 
 import ads.BannerCache;
 import calmenix.rainsounds.sleepsounds.fsounds.play.PlayActivity;
+import functions.Supplier;
+import kotlin.Unit;
 
 /** Puts the cached banner into the player screen's bottom ad area once it has loaded. */
-public final class BannerCallback {
+public final class BannerCallback implements Supplier<Unit> {
     public final PlayActivity activity;
 
     public BannerCallback(PlayActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public Unit produce() {
+        onBannerReady();
+        return Unit.INSTANCE;
     }
 
     public void onBannerReady() {

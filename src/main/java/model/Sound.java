@@ -38,6 +38,11 @@ public final class Sound implements Comparable<Sound> {
         return flags != 0;
     }
 
+    /** A free sound, or any sound for a user who has premium. */
+    public boolean isAvailable(android.content.Context context) {
+        return !isPremium() || app.download.SoundRepository.getInstance(context).needsConsent();
+    }
+
     public boolean isDownloaded() {
         return downloaded;
     }

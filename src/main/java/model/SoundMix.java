@@ -1,7 +1,16 @@
 package model;
 
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import app.download.SoundRepository;
+import app.sounds.SoundCatalog;
 
 /**
  * A mix of sounds. Built-in mixes have a catalog id and category flags in type; a user's own mix has type
@@ -48,6 +57,40 @@ public final class SoundMix implements Comparable<SoundMix> {
         this.premium = premium;
         this.index = index;
         this.order = order;
+    }
+
+    /** A mix as SoundRepository.saveSounds saved it: a custom one in full, a built-in one by its catalog id. */
+    public static SoundMix fromJson(Context context, JSONObject json) throws JSONException {
+        SoundMix mix = new SoundMix();
+        mix.type = json.getInt(KEY_TYPE);
+        mix.name = json.getString(KEY_NAME);
+        JSONArray soundList = new JSONArray(json.getString(KEY_SOUNDS));
+        int[] ids = new int[soundList.length()];
+        int[] volumes = new int[soundList.length()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = soundList.getJSONObject(i).getInt(Sound.KEY_ID);
+            volumes[i] = soundList.getJSONObject(i).getInt(Sound.KEY_VOLUME);
+        }
+        mix.sounds = SoundCatalog.buildSoundList(ids, volumes);
+        if (mix.type == TYPE_CUSTOM) {
+            mix.picture = SoundCatalog.getMixPicture(json.getInt(KEY_PICTURE));
+            mix.source.value = json.optInt(KEY_SOURCE);
+        } else {
+            mix.id = json.getInt(KEY_ID);
+            SoundMix builtIn = SoundCatalog.mixes.get(mix.id);
+            if (builtIn != null) {
+                mix.picture = builtIn.picture;
+                mix.premium = builtIn.premium;
+                mix.index = builtIn.index;
+                mix.order = builtIn.order;
+            }
+        }
+        return mix;
+    }
+
+    /** A free mix, or any mix for a user who has premium. */
+    public boolean isAccessible(Context context) {
+        return premium == 0 || SoundRepository.getInstance(context).needsConsent();
     }
 
     /** Whether type has any of the bits of flag. */

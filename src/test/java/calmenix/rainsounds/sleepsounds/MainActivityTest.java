@@ -24,8 +24,11 @@ import androidx.fragment.app.Fragment;
 import ad.view.DiscoverTabClickListener;
 import ad.view.SettingTabClickListener;
 import app.download.SoundRepository;
+import appopen.AppOpenAdListener;
+import appopen.AppOpenAdManager;
 import app.ui.handlers.MainActivityCallback;
 import app.ui.handlers.OptionClickListener;
+import calmenix.rainsounds.sleepsounds.fsounds.ExitTrap;
 import calmenix.rainsounds.sleepsounds.sounds.SoundService;
 import events.BedReminderEvent;
 import events.MixActionEvent;
@@ -73,6 +76,7 @@ public class MainActivityTest {
     public void setUp() {
         previous = System.getSecurityManager();
         System.setSecurityManager(new ExitGuard());
+        HiddenServiceName.answerWithNotifications(RuntimeEnvironment.getApplication());
         SessionState.active = false;
         SessionState.pendingCallback = null;
     }
@@ -188,14 +192,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void thePlayerBarFollowsTheServiceAndActsOnIt() {
+    public void thePlayerBarFollowsTheServiceAndActsOnIt() throws Exception {
         screen();
         SoundService service = Robolectric.buildService(SoundService.class).create().get();
         SoundService.SoundBinder binder = (SoundService.SoundBinder) service.onBind(new Intent());
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, SoundService.class), binder);
-        SoundMix mix = new SoundMix(7, 0, "Rain", new model.CoverItem(1, R.drawable.pic_mix_light_rain, R.drawable.pic_big_mix_light_rain), new java.util.ArrayList<>(), 0, 3, 3);
-        binder.updateMixPlaying(mix);
+        SoundMix mix = ExitTrap.playableMix(activity, 7, 1);
+        mix.name = "Rain";
+        binder.playSound(mix);
+        binder.pauseAll();
+        service.remainingSeconds = -1; // no timer, as PlayActivity leaves it
         activity.bindService(new Intent(activity, SoundService.class), activity.connection, Context.BIND_AUTO_CREATE);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -286,7 +293,23 @@ public class MainActivityTest {
     public void aReturningSessionGoesToTheAppOpenAdInsteadOfThePrompts() {
         screen();
         SessionState.active = true;
-        activity.onResume();
+        final int[] failed = {0};
+        AppOpenAdManager.getInstance().listener = new AppOpenAdListener() {
+            @Override
+            public void onAdShowing() {
+            }
+
+            @Override
+            public void onAdFailed() {
+                failed[0]++;
+            }
+        };
+        try {
+            activity.onResume();
+        } finally {
+            AppOpenAdManager.getInstance().listener = null;
+        }
+        assertEquals(1, failed[0]);
         assertTrue(SessionState.pendingCallback instanceof MainActivityCallback);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(SettingsStore.INSTANCE.isFirstResume());

@@ -62,8 +62,8 @@ class SplashActivity : BaseActivity() {
     var hasWindowFocus: Boolean = false
     var deferredStart: Boolean = false
     var startRequested: Boolean = false
-    var unusedFlag: Boolean = false
-    var unreadFlag: Boolean = false
+    @JvmField var unusedFlag: Boolean = false
+    @JvmField var unreadFlag: Boolean = false
 
     var isPaused: Boolean = false
     var pendingMainNavigation: Boolean = false

@@ -1,5 +1,6 @@
 package calmenix.rainsounds.sleepsounds.fsounds;
 
+import calmenix.rainsounds.sleepsounds.HiddenServiceName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -49,6 +51,7 @@ public class PlayActivityTest {
     @Before
     public void open() throws Exception {
         trap.set();
+        HiddenServiceName.answerWithNotifications(RuntimeEnvironment.getApplication());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         mix = ExitTrap.playableMix(caller, 9500, 3);
         PlayActivity.start(caller, mix);

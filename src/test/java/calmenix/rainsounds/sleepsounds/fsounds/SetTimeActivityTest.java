@@ -1,5 +1,6 @@
 package calmenix.rainsounds.sleepsounds.fsounds;
 
+import calmenix.rainsounds.sleepsounds.HiddenServiceName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,6 +40,7 @@ public class SetTimeActivityTest {
     @Before
     public void open() throws Exception {
         trap.set();
+        HiddenServiceName.answerWithNotifications(RuntimeEnvironment.getApplication());
         service = Robolectric.buildService(SoundService.class).create().get();
         service.binder.playSound(ExitTrap.playableMix(service, 9600, 2));
         service.binder.pauseAll();

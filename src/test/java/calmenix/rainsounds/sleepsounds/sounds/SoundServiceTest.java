@@ -32,10 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
 
 import app.sounds.SoundCatalog;
+import calmenix.rainsounds.sleepsounds.HiddenServiceName;
 import b6.g0_2;
 import b6.m_2;
 import calmenix.rainsounds.sleepsounds.R;
@@ -62,11 +61,7 @@ public class SoundServiceTest {
 
     @Before
     public void setUp() {
-        // NotificationHelper asks for the notification manager under a hidden, here blank, service name: the
-        // host answers that name with the manager, or the service cannot be created at all.
-        notifications = app.getSystemService(NotificationManager.class);
-        ShadowContextImpl base = Shadow.extract(app.getBaseContext());
-        base.setSystemService("", notifications);
+        notifications = HiddenServiceName.answerWithNotifications(app);
         SoundCatalog.initSounds(app);
         service = Robolectric.buildService(SoundService.class).create().get();
         binder = (SoundService.SoundBinder) service.onBind(new Intent(app, SoundService.class));

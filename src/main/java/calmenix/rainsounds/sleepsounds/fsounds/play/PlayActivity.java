@@ -18,15 +18,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdSettings;
+import ads.AdManager;
 import ads.BannerCache;
-import ads.BannerLoadListener;
+import ads.BannerAdListener;
 
 import adconfig.AdConfigFactory;
 
-import adlist.AdConfigList;
+import adrequest.AdRequestList;
 
-import adoptions.AdOption;
+import adposition.AdPosition;
 
 import adunits.AdUnit;
 import adunits.FallbackAdUnit;
@@ -447,32 +447,33 @@ public class PlayActivity extends ServiceBoundActivity {
         BannerCallback bannerCallback = new BannerCallback(this);
         StringFog.decrypt("", "");
         StringFog.decrypt("", "");
-        AdSettings adSettings = AdSettings.INSTANCE;
-        if (adSettings.isBannerEnabled(this) && getResources().getDisplayMetrics().widthPixels > 480) {
-            if (bannerCache.resetPending) {
+        AdManager adSettings = AdManager.INSTANCE;
+        if (adSettings.shouldShowAds(this) && getResources().getDisplayMetrics().widthPixels > 480) {
+            if (bannerCache.isShowing()) {
                 bannerCache.destroyAd(this);
-                bannerCache.resetPending = false;
+                bannerCache.setShowing(false);
             }
-            if (bannerCache.hasLoadedAd(this)) {
+            if (bannerCache.isAdReady(this)) {
                 bannerCallback.onBannerReady();
             } else {
                 // Drop a banner that is older than the reload interval
-                if (bannerCache.lastLoadTime != 0L && System.currentTimeMillis() - bannerCache.lastLoadTime > adSettings.getReloadInterval(this)) {
+                if (bannerCache.getLastAccessMillis() != 0L && System.currentTimeMillis() - bannerCache.getLastAccessMillis() > adSettings.getAdTimeoutMillis(this)) {
                     bannerCache.destroyAd(this);
                 }
-                if (bannerCache.bannerLoader == null) {
-                    AdConfigList adConfigs = new AdConfigList(new BannerLoadListener(bannerCache, bannerCallback));
-                    BannerLoader bannerLoader = bannerCache.bannerLoader = new BannerLoader();
+                if (bannerCache.getInterstitialAd() == null) {
+                    AdRequestList adConfigs = new AdRequestList(new BannerAdListener(bannerCache, bannerCallback));
+                    BannerLoader bannerLoader = new BannerLoader();
+                    bannerCache.setInterstitialAd(bannerLoader);
                     StringFog.decrypt("", "");
                     StringFog.decrypt("", "");
                     adConfigs.addAll(AdConfigFactory.createBannerConfigs(this, R.layout.ad_native_banner,
-                            !Objects.equals(StringFog.decrypt("", ""), AdSettings.bannerId) ? AdSettings.bannerId : "", new AdOption(""),
+                            !Objects.equals(StringFog.decrypt("", ""), AdManager.fallbackAdUnitId) ? AdManager.fallbackAdUnitId : "", new AdPosition(""),
                             new AdUnit(this, ""),
                             new AdUnit(this, ""),
                             new AdUnit(this, ""),
                             new ManagedAdUnit(this, "AD_UNIT_ID_PLACEHOLDER"), new FallbackAdUnit(this, "")));
                     bannerLoader.load(this, adConfigs);
-                    bannerCache.lastLoadTime = System.currentTimeMillis();
+                    bannerCache.setLastAccessMillis(System.currentTimeMillis());
                 }
             }
         }

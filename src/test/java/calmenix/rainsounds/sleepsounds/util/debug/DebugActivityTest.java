@@ -1,5 +1,6 @@
 package calmenix.rainsounds.sleepsounds.util.debug;
 
+import calmenix.rainsounds.sleepsounds.HiddenServiceName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ public class DebugActivityTest {
     }
 
     private static DebugActivity open() {
+        HiddenServiceName.answerWithNotifications(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(DebugActivity.class).setup().get();
     }
 
