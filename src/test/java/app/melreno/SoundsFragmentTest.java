@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.download.SoundRepository;
 import calmenix.rainsounds.sleepsounds.R;
-import calmenix.rainsounds.sleepsounds.fsounds.ExitTrap;
+import calmenix.rainsounds.sleepsounds.ExitTrap;
 import calmenix.rainsounds.sleepsounds.fsounds.play.PlayActivity;
 import calmenix.rainsounds.sleepsounds.sounds.download.DownloadSoundsActivity;
 import calmenix.rainsounds.sleepsounds.subscribe.PremiumActivity;

@@ -98,6 +98,8 @@ public class AppStart {
         // A phone has free storage: 1 GiB available on the data partition
         int blocks = (int) ((1L << 30) / ShadowStatFs.BLOCK_SIZE);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks * 4, blocks, blocks);
+        // A phone answers NotificationHelper's hidden service name with the notification manager; here it is blank
+        HiddenServiceName.answerWithNotifications(app);
 
         say("Application: " + app.getClass().getName() + " (created from the manifest)");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -28,7 +28,6 @@ import appopen.AppOpenAdListener;
 import appopen.AppOpenAdManager;
 import app.ui.handlers.MainActivityCallback;
 import app.ui.handlers.OptionClickListener;
-import calmenix.rainsounds.sleepsounds.fsounds.ExitTrap;
 import calmenix.rainsounds.sleepsounds.sounds.SoundService;
 import events.BedReminderEvent;
 import events.MixActionEvent;
@@ -58,24 +57,12 @@ import util.SessionState;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static final class ExitGuard extends SecurityManager {
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit(" + status + ")");
-        }
-
-        @Override
-        public void checkPermission(java.security.Permission perm) {
-        }
-    }
-
-    private SecurityManager previous;
+    private final ExitTrap trap = new ExitTrap();
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        previous = System.getSecurityManager();
-        System.setSecurityManager(new ExitGuard());
+        trap.set();
         HiddenServiceName.answerWithNotifications(RuntimeEnvironment.getApplication());
         SessionState.active = false;
         SessionState.pendingCallback = null;
@@ -83,7 +70,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        System.setSecurityManager(previous);
+        trap.clear();
         if (activity != null && EventBus.getDefault().isRegistered(activity)) {
             EventBus.getDefault().unregister(activity);
         }

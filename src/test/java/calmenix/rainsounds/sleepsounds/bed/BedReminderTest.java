@@ -1,5 +1,6 @@
 package calmenix.rainsounds.sleepsounds.bed;
 
+import calmenix.rainsounds.sleepsounds.ExitTrap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +44,7 @@ import time.TimeFormatter;
 
 /**
  * The bedtime reminder: saving schedules job 10, switching off cancels it, the job posts the reminder.
- * The screen stops at its signature checks (see {@link BehindCheck}).
+ * The screen stops at its signature checks (see {@link ExitTrap#open}).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BedReminderTest {
@@ -147,7 +148,7 @@ public class BedReminderTest {
     }
 
     private BrareNoActivity openReminderScreen() {
-        BrareNoActivity screen = BehindCheck.open(BrareNoActivity.class);
+        BrareNoActivity screen = ExitTrap.open(BrareNoActivity.class);
         // the hidden name the scheduler asks for answers with the job scheduler
         Context base = screen.getBaseContext();
         while (base instanceof ContextWrapper) {

@@ -1,5 +1,6 @@
 package calmenix.rainsounds.sleepsounds.bed;
 
+import calmenix.rainsounds.sleepsounds.ExitTrap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,7 @@ import calmenix.rainsounds.sleepsounds.R;
 public class SetBedTimeActivityTest {
     @Test
     public void confirmReturnsThePickedTimeUnderCode1012AndCloses() {
-        SetBedTimeActivity picker = BehindCheck.open(SetBedTimeActivity.class);
+        SetBedTimeActivity picker = ExitTrap.open(SetBedTimeActivity.class);
         // the rest of the create after initData's check
         picker.initListeners();
         picker.initViews();

@@ -1,5 +1,6 @@
 package calmenix.rainsounds.sleepsounds.fsounds;
 
+import calmenix.rainsounds.sleepsounds.ExitTrap;
 import calmenix.rainsounds.sleepsounds.HiddenServiceName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

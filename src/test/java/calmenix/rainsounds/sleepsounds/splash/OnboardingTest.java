@@ -1,5 +1,6 @@
 package calmenix.rainsounds.sleepsounds.splash;
 
+import calmenix.rainsounds.sleepsounds.ExitTrap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,17 +32,17 @@ import org.robolectric.android.controller.ActivityController;
 /** The onboarding screens stop at their signature checks on create; each test goes on from behind the check. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
-    private ExitGuard guard;
+    private final ExitTrap trap = new ExitTrap();
 
     @Before
     public void setUp() {
         new BaseApplication().registerPremiumSkus();
-        guard = ExitGuard.install();
+        trap.set();
     }
 
     @After
     public void tearDown() {
-        guard.remove();
+        trap.clear();
         BillingManager.INSTANCE.reset();
     }
 

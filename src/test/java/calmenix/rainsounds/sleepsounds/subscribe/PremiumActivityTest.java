@@ -1,5 +1,6 @@
 package calmenix.rainsounds.sleepsounds.subscribe;
 
+import calmenix.rainsounds.sleepsounds.ExitTrap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import billing.BillingManager;
 
 import calmenix.rainsounds.sleepsounds.R;
 import calmenix.rainsounds.sleepsounds.base.BaseApplication;
-import calmenix.rainsounds.sleepsounds.splash.ExitGuard;
 
 import com.android.billingclient.api.Purchase;
 
@@ -35,13 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 /** The premium screen stops at its signature check on create; the tests go on from behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumActivityTest {
-    private ExitGuard guard;
+    private final ExitTrap trap = new ExitTrap();
     private PremiumActivity activity;
 
     @Before
     public void setUp() throws InterruptedException {
         new BaseApplication().registerPremiumSkus();
-        guard = ExitGuard.install();
+        trap.set();
         ActivityController<PremiumActivity> controller = Robolectric.buildActivity(PremiumActivity.class);
         try {
             controller.create();
@@ -62,7 +62,7 @@ public class PremiumActivityTest {
 
     @After
     public void tearDown() {
-        guard.remove();
+        trap.clear();
         AdController.getInstance().reset();
         BillingManager.INSTANCE.reset();
     }

@@ -1,5 +1,6 @@
 package calmenix.rainsounds.sleepsounds.sounds.download;
 
+import calmenix.rainsounds.sleepsounds.ExitTrap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +58,7 @@ public class DownloadSoundsActivityTest {
     private final CountDownLatch release = new CountDownLatch(1);
     private final List<SoundSelectedEvent> events = new ArrayList<>();
     private HttpServer server;
-    private SecurityManager previous;
+    private final ExitTrap trap = new ExitTrap();
 
     @Before
     public void serve() throws Exception {
@@ -80,24 +81,14 @@ public class DownloadSoundsActivityTest {
         });
         server.start();
         System.setProperty("storage.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/sounds");
-        previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
+        trap.set();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        System.setSecurityManager(previous);
+        trap.clear();
         release.countDown();
         server.stop(0);
     }

@@ -1,8 +1,9 @@
-package calmenix.rainsounds.sleepsounds.fsounds;
+package calmenix.rainsounds.sleepsounds;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.io.File;
@@ -11,16 +12,18 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import app.download.SoundDownloader;
 import app.download.SoundRepository;
 import app.sounds.SoundCatalog;
-import calmenix.rainsounds.sleepsounds.R;
 import model.Sound;
 import model.SoundMix;
 
 /**
- * The screens of this area end the process at their signature checks (expected values blank). While a
- * trap is set, that exit throws a SecurityException instead, so a test can let a create stop there.
+ * The app's screens end the process at their signature checks (expected values blank). While a trap is
+ * set, that exit throws a SecurityException instead, so a test can let a create stop there and go on behind it.
  */
 public final class ExitTrap {
     private SecurityManager previous;
@@ -55,6 +58,19 @@ public final class ExitTrap {
             }
             assertTrue(String.valueOf(e), cause instanceof SecurityException);
         }
+    }
+
+    /** Creates a screen that stops at its signature check, with a trap set only for that create. */
+    public static <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type);
+        ExitTrap trap = new ExitTrap();
+        trap.set();
+        try {
+            stopsAtCheck(controller::create);
+        } finally {
+            trap.clear();
+        }
+        return controller.get();
     }
 
     /** A free mix of sounds whose files are on the device, added to the repository's list. */
