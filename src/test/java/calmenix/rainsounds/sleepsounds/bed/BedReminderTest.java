@@ -90,6 +90,26 @@ public class BedReminderTest {
     }
 
     @Test
+    public void aTimeWithoutADayIsRemindedOnceAtItsNextOccurrence() throws Exception {
+        DownloadPrefs.enabled = true;
+        BrareNoActivity screen = openReminderScreen();
+        // a minute ago today has passed, so the reminder is due tomorrow
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MINUTE, -1);
+        due.set(Calendar.SECOND, 0);
+        due.set(Calendar.MILLISECOND, 0);
+        screen.hour = due.get(Calendar.HOUR_OF_DAY);
+        screen.minute = due.get(Calendar.MINUTE);
+        due.add(Calendar.DAY_OF_MONTH, 1);
+
+        screen.findViewById(R.id.iv_save).performClick();
+        assertEquals(due.getTimeInMillis(), awaitJob(true).getExtras().getLong(BrareNoScheduler.EXTRA_TIME));
+        // when it has fired, no day asks for another
+        new tasks.BackgroundTask(screen, 1).run();
+        assertNull(jobs.getPendingJob(10));
+    }
+
+    @Test
     public void switchingOffAndSavingCancelsThePendingJob() throws Exception {
         DownloadPrefs.enabled = true;
         Arrays.fill(DownloadPrefs.flags, true);
