@@ -8,6 +8,7 @@ import ads.InterstitialAdListener
 import ads.InterstitialAdManager
 import ads.ResultForwarder
 import analytics.AnalyticsHelper
+import app.listeners.SplashToSelectTypeRunnable
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build
@@ -184,7 +185,9 @@ class SplashActivity : BaseActivity() {
         LaunchCounter.count++
         PreferenceStore.getInstance(this).putInt(LaunchCounter.KEY, LaunchCounter.count)
 
-        if (PreferenceStore.getInstance(this).getBoolean(StringDecoder.decode("", "")) &&
+        if (!PreferenceStore.getInstance(this).getBoolean(SelectTypeActivity.GUIDE_SHOWN_KEY) || SettingsStore.isAlwaysShowGuide) {
+            Handler(Looper.getMainLooper()).postDelayed(SplashToSelectTypeRunnable(this), 1000L)
+        } else if (PreferenceStore.getInstance(this).getBoolean(StringDecoder.decode("", "")) &&
             !AdSwitches.splashAdDisabled
         ) {
             if (!AdFlags.skipFrequencyCheck) {
