@@ -2,7 +2,6 @@ package ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -141,12 +140,18 @@ public class AdJobsTest {
     }
 
     @Test
-    public void playerBannerFillsTheBottomAdArea() {
+    public void playerBannerFillsTheBottomAdAreaUntilItsSecondClick() {
         PlayActivity player = player();
         assertEquals(1, player.bottomAdLayout.getChildCount());
         assertSame(BannerCache.getInstance().getAdView(), player.bottomAdLayout.getChildAt(0));
         TextView title = player.bottomAdLayout.findViewById(R.id.ad_title_textview);
         assertEquals("Ad", title.getText().toString());
+        // a second click on the banner takes it away
+        title.performClick();
+        assertEquals(1, player.bottomAdLayout.getChildCount());
+        title.performClick();
+        assertEquals(0, player.bottomAdLayout.getChildCount());
+        assertNull(BannerCache.getInstance().getInterstitialAd());
     }
 
     @Test
