@@ -2,17 +2,12 @@ package init;
 
 import android.app.Application;
 
-/** One-time start of the app process, called from BaseApplication.onCreate. */
+/** The start of the app process, called from BaseApplication.onCreate: it starts the session tracking. */
 public final class ProcessInit {
-    private static boolean initialized;
-
     private ProcessInit() {
     }
 
-    public static synchronized void init(Application application) {
-        if (initialized) {
-            return;
-        }
-        initialized = true;
+    public static void init(Application application) {
+        application.registerActivityLifecycleCallbacks(new SessionTracker(application));
     }
 }

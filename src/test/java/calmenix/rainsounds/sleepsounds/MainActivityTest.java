@@ -2,12 +2,14 @@ package calmenix.rainsounds.sleepsounds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -279,26 +281,33 @@ public class MainActivityTest {
     @Test
     public void aReturningSessionGoesToTheAppOpenAdInsteadOfThePrompts() {
         screen();
-        SessionState.active = true;
-        final int[] failed = {0};
+        // the app goes away and comes back (any screen: the session tracker counts them all)
+        ActivityController<Activity> away = Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the app-open ad is loaded while the app is away", AppOpenAdManager.getInstance().appOpenAd);
+        SettingsStore.INSTANCE.setFirstResume(true);
+        final int[] showing = {0};
         AppOpenAdManager.getInstance().listener = new AppOpenAdListener() {
             @Override
             public void onAdShowing() {
+                showing[0]++;
             }
 
             @Override
             public void onAdFailed() {
-                failed[0]++;
             }
         };
         try {
+            away.start();
+            assertTrue(SessionState.active);
             activity.onResume();
+            away.resume();
         } finally {
             AppOpenAdManager.getInstance().listener = null;
         }
-        assertEquals(1, failed[0]);
+        assertEquals(1, showing[0]);
+        assertFalse("the return is greeted once", SessionState.active);
         assertTrue(SessionState.pendingCallback instanceof MainActivityCallback);
-        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(SettingsStore.INSTANCE.isFirstResume());
     }
 }
