@@ -32,6 +32,7 @@ import calmenix.rainsounds.sleepsounds.fsounds.play.PlayActivity;
 import calmenix.rainsounds.sleepsounds.subscribe.PremiumActivity;
 import model.SoundMix;
 
+/** The Discover tab (no signature check on its path): its lists and the screens its cards open. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
     private FragmentActivity host;
