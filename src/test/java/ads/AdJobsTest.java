@@ -172,15 +172,7 @@ public class AdJobsTest {
         AdSwitches.splashAdEnabled = false; // the splash loads its ad but goes on without showing it
         assertEquals(".MainActivity at once", splashGoesOn());
         assertTrue(interstitials.isAdReady(host));
-        MainActivity main = ExitTrap.open(MainActivity.class);
-        main.bottomTabLayout = main.findViewById(R.id.layout_bottom_tab);
-        main.playerView = main.findViewById(R.id.cl_player_view);
-        main.soundsTabIcon = main.findViewById(R.id.iv_tab_sounds);
-        main.soundsTabText = main.findViewById(R.id.tv_tab_sounds);
-        main.discoverTabIcon = main.findViewById(R.id.iv_tab_discover);
-        main.discoverTabText = main.findViewById(R.id.tv_tab_discover);
-        main.settingTabIcon = main.findViewById(R.id.iv_tab_setting);
-        main.settingTabText = main.findViewById(R.id.tv_tab_setting);
+        MainActivity main = ExitTrap.openMain();
         main.windowFocused = true;
         new DiscoverTabClickListener(main, 1).onClick(null);
         idle();

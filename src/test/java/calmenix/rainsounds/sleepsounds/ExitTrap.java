@@ -3,8 +3,11 @@ package calmenix.rainsounds.sleepsounds;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,9 +18,12 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import ad.view.DiscoverTabClickListener;
+import ad.view.SettingTabClickListener;
 import app.download.SoundDownloader;
 import app.download.SoundRepository;
 import app.sounds.SoundCatalog;
+import app.ui.handlers.OptionClickListener;
 import model.Sound;
 import model.SoundMix;
 
@@ -71,6 +77,32 @@ public final class ExitTrap {
             trap.clear();
         }
         return controller.get();
+    }
+
+    /** Creates MainActivity up to its check, then does the rest of initListeners and initViews. */
+    public static MainActivity openMain() {
+        MainActivity a = open(MainActivity.class);
+        a.setTransparentStatusBar();
+        a.bottomTabLayout = a.findViewById(R.id.layout_bottom_tab);
+        a.soundsTabIcon = a.findViewById(R.id.iv_tab_sounds);
+        a.soundsTabText = a.findViewById(R.id.tv_tab_sounds);
+        a.discoverTabIcon = a.findViewById(R.id.iv_tab_discover);
+        a.discoverTabText = a.findViewById(R.id.tv_tab_discover);
+        a.settingTabIcon = a.findViewById(R.id.iv_tab_setting);
+        a.settingTabText = a.findViewById(R.id.tv_tab_setting);
+        a.findViewById(R.id.ll_tab_sounds).setOnClickListener(new OptionClickListener(a));
+        a.findViewById(R.id.ll_tab_discover).setOnClickListener(new DiscoverTabClickListener(a, 1));
+        a.findViewById(R.id.ll_tab_setting).setOnClickListener(new SettingTabClickListener(a, 1));
+        a.showFragment(1);
+        a.funnyAdLayout = a.findViewById(R.id.layout_funny_ad);
+        a.playerView = a.findViewById(R.id.cl_player_view);
+        a.playerControl = a.findViewById(R.id.iv_player_control);
+        a.playerCover = a.findViewById(R.id.iv_player_cover);
+        a.melreNoNameText = a.findViewById(R.id.tv_player_mix_sounds_name);
+        a.timerText = a.findViewById(R.id.tv_player_timer);
+        a.initViews();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
     }
 
     /** A free mix of sounds whose files are on the device, added to the repository's list. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,13 +22,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ad.view.DiscoverTabClickListener;
-import ad.view.SettingTabClickListener;
 import app.download.SoundRepository;
 import appopen.AppOpenAdListener;
 import appopen.AppOpenAdManager;
 import app.ui.handlers.MainActivityCallback;
-import app.ui.handlers.OptionClickListener;
 import calmenix.rainsounds.sleepsounds.sounds.SoundService;
 import events.BedReminderEvent;
 import events.MixActionEvent;
@@ -44,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import repository.RateConfig;
@@ -78,37 +73,8 @@ public class MainActivityTest {
         }
     }
 
-    /** Creates the screen up to its check, then does the rest of initListeners and initViews. */
-    private ActivityController<MainActivity> screen() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        try {
-            controller.create();
-            fail("the signature check passed");
-        } catch (SecurityException expected) {
-            // the check ended the run here
-        }
-        MainActivity a = activity = controller.get();
-        a.setTransparentStatusBar();
-        a.bottomTabLayout = a.findViewById(R.id.layout_bottom_tab);
-        a.soundsTabIcon = a.findViewById(R.id.iv_tab_sounds);
-        a.soundsTabText = a.findViewById(R.id.tv_tab_sounds);
-        a.discoverTabIcon = a.findViewById(R.id.iv_tab_discover);
-        a.discoverTabText = a.findViewById(R.id.tv_tab_discover);
-        a.settingTabIcon = a.findViewById(R.id.iv_tab_setting);
-        a.settingTabText = a.findViewById(R.id.tv_tab_setting);
-        a.findViewById(R.id.ll_tab_sounds).setOnClickListener(new OptionClickListener(a));
-        a.findViewById(R.id.ll_tab_discover).setOnClickListener(new DiscoverTabClickListener(a, 1));
-        a.findViewById(R.id.ll_tab_setting).setOnClickListener(new SettingTabClickListener(a, 1));
-        a.showFragment(1);
-        a.funnyAdLayout = a.findViewById(R.id.layout_funny_ad);
-        a.playerView = a.findViewById(R.id.cl_player_view);
-        a.playerControl = a.findViewById(R.id.iv_player_control);
-        a.playerCover = a.findViewById(R.id.iv_player_cover);
-        a.melreNoNameText = a.findViewById(R.id.tv_player_mix_sounds_name);
-        a.timerText = a.findViewById(R.id.tv_player_timer);
-        a.initViews();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+    private void screen() {
+        activity = ExitTrap.openMain();
     }
 
     private static int color(View view) {
