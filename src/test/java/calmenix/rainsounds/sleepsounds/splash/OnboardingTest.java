@@ -1,20 +1,20 @@
 package calmenix.rainsounds.sleepsounds.splash;
 
-import calmenix.rainsounds.sleepsounds.ExitTrap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import app.download.SoundRepository;
 import app.listeners.AgainSubscribeFinishCallback;
 
 import billing.BillingManager;
 
+import calmenix.rainsounds.sleepsounds.ExitTrap;
 import calmenix.rainsounds.sleepsounds.MainActivity;
 import calmenix.rainsounds.sleepsounds.R;
 import calmenix.rainsounds.sleepsounds.base.BaseApplication;
@@ -25,9 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 /** The onboarding screens stop at their signature checks on create; each test goes on from behind the check. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +36,9 @@ public class OnboardingTest {
     @Before
     public void setUp() {
         new BaseApplication().registerPremiumSkus();
+        // loaded before the guide flag is set, as the splash has it loaded: the flag's hidden key is blank here,
+        // like the repository's own int keys
+        SoundRepository.getInstance(RuntimeEnvironment.getApplication());
         trap.set();
     }
 
@@ -46,17 +48,6 @@ public class OnboardingTest {
         BillingManager.INSTANCE.reset();
     }
 
-    private static <T extends Activity> T createUpToItsCheck(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type);
-        try {
-            controller.create();
-            fail("the signature check passed");
-        } catch (SecurityException expected) {
-            // the check asked for the process exit
-        }
-        return controller.get();
-    }
-
     private static String next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -64,20 +55,20 @@ public class OnboardingTest {
 
     @Test
     public void typeSelectionLeadsAnUnpaidUserToTheGuideAndAPremiumOneToMain() {
-        SelectTypeActivity unpaid = createUpToItsCheck(SelectTypeActivity.class);
+        SelectTypeActivity unpaid = ExitTrap.open(SelectTypeActivity.class);
         unpaid.onBackPressed();
         assertEquals(GuideSubscribeActivity.class.getName(), next(unpaid));
         assertTrue(unpaid.isFinishing());
 
         BillingManager.INSTANCE.addPurchasedSku(SkuRegistry.inAppSkus.get(0));
-        SelectTypeActivity premium = createUpToItsCheck(SelectTypeActivity.class);
+        SelectTypeActivity premium = ExitTrap.open(SelectTypeActivity.class);
         premium.onBackPressed();
         assertEquals(MainActivity.class.getName(), next(premium));
     }
 
     @Test
     public void typeTilesAreNumberedInTheOrderTheyAreChosen() {
-        SelectTypeActivity activity = createUpToItsCheck(SelectTypeActivity.class);
+        SelectTypeActivity activity = ExitTrap.open(SelectTypeActivity.class);
         activity.toggleTypeSelection(2, activity.findViewById(R.id.cl_type_work));
         activity.toggleTypeSelection(0, activity.findViewById(R.id.cl_type_sleep));
         assertArrayEquals(new int[]{1, -1, 0, -1}, activity.selectionOrder);
@@ -87,7 +78,7 @@ public class OnboardingTest {
 
     @Test
     public void closingTheGuideShowsTheSecondOfferThenMain() {
-        GuideSubscribeActivity guide = createUpToItsCheck(GuideSubscribeActivity.class);
+        GuideSubscribeActivity guide = ExitTrap.open(GuideSubscribeActivity.class);
         guide.initViews();
         guide.findViewById(R.id.iv_back).performClick();
         assertEquals(GuideSubscribeAgainActivity.class.getName(), next(guide));
@@ -99,8 +90,8 @@ public class OnboardingTest {
 
     @Test
     public void maybeLaterOnTheSecondOfferClosesBothOffersForMain() {
-        GuideSubscribeActivity guide = createUpToItsCheck(GuideSubscribeActivity.class);
-        GuideSubscribeAgainActivity again = createUpToItsCheck(GuideSubscribeAgainActivity.class);
+        GuideSubscribeActivity guide = ExitTrap.open(GuideSubscribeActivity.class);
+        GuideSubscribeAgainActivity again = ExitTrap.open(GuideSubscribeAgainActivity.class);
         again.initViews();
         again.findViewById(R.id.tv_maybe_later).performClick();
         assertEquals(MainActivity.class.getName(), next(again));
@@ -110,8 +101,8 @@ public class OnboardingTest {
 
     @Test
     public void aPurchaseOnTheSecondOfferClosesBothOffersForMain() {
-        GuideSubscribeActivity guide = createUpToItsCheck(GuideSubscribeActivity.class);
-        GuideSubscribeAgainActivity again = createUpToItsCheck(GuideSubscribeAgainActivity.class);
+        GuideSubscribeActivity guide = ExitTrap.open(GuideSubscribeActivity.class);
+        GuideSubscribeAgainActivity again = ExitTrap.open(GuideSubscribeAgainActivity.class);
         new AgainSubscribeFinishCallback(again).onSuccess();
         assertEquals(MainActivity.class.getName(), next(again));
         assertTrue(again.isFinishing());
