@@ -35,6 +35,17 @@ public abstract class MediationAdapter {
 
     public abstract void load(Activity activity, AdRequest request, MediationListener listener);
 
+    /** Whether a load lacks an argument; a listener, when there is one, hears the failure under adapterName. */
+    protected static boolean missingParams(String adapterName, Activity activity, AdRequest request, MediationListener listener) {
+        if (activity != null && request != null && request.params != null && listener != null) {
+            return false;
+        }
+        if (listener != null) {
+            listener.onAdLoadFailed(activity, new TextHolder(adapterName + ":Please check params is right."));
+        }
+        return true;
+    }
+
     /** Drops the ad; the activity may be null. */
     public abstract void destroy(Activity activity);
 

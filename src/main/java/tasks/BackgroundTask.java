@@ -7,6 +7,7 @@ import java.util.Calendar;
 import app.download.DownloadPrefs;
 
 import brareno.CancelBedJobTask;
+import time.TimeFormatter;
 
 /**
  * Schedules the next bedtime reminder from the saved settings (hour, minute, repeat days), replacing
@@ -38,14 +39,10 @@ public final class BackgroundTask implements Runnable {
      * repeat days is the weekday Calendar numbers i + 1 (0 = Sunday), as the screen's day labels read.
      */
     private static long nextReminderTime(int hour, int minute, boolean[] days) {
-        Calendar now = Calendar.getInstance();
-        Calendar next = (Calendar) now.clone();
-        next.set(Calendar.HOUR_OF_DAY, hour);
-        next.set(Calendar.MINUTE, minute);
-        next.set(Calendar.SECOND, 0);
-        next.set(Calendar.MILLISECOND, 0);
-        for (int i = 0; i <= 7; i++) {
-            if (next.after(now) && days[next.get(Calendar.DAY_OF_WEEK) - 1]) {
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(TimeFormatter.toMillis(hour, minute));
+        for (int i = 0; i < 7; i++) {
+            if (days[next.get(Calendar.DAY_OF_WEEK) - 1]) {
                 return next.getTimeInMillis();
             }
             next.add(Calendar.DAY_OF_MONTH, 1);

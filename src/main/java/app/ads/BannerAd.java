@@ -5,7 +5,6 @@ import android.app.Activity;
 import admob.AdmobHelper;
 import ads2.AdRequest;
 import ads2.ExtraBundle;
-import ads2.TextHolder;
 import display.DisplayAd;
 import mediation.AdAdapter;
 import mediation.BannerMediationAd;
@@ -23,10 +22,7 @@ public final class BannerAd extends AdAdapter {
 
     @Override
     public void load(Activity activity, AdRequest request, MediationListener listener) {
-        if (activity == null || request == null || request.params == null || listener == null) {
-            if (listener != null) {
-                listener.onAdLoadFailed(activity, new TextHolder(name + ":Please check params is right."));
-            }
+        if (missingParams(name, activity, request, listener)) {
             return;
         }
         this.adConfig = request.params;

@@ -2,7 +2,6 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 import ads2.AdInfo;
 import ads2.TextHolder;
@@ -40,8 +39,7 @@ public final class BannerLoadTask implements Runnable {
         try {
             String id = owner.adConfig.name;
             owner.adUnitId = id;
-            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-            AdSize size = new AdSize((int) (metrics.widthPixels / metrics.density), 50);
+            AdSize size = SettingFragment.adSize(activity);
             owner.adSize = size.toString();
             DisplayAd adView = new DisplayAd(context);
             owner.adView = adView;

@@ -7,11 +7,8 @@ import admob.AdmobHelper;
 import ads2.AdInfo;
 import ads2.AdRequest;
 import ads2.ExtraBundle;
-import ads2.TextHolder;
 import interstitial.InterstitialHandle;
 import mediation.InterstitialAdapter;
-import sdk.FullScreenContentCallback;
-import sdk.LoadError;
 
 /** The Google interstitial adapter (AdMob "admob-i-" and Ad Manager "ad_m-i-" entries). */
 public final class InterstitialAd extends InterstitialAdapter {
@@ -21,14 +18,10 @@ public final class InterstitialAd extends InterstitialAdapter {
     public InterstitialHandle interstitialAd;
     /** The placement (ad_position_key) reported with paid events. */
     public String extra;
-    public MediationListener listener;
 
     @Override
     public void load(Activity activity, AdRequest request, MediationListener listener) {
-        if (activity == null || request == null || request.params == null || listener == null) {
-            if (listener != null) {
-                listener.onAdLoadFailed(activity, new TextHolder(name + ":Please check params is right."));
-            }
+        if (missingParams(name, activity, request, listener)) {
             return;
         }
         this.adConfig = request.params;
@@ -50,35 +43,7 @@ public final class InterstitialAd extends InterstitialAdapter {
             return;
         }
         Context context = activity.getApplicationContext();
-        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-            @Override
-            public void onAdImpression() {
-                if (listener != null) {
-                    listener.onAdShown(context);
-                }
-            }
-
-            @Override
-            public void onAdClicked() {
-                if (listener != null) {
-                    listener.onAdClicked(context, new AdInfo("Admob", "I", adUnitId));
-                }
-            }
-
-            @Override
-            public void onAdDismissedFullScreenContent() {
-                if (listener != null) {
-                    listener.onAdClosed(context);
-                }
-            }
-
-            @Override
-            public void onAdFailedToShowFullScreenContent(LoadError error) {
-                if (listener != null) {
-                    listener.onAdClosed(context);
-                }
-            }
-        });
+        ad.setFullScreenContentCallback(showEvents(context, new AdInfo("Admob", "I", adUnitId)));
         ad.show(activity);
         callback.onResult(true);
     }

@@ -7,11 +7,8 @@ import admob.AdmobHelper;
 import ads2.AdInfo;
 import ads2.AdRequest;
 import ads2.ExtraBundle;
-import ads2.TextHolder;
 import fullscreen.FullScreenAd;
 import mediation.InterstitialAdapter;
-import sdk.FullScreenContentCallback;
-import sdk.LoadError;
 
 /**
  * The Google full-screen adapter of the app-open and video entries ("admob-o-", "admob-v-", "ad_m-o-",
@@ -25,17 +22,13 @@ public final class NativeAd extends InterstitialAdapter {
     public String adUnitId;
     public NativeLoadCallback loadCallback;
     public boolean muted;
-    public MediationListener listener;
     public FullScreenAd nativeAd;
     /** The format as reported with paid events. */
     public String adSize = "fullscreen";
 
     @Override
     public void load(Activity activity, AdRequest request, MediationListener listener) {
-        if (activity == null || request == null || request.params == null || listener == null) {
-            if (listener != null) {
-                listener.onAdLoadFailed(activity, new TextHolder(name + ":Please check params is right."));
-            }
+        if (missingParams(name, activity, request, listener)) {
             return;
         }
         this.adConfig = request.params;
@@ -56,35 +49,7 @@ public final class NativeAd extends InterstitialAdapter {
             return;
         }
         Context context = activity.getApplicationContext();
-        ad.show(activity, new FullScreenContentCallback() {
-            @Override
-            public void onAdImpression() {
-                if (listener != null) {
-                    listener.onAdShown(context);
-                }
-            }
-
-            @Override
-            public void onAdClicked() {
-                if (listener != null) {
-                    listener.onAdClicked(context, new AdInfo("Admob", "O", adUnitId));
-                }
-            }
-
-            @Override
-            public void onAdDismissedFullScreenContent() {
-                if (listener != null) {
-                    listener.onAdClosed(context);
-                }
-            }
-
-            @Override
-            public void onAdFailedToShowFullScreenContent(LoadError error) {
-                if (listener != null) {
-                    listener.onAdClosed(context);
-                }
-            }
-        });
+        ad.show(activity, showEvents(context, new AdInfo("Admob", "O", adUnitId)));
         callback.onResult(true);
     }
 

@@ -36,10 +36,7 @@ public final class NativeBannerAd extends AdAdapter {
 
     @Override
     public void load(Activity activity, AdRequest request, MediationListener listener) {
-        if (activity == null || request == null || request.params == null || listener == null) {
-            if (listener != null) {
-                listener.onAdLoadFailed(activity, new TextHolder(name + ":Please check params is right."));
-            }
+        if (missingParams(name, activity, request, listener)) {
             return;
         }
         this.listener = listener;

@@ -6,7 +6,6 @@ import android.util.DisplayMetrics;
 import admob.AdmobHelper;
 import ads2.AdRequest;
 import ads2.ExtraBundle;
-import ads2.TextHolder;
 import managed.ManagedAdView;
 import mediation.AdAdapter;
 import sdk.AdSize;
@@ -21,10 +20,7 @@ public final class SettingFragment extends AdAdapter {
 
     @Override
     public void load(Activity activity, AdRequest request, MediationListener listener) {
-        if (activity == null || request == null || request.params == null || listener == null) {
-            if (listener != null) {
-                listener.onAdLoadFailed(activity, new TextHolder(name + ":Please check params is right."));
-            }
+        if (missingParams(name, activity, request, listener)) {
             return;
         }
         this.adConfig = request.params;
@@ -33,7 +29,7 @@ public final class SettingFragment extends AdAdapter {
     }
 
     /** An anchored banner as wide as the screen. */
-    public AdSize adSize(Activity activity) {
+    public static AdSize adSize(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         return new AdSize((int) (metrics.widthPixels / metrics.density), 50);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -101,16 +100,7 @@ public class DownloadSoundsActivityTest {
     /** Creates the screen, which stops at its signature check, then does what initData does after it. */
     private DownloadSoundsActivity open(SoundMix mix, Sound sound) {
         ActivityController<DownloadSoundsActivity> controller = Robolectric.buildActivity(DownloadSoundsActivity.class);
-        try {
-            controller.create();
-            fail("the signature check lets the screen through");
-        } catch (RuntimeException e) {
-            Throwable cause = e;
-            while (!(cause instanceof SecurityException) && cause.getCause() != null) {
-                cause = cause.getCause();
-            }
-            assertTrue(String.valueOf(e), cause instanceof SecurityException);
-        }
+        ExitTrap.stopsAtCheck(controller::create);
         DownloadSoundsActivity activity = controller.get();
         activity.mix = mix;
         activity.singleSound = sound;
