@@ -68,8 +68,9 @@ public final class SoundMix implements Comparable<SoundMix> {
         int[] ids = new int[soundList.length()];
         int[] volumes = new int[soundList.length()];
         for (int i = 0; i < ids.length; i++) {
-            ids[i] = soundList.getJSONObject(i).getInt(Sound.KEY_ID);
-            volumes[i] = soundList.getJSONObject(i).getInt(Sound.KEY_VOLUME);
+            JSONObject sound = soundList.getJSONObject(i);
+            ids[i] = sound.getInt(Sound.KEY_ID);
+            volumes[i] = sound.getInt(Sound.KEY_VOLUME);
         }
         mix.sounds = SoundCatalog.buildSoundList(ids, volumes);
         if (mix.type == TYPE_CUSTOM) {
