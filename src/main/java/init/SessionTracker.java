@@ -9,7 +9,7 @@ import util.SessionState;
 
 /**
  * Tells a returning session from the first one: while the app is in the background the app-open ad is loaded,
- * and when a screen comes back {@link SessionState#active} is true until that screen has resumed, so that
+ * and when a screen comes back {@link SessionState#active} is true until that screen is paused, so that
  * MainActivity greets the return with the ad.
  */
 final class SessionTracker implements Application.ActivityLifecycleCallbacks {
@@ -29,11 +29,6 @@ final class SessionTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public void onActivityPostResumed(Activity activity) {
-        SessionState.active = false;
-    }
-
-    @Override
     public void onActivityStopped(Activity activity) {
         if (--startedCount == 0) {
             wentToBackground = true;
@@ -49,8 +44,10 @@ final class SessionTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
     }
 
+    /** Called on every Android version, after the greeted screen's onResume has read the flag. */
     @Override
     public void onActivityPaused(Activity activity) {
+        SessionState.active = false;
     }
 
     @Override

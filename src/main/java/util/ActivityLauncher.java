@@ -69,8 +69,18 @@ public final class ActivityLauncher {
         return yearlyPrice();
     }
 
-    /** Answers true, "go on and buy": nothing has to happen before the purchase flow. */
+    /**
+     * Answers whether billing can take a purchase now: the last purchase query loaded the product details of
+     * every plan. When it answers false the caller starts no purchase, and its screen queries again on resume.
+     */
     public static void launch(Activity activity, UnaryFunction<Boolean, ?> callback) {
-        callback.apply(Boolean.TRUE);
+        boolean loaded = !SkuRegistry.subsSkus.isEmpty() || !SkuRegistry.inAppSkus.isEmpty();
+        for (String sku : SkuRegistry.subsSkus) {
+            loaded &= BillingManager.INSTANCE.getSkuDetail(sku) != null;
+        }
+        for (String sku : SkuRegistry.inAppSkus) {
+            loaded &= BillingManager.INSTANCE.getSkuDetail(sku) != null;
+        }
+        callback.apply(loaded);
     }
 }

@@ -23,6 +23,13 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.download.SoundRepository;
+import app.ui.handlers.PurchaseResultCallback;
+import billing.BillingManager;
+import com.android.billingclient.api.Purchase;
+import h4.AdController;
+import iap.SkuRegistry;
+import java.util.Collections;
+import util.ActivityLauncher;
 import appopen.AppOpenAdListener;
 import appopen.AppOpenAdManager;
 import app.ui.handlers.MainActivityCallback;
@@ -245,6 +252,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withoutProductDetailsNoPurchaseStartsAndTheResumeFindsAnOwnedOne() throws InterruptedException {
+        screen();
+        BillingManager.INSTANCE.reset();
+        String lifetime = SkuRegistry.inAppSkus.get(0);
+        AdController.getInstance().setOwnedPurchases(Collections.singletonList(new Purchase(1, Collections.singletonList(lifetime))));
+        try {
+            // what the settings tab's premium card does behind its signature check
+            ActivityLauncher.launch(activity, new PurchaseResultCallback(activity, lifetime));
+            assertFalse(new SoundRepository().needsConsent());
+            activity.onResume();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if ("queryPurchase".equals(thread.getName())) {
+                    thread.join();
+                }
+            }
+            assertTrue(new SoundRepository().needsConsent());
+        } finally {
+            AdController.getInstance().reset();
+            BillingManager.INSTANCE.reset();
+        }
+    }
+
+    @Test
     public void aReturningSessionGoesToTheAppOpenAdInsteadOfThePrompts() {
         screen();
         // the app goes away and comes back (any screen: the session tracker counts them all)
@@ -267,13 +297,16 @@ public class MainActivityTest {
             away.start();
             assertTrue(SessionState.active);
             activity.onResume();
-            away.resume();
+            assertTrue(SessionState.pendingCallback instanceof MainActivityCallback);
+            assertTrue("no prompt on the greeted return", SettingsStore.INSTANCE.isFirstResume());
+            // a pause, then a second resume, with no post-resume callback: that one comes only from Android 10
+            away.pause();
+            activity.onResume();
         } finally {
             AppOpenAdManager.getInstance().listener = null;
         }
-        assertEquals(1, showing[0]);
-        assertFalse("the return is greeted once", SessionState.active);
-        assertTrue(SessionState.pendingCallback instanceof MainActivityCallback);
-        assertTrue(SettingsStore.INSTANCE.isFirstResume());
+        assertEquals("the return is greeted once", 1, showing[0]);
+        assertFalse(SessionState.active);
+        assertFalse("the second resume goes to the prompts", SettingsStore.INSTANCE.isFirstResume());
     }
 }

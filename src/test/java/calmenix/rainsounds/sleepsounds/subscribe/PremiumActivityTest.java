@@ -53,6 +53,10 @@ public class PremiumActivityTest {
         activity.initListeners();
         activity.initViews();
         IapManager.getInstance().queryPurchases(activity);
+        joinPurchaseQuery();
+    }
+
+    static void joinPurchaseQuery() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("queryPurchase".equals(thread.getName())) {
                 thread.join();
@@ -82,6 +86,21 @@ public class PremiumActivityTest {
         activity.findViewById(R.id.view_continue).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(new SoundRepository().needsConsent());
+    }
+
+    @Test
+    public void withoutProductDetailsNoPurchaseStartsAndTheReturnFindsAnOwnedOne() throws InterruptedException {
+        BillingManager.INSTANCE.reset();
+        String lifetime = SkuRegistry.inAppSkus.get(0);
+        AdController.getInstance().setOwnedPurchases(Collections.singletonList(new Purchase(1, Collections.singletonList(lifetime))));
+        AdController.getInstance().setPurchaseResult(Collections.singletonList(new Purchase(1, Collections.singletonList(lifetime))));
+        activity.findViewById(R.id.view_option_life_bg).performClick();
+        activity.findViewById(R.id.view_continue).performClick();
+        assertFalse("no purchase flow without product details", activity.isFinishing());
+        assertFalse(new SoundRepository().needsConsent());
+        activity.onResume();
+        joinPurchaseQuery();
+        assertTrue("the screen queried again on its return", new SoundRepository().needsConsent());
     }
 
     @Test
