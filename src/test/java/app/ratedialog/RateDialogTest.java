@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -97,6 +98,9 @@ public class RateDialogTest {
         TextView result = rate.findViewById(R.id.rate_result_tip);
         Button submit = rate.findViewById(R.id.btn_rate);
         assertFalse(submit.isEnabled());
+        // the dialog's light theme, not the dark screen's, colours its texts
+        assertTrue(Color.luminance(tip.getCurrentTextColor()) < 0.5f);
+        assertTrue(Color.luminance(((Button) rate.findViewById(R.id.btn_cancel)).getCurrentTextColor()) < 0.5f);
 
         click(rate, R.id.rate_star_3);
         assertEquals("[true, true, true, false, false]", Arrays.toString(stars()));

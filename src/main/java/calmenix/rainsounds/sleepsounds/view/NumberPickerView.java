@@ -3,6 +3,7 @@ package calmenix.rainsounds.sleepsounds.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import app.ui.handlers.SegmentedChannelHelper;
@@ -25,6 +26,20 @@ public class NumberPickerView extends NumberPicker {
     public NumberPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readRange(context, attrs);
+    }
+
+    /**
+     * The wheel paints the chosen value itself, as NumberPicker does once its wheel is touched: its text input,
+     * which shows only after a layout pass has scrolled it, stays hidden until a tap opens it.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof EditText) {
+                getChildAt(i).setVisibility(INVISIBLE);
+            }
+        }
     }
 
     /** Indexes of npv_MaxValue and npv_MinValue in SegmentedChannelHelper.NUMBER_PICKER_ATTRS. */

@@ -100,6 +100,7 @@ public class PlayActivityTest {
         assertEquals(20 * 60, service.remainingSeconds);
         assertEquals(mix.name, activity.nameView.getText().toString());
         assertEquals(TimeFormatter.formatSeconds(20 * 60), activity.countTimeView.getText().toString());
+        assertEquals(activity.getString(R.string.set_timer), activity.timerHintView.getText().toString());
         // two chips of the mix, then the "mixes" item with the count of sounds
         assertEquals(3, activity.soundsAdapter.getItemCount());
         assertEquals(3, activity.soundsAdapter.soundCount);
