@@ -101,6 +101,8 @@ public class EditMixSoundDialogTest {
         assertEquals(1, naming.coverAdapter.selectedCoverId);
         name.setText("Rain at night");
         RecyclerView covers = naming.findViewById(R.id.rcv_cover);
+        covers.scrollToPosition(5); // the sixth cover is off screen once the list is laid out
+        shadowOf(Looper.getMainLooper()).idle();
         covers.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.iv_cover).performClick();
         naming.findViewById(R.id.iv_checked).performClick();
 
