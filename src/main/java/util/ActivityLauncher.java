@@ -10,6 +10,9 @@ import functions.UnaryFunction;
 
 import iap.SkuRegistry;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Prices of the yearly plan for the premium and onboarding screens, read from the product details
  * that the last purchase query saved ("" when there are none), and the gate before a purchase.
@@ -74,11 +77,10 @@ public final class ActivityLauncher {
      * every plan. When it answers false the caller starts no purchase, and its screen queries again on resume.
      */
     public static void launch(Activity activity, UnaryFunction<Boolean, ?> callback) {
-        boolean loaded = !SkuRegistry.subsSkus.isEmpty() || !SkuRegistry.inAppSkus.isEmpty();
-        for (String sku : SkuRegistry.subsSkus) {
-            loaded &= BillingManager.INSTANCE.getSkuDetail(sku) != null;
-        }
-        for (String sku : SkuRegistry.inAppSkus) {
+        List<String> plans = new ArrayList<>(SkuRegistry.subsSkus);
+        plans.addAll(SkuRegistry.inAppSkus);
+        boolean loaded = !plans.isEmpty();
+        for (String sku : plans) {
             loaded &= BillingManager.INSTANCE.getSkuDetail(sku) != null;
         }
         callback.apply(loaded);

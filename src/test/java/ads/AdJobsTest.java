@@ -73,11 +73,7 @@ public class AdJobsTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("queryPurchase".equals(thread.getName())) {
-                thread.join(); // the splash's purchase query, before the billing stand-in is reset
-            }
-        }
+        ExitTrap.joinPurchaseQuery(); // the splash's purchase query, before the billing stand-in is reset
         if (player != null) {
             EventBus.getDefault().unregister(player);
         }

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 
 import billing.BillingManager;
 
+import calmenix.rainsounds.sleepsounds.ExitTrap;
 import calmenix.rainsounds.sleepsounds.base.BaseApplication;
 
 import com.android.billing.data.SkuDetail;
@@ -71,11 +72,7 @@ public class PurchaseFlowTest {
 
     private void queryPurchases() throws InterruptedException {
         IapManager.getInstance().queryPurchases(activity);
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("queryPurchase".equals(thread.getName())) {
-                thread.join();
-            }
-        }
+        ExitTrap.joinPurchaseQuery();
     }
 
     /** Whether the billing store owns any of the premium products (what SoundRepository.needsConsent() reads). */

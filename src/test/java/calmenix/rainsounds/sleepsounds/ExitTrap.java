@@ -105,6 +105,15 @@ public final class ExitTrap {
         return a;
     }
 
+    /** Waits for the purchase query that IapManager.queryPurchases runs on its own thread. */
+    public static void joinPurchaseQuery() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("queryPurchase".equals(thread.getName())) {
+                thread.join();
+            }
+        }
+    }
+
     /** A free mix of sounds whose files are on the device, added to the repository's list. */
     public static SoundMix playableMix(Context context, int id, int soundCount) throws IOException {
         SoundRepository.getInstance(context);

@@ -262,11 +262,7 @@ public class MainActivityTest {
             ActivityLauncher.launch(activity, new PurchaseResultCallback(activity, lifetime));
             assertFalse(new SoundRepository().needsConsent());
             activity.onResume();
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if ("queryPurchase".equals(thread.getName())) {
-                    thread.join();
-                }
-            }
+            ExitTrap.joinPurchaseQuery();
             assertTrue(new SoundRepository().needsConsent());
         } finally {
             AdController.getInstance().reset();

@@ -53,15 +53,7 @@ public class PremiumActivityTest {
         activity.initListeners();
         activity.initViews();
         IapManager.getInstance().queryPurchases(activity);
-        joinPurchaseQuery();
-    }
-
-    static void joinPurchaseQuery() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("queryPurchase".equals(thread.getName())) {
-                thread.join();
-            }
-        }
+        ExitTrap.joinPurchaseQuery();
     }
 
     @After
@@ -99,7 +91,7 @@ public class PremiumActivityTest {
         assertFalse("no purchase flow without product details", activity.isFinishing());
         assertFalse(new SoundRepository().needsConsent());
         activity.onResume();
-        joinPurchaseQuery();
+        ExitTrap.joinPurchaseQuery();
         assertTrue("the screen queried again on its return", new SoundRepository().needsConsent());
     }
 
