@@ -173,9 +173,9 @@ public class MainActivityTest {
         assertEquals("Rain", activity.melreNoNameText.getText().toString());
         assertEquals(activity.getString(2131755311), activity.timerText.getText().toString());
         EventBus.getDefault().post(new PlayEvent(101));
-        assertEquals(drawable(R.drawable.vector_ic_pause), image(activity.playerControl));
+        assertEquals(R.drawable.vector_ic_pause, shadowOf(activity.playerControl.getDrawable()).getCreatedFromResId());
         EventBus.getDefault().post(new PlayEvent(102));
-        assertEquals(drawable(R.drawable.vector_ic_play), image(activity.playerControl));
+        assertEquals(R.drawable.vector_ic_play, shadowOf(activity.playerControl.getDrawable()).getCreatedFromResId());
 
         activity.playerControl.performClick();
         assertTrue(binder.isPlaying());
