@@ -93,6 +93,7 @@ public final class PlaybackTracker
     {
         for (MediaPlayerItem item: this.players)
         {
+            if (item.player == null) continue;
             if(!item.player.c())
             {
                 item.player.A(true);
@@ -111,16 +112,17 @@ public final class PlaybackTracker
         for (MediaPlayerItem item: players)
         {
             c0_2 p = item.player;
+            if (p == null) continue;
 
             p.z();
 
             p.b.M();
         }
-        playlist = null;
         players.clear();
         items.clear();
         playing = false;
         this.trackPlayTime(context, false);
+        playlist = null;
     }
 
     /**

@@ -52,8 +52,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
       try {
          Properties properties = new Properties();
-         try {
-            properties.load(context.getAssets().open(StringDecoder.decode("", "")));
+         try (java.io.InputStream in = context.getAssets().open(StringDecoder.decode("", ""))) {
+            properties.load(in);
          } catch (IOException e) {
             e.printStackTrace();
          }

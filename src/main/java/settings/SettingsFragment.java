@@ -85,7 +85,9 @@ public class SettingsFragment extends BaseFragment {
 
       try {
          Properties properties = new Properties();
-         properties.load(this.getActivity().getAssets().open(StringDecoder.decode("", "")));
+         try (java.io.InputStream in = this.getActivity().getAssets().open(StringDecoder.decode("", ""))) {
+            properties.load(in);
+         }
          String suffix = "";
          if (properties.containsKey(StringDecoder.decode("", ""))) {
             suffix = properties.getProperty(StringDecoder.decode("", ""));

@@ -1,9 +1,13 @@
 package player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.download.SoundRepository;
 import model.Sound;
+import model.SoundMix;
 import prefs.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,17 @@ public class PlaybackTrackerTest {
         assertEquals(1f, item.player.b.volume, 0f);
         item.setVolume(-5);
         assertEquals(0f, item.player.b.volume, 0f);
+    }
+
+    @Test
+    public void aSoundWhoseFileIsMissingIsPassedOverWhenPlayingAndReleasing() {
+        PlaybackTracker tracker = new PlaybackTracker(app);
+        ArrayList<Sound> sounds = new ArrayList<>(Arrays.asList(new Sound(101, "Rain", "no-such-sound", 0, 50, 0, 0)));
+        tracker.loadPlaylist(app, new SoundMix(0, 1, "Gone", null, sounds, 0, 0, 0));
+        assertNull(tracker.players.get(0).player);
+        tracker.resumeAll();
+        tracker.releaseAll();
+        assertEquals(0, tracker.getItemCount());
     }
 
     @Test

@@ -108,6 +108,7 @@ public final class AdItemCollection {
 		if (multiplier <= 0.0F) {
 			banners.addAll(other.banners);
 			sortedItems.addAll(other.sortedItems);
+			Collections.sort(sortedItems, comparator);
 			return;
 		}
 

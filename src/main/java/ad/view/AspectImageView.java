@@ -125,13 +125,14 @@ public class AspectImageView extends ImageView {
 
     @Override
     public void setImageBitmap(Bitmap bm) {
-        this.bitmap = bm;
         super.setImageBitmap(bm);
+        this.bitmap = bm;
     }
 
     @Override
     public void setImageDrawable(Drawable drawable) {
         this.drawable = drawable;
+        this.bitmap = null;
         super.setImageDrawable(drawable);
     }
 

@@ -31,6 +31,7 @@ public final class PermissionRequest {
     }
 
     public final PermissionRequest requestPermissions() {
+        if (activity == null && fragment == null) return this;
         pendingPermissions = new ArrayList<>(permissions.length);
         for (String permission : permissions) {
             pendingPermissions.add(new PermissionItem(permission));

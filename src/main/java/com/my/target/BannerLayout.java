@@ -188,6 +188,7 @@ public final class BannerLayout extends BaseBannerLayout {
                 extraView.setVisibility(View.VISIBLE);
                 AdUtils.measureView(extraView, layoutWidth, layoutHeight, MeasureSpec.AT_MOST);
                 bottomView.setVisibility(View.GONE);
+                AdUtils.measureView(endCardView, webviewWidth, webviewHeight, MeasureSpec.AT_MOST);
                 int endCardWidth = endCardView != null ? endCardView.getMeasuredWidth() : 0;
                 // The header gets whatever width remains beside the wider of the end card and the
                 // media.

@@ -351,6 +351,7 @@ public class SoundService extends Service
             final PlaybackTracker playerManager = SoundService.playerManager;
             final SoundService soundService = SoundService.this;
             for (final MediaPlayerItem mediaPlayerItem : playerManager.players) {
+                if (mediaPlayerItem.player == null) continue;
                 mediaPlayerItem.player.A(false);
                 final long elapsed = System.currentTimeMillis() - mediaPlayerItem.lastSyncMillis;
                 if (elapsed <= 300000L || elapsed >= 999999999L) {
@@ -382,6 +383,7 @@ public class SoundService extends Service
                 }
                 playerManager.players.remove(mediaPlayerItem);
                 final c0_2 player = mediaPlayerItem.player;
+                if (player == null) break;
                 player.z();
                 player.b.M();
                 break;

@@ -393,7 +393,7 @@ class SplashActivity : BaseActivity() {
         isPaused = false
         if (pendingMainNavigation) {
             goToMain()
-        } else if (!firstResume && InterstitialAdManager.getInstance().isAdReady(this)) {
+        } else if (!firstResume && (startRequested || InterstitialAdManager.getInstance().isAdReady(this))) {
             DebugLogger.debug(StringDecoder.decode("", ""))
             Handler(Looper.getMainLooper()).postDelayed({ startAdFlow() }, 1000L)
         }

@@ -197,7 +197,7 @@ class PremiumActivity : BaseActivity() {
             getWindow().setStatusBarColor(Color.TRANSPARENT)
         }
         window.getDecorView()
-            .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
+            .setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
 
         val paddingViewHeight = findViewById<View>(R.id.fl_toolbar_layout);
         paddingViewHeight.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0)

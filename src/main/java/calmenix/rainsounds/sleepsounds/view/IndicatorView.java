@@ -66,14 +66,14 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
     @Override
     public final void onPageScrolled(int arg0, float arg1, int arg2) {
         if (this.pageListener != null) {
-            this.pageListener.onScrollStateChanged();
+            this.pageListener.onScrolled();
         }
     }
 
     @Override
     public final void onPageScrollStateChanged(int arg0) {
         if (this.pageListener != null) {
-            this.pageListener.onScrolled();
+            this.pageListener.onScrollStateChanged();
         }
     }
 

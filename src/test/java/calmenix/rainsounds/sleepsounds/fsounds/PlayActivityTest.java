@@ -46,6 +46,7 @@ import time.TimeFormatter;
 public class PlayActivityTest {
     private final ExitTrap trap = new ExitTrap();
     private PlayActivity activity;
+    private ActivityController<PlayActivity> controller;
     private SoundService service;
     private SoundMix mix;
 
@@ -58,7 +59,7 @@ public class PlayActivityTest {
         PlayActivity.start(caller, mix);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         PlayActivity.currentSound = null; // as after the process was recreated: the intent names the mix
-        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent);
+        controller = Robolectric.buildActivity(PlayActivity.class, intent);
         ExitTrap.stopsAtCheck(controller::create);
         activity = controller.get();
         // What initListeners does after the checks.
@@ -105,6 +106,14 @@ public class PlayActivityTest {
         assertEquals(3, activity.soundsAdapter.getItemCount());
         assertEquals(3, activity.soundsAdapter.soundCount);
         assertNull(activity.soundsAdapter.items.get(2));
+    }
+
+    @Test
+    public void aMixNoLongerFoundOnReturnClosesThePlayer() {
+        PlayActivity.currentSound = null; // the process was recreated and the intent names no saved mix
+        activity.setIntent(new Intent().putExtra(PlayActivity.extraIdKey, 9999));
+        controller.pause().resume();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

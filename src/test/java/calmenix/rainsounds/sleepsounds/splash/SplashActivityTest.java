@@ -34,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import prefs.PreferenceStore;
 import remote.AdConfig;
+import adsdk.StandIn;
+import sdk.MobileAds;
 import settings.SettingsStore;
 
 /** The launcher: storage check, splash interstitial, then the next screen. */
@@ -59,6 +62,8 @@ public class SplashActivityTest {
         BillingManager.INSTANCE.reset();
         AdController.getInstance().reset();
         AdSwitches.splashAdDisabled = false;
+        MobileAds.noFill = false;
+        StandIn.noFill = false;
     }
 
     private static void freeMegabytes(long mb) {
@@ -104,6 +109,20 @@ public class SplashActivityTest {
         SplashActivity splash = start();
         assertEquals(MainActivity.class.getName(), after(splash, 1_000));
         assertTrue(splash.getPendingMainNavigation()); // the ad reported shown before it closed
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSplashLeftDuringItsAdWaitGoesOnToMainOnReturn() {
+        freeMegabytes(1024);
+        MobileAds.noFill = true;
+        StandIn.noFill = true;
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        controller.pause();
+        assertNull(after(splash, AdConfig.waitMillis));
+        controller.resume();
+        assertEquals(MainActivity.class.getName(), after(splash, 1_000));
         assertTrue(splash.isFinishing());
     }
 

@@ -99,7 +99,9 @@ public final class SoundPagerAdapter extends PagerAdapter {
     public final void updatesound(Sound sound) {
         int perscreen = this.pageColumns * this.pageRows;
         SoundGridAdapter adapter = (SoundGridAdapter) this.adapters.get(sound.index / perscreen);
-        adapter.updateItemView(((GridView) this.grids.get(sound.index / perscreen)).getChildAt(sound.index % perscreen), sound);
+        View itemView = ((GridView) this.grids.get(sound.index / perscreen)).getChildAt(sound.index % perscreen);
+        if (itemView == null) return;
+        adapter.updateItemView(itemView, sound);
     }
 
     public final void updateSound(Sound sound) {

@@ -272,6 +272,7 @@ public class PlayActivity extends ServiceBoundActivity {
     @Override
     public final void onServiceReady() {
         SoundMix playingSound = SoundService.playerManager.playlist;
+        if (currentSound == null) return;
         if (playingSound == null || playingSound.index != currentSound.index || playingSound.id != currentSound.id) {
             soundService.playSound(currentSound);
             SoundService service = soundService.getService();
@@ -397,6 +398,10 @@ public class PlayActivity extends ServiceBoundActivity {
     public final void onResume() {
         super.onResume();
         loadCurrentSound();
+        if (currentSound == null) {
+            finish();
+            return;
+        }
 
         int backgroundRes = currentSound.picture.bigResId;
         ImageView imageView = backgroundView;

@@ -40,6 +40,7 @@ import calmenix.rainsounds.sleepsounds.HiddenServiceName;
 import calmenix.rainsounds.sleepsounds.R;
 import calmenix.rainsounds.sleepsounds.fdiscover.create.SelectCoverAndNameActivity;
 import calmenix.rainsounds.sleepsounds.sounds.SoundService;
+import events.SoundSelectedEvent;
 import model.Sound;
 import model.SoundMix;
 import prefs.PreferenceStore;
@@ -70,8 +71,16 @@ public class CustomMixActivityTest {
         trap.clear();
     }
 
-    /** Opens the editor as CustomMixActivity.start asks, stops at its check and does what initData does after it. */
+    /** Opens and shows the editor, then binds it to the service. */
     private CustomMixActivity openEditor(SoundMix mix) {
+        CustomMixActivity a = startEditor(mix).visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        bind(a);
+        return a;
+    }
+
+    /** Starts the editor as CustomMixActivity.start asks, stops at its check and does what initData does after it. */
+    private ActivityController<CustomMixActivity> startEditor(SoundMix mix) {
         CustomMixActivity.start(caller, mix);
         ActivityController<CustomMixActivity> controller =
                 Robolectric.buildActivity(CustomMixActivity.class, shadowOf(caller).getNextStartedActivity());
@@ -85,10 +94,7 @@ public class CustomMixActivityTest {
         a.selectedAdapter = new SoundItemAdapter(a, a.mix == null ? null : a.mix.sounds, a);
         a.initListeners();
         a.initViews();
-        controller.start().resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        bind(a);
-        return a;
+        return controller.start().resume();
     }
 
     private void bind(ServiceBoundActivity a) {
@@ -174,6 +180,18 @@ public class CustomMixActivityTest {
         assertEquals(chosen.get(0).id, loaded.sounds.get(0).id);
         assertEquals(chosen.get(2).id, loaded.sounds.get(1).id);
         assertEquals(chosen.get(2).volume, loaded.sounds.get(1).volume);
+    }
+
+    @Test
+    public void aSoundDownloadedOnAPageNotYetLaidOutJoinsTheMix() {
+        editor = startEditor(null).get(); // bound before the grid's first layout
+        bind(editor);
+        Sound last = editor.sounds.get(editor.sounds.size() - 1);
+        assertNull(cell(last));
+        EventBus.getDefault().post(new SoundSelectedEvent(false, last.id));
+        assertTrue(last.isDownloaded());
+        assertEquals(1, editor.selectedAdapter.getItemCount());
+        assertEquals(1, SoundService.playerManager.getItemCount());
     }
 
     @Test
