@@ -17,18 +17,19 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import strings.StringDecoder;
-import r6.h_2;
-import r6.i_2;
-import r6.k_2;
-import r6.z;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * CipherDataSource - data source that decrypts the data read from an upstream source.
  */
 
-public final class CipherDataSource implements h_2 {
+public final class CipherDataSource implements DataSource {
 
-    public final h_2 upstream;
+    public final DataSource upstream;
     public final byte[] secretKey;
     public final byte[] iv;
 
@@ -37,23 +38,23 @@ public final class CipherDataSource implements h_2 {
     /**
      * Creates a new instance which uses the provided {@code upstream} given the appropriate key and iv.
      *
-     * @param upstream  See {@link h_2}.
+     * @param upstream  See {@link DataSource}.
      * @param secretKey See {@link CipherInputStream#CipherInputStream(InputStream, Cipher)}.
      * @param iv        See {@link CipherInputStream#CipherInputStream(InputStream, Cipher)}.
      */
-    public CipherDataSource(h_2 upstream, byte[] secretKey, byte[] iv) {
+    public CipherDataSource(DataSource upstream, byte[] secretKey, byte[] iv) {
         this.upstream = upstream;
         this.secretKey = secretKey;
         this.iv = iv;
     }
 
     @Override
-    public void e(z transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
         // Do nothing.
     }
 
     @Override
-    public long d(k_2 dataSpec) throws IOException {
+    public long open(DataSpec dataSpec) throws IOException {
         Cipher cipher;
         try {
             cipher = Cipher.getInstance(StringDecoder.get("", ""));
@@ -67,26 +68,26 @@ public final class CipherDataSource implements h_2 {
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             throw new RuntimeException(e);
         }
-        i_2 dataSourceInputStream = new i_2(upstream, dataSpec);
+        DataSourceInputStream dataSourceInputStream = new DataSourceInputStream(upstream, dataSpec);
         cipherStream = new CipherInputStream(dataSourceInputStream, cipher);
-        dataSourceInputStream.a();
+        dataSourceInputStream.open();
         return -1L;
     }
 
     @Override
-    public int b(byte[] buffer, int offset, int readLength) throws IOException {
-        s6.a_2.d(cipherStream != null);
+    public int read(byte[] buffer, int offset, int readLength) throws IOException {
+        Assertions.checkState(cipherStream != null);
         int bytesRead = cipherStream.read(buffer, offset, readLength);
         return bytesRead < 0 ? -1 : bytesRead;
     }
 
     @Override
-    public Uri G() {
-        return upstream.G();
+    public Uri getUri() {
+        return upstream.getUri();
     }
 
     @Override
-    public Map<String, List<String>> k() {
+    public Map<String, List<String>> getResponseHeaders() {
         return Collections.emptyMap();
     }
 

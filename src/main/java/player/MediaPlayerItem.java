@@ -3,19 +3,20 @@ package player;
 import android.content.Context;
 import android.net.Uri;
 
-import b6.g0_2;
-import b6.h0_2;
-import b6.m_2;
-
-import com.google.android.exoplayer2.c0_2;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.q_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapterFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Assertions;
 
 import strings.StringDecoder;
 import navigation.ActivityNavigator;
-
-import h5.f_2;
 
 import app.sounds.SoundCatalog;
 import app.download.SoundDownloader;
@@ -29,7 +30,7 @@ import java.util.Objects;
 public final class MediaPlayerItem
 {
     public Sound item;
-    public c0_2 player;
+    public SimpleExoPlayer player;
     public long lastSyncMillis;
     public MediaPlayerItem(Context context, Sound item)
     {
@@ -59,40 +60,40 @@ public final class MediaPlayerItem
                 uri = Uri.fromFile(file);
             }
 
-            f_2 extractorsFactory = new f_2();
-            h0_2 factory = new h0_2(extractorsFactory);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            BundledExtractorsAdapterFactory extractorFactory = new BundledExtractorsAdapterFactory(extractorsFactory);
 
-            com.google.android.exoplayer2.drm.a_2 drmSessionManager = new com.google.android.exoplayer2.drm.a_2();
+            DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
 
-            com.google.android.exoplayer2.upstream.a_2 loadErrorHandlingPolicy =
-                    new com.google.android.exoplayer2.upstream.a_2();
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy =
+                    new DefaultLoadErrorHandlingPolicy();
 
-            q_2 mediaItem = q_2.a(uri);
-            Objects.requireNonNull(mediaItem.i);
+            MediaItem mediaItem = MediaItem.fromUri(uri);
+            Objects.requireNonNull(mediaItem.localConfiguration);
 
-            g0_2 contentMediaSource =
-                    new g0_2(
+            ProgressiveMediaSource contentMediaSource =
+                    new ProgressiveMediaSource(
 
                         mediaItem,
                         dataSourceFactory,
-                        factory,
-                        drmSessionManager.b(mediaItem),
+                        extractorFactory,
+                        drmSessionManagerProvider.get(mediaItem),
                         loadErrorHandlingPolicy,
                             1024*1024);
 
-            m_2 v = new m_2(contentMediaSource);
+            LoopingMediaSource v = new LoopingMediaSource(contentMediaSource);
 
-            j_2.b_2 builder = new j_2.b_2(context);
-            s6.a_2.d(!builder.r);
-            builder.r = true;
-            this.player = new c0_2(builder);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+            Assertions.checkState(!builder.buildCalled);
+            builder.buildCalled = true;
+            this.player = new SimpleExoPlayer(builder);
 
-            player.z();
-            k_2 playerLink = player.b;
+            player.blockUntilConstructorFinished();
+            ExoPlayerImpl playerLink = player.player;
 
-            playerLink.b0();
-            playerLink.R(v);
-            playerLink.L();
+            playerLink.verifyApplicationThread();
+            playerLink.setMediaSource(v);
+            playerLink.prepare();
         }
         catch (Exception ex)
         {
@@ -126,7 +127,7 @@ public final class MediaPlayerItem
         }
 
         try {
-            this.player.B(percent);
+            this.player.setVolume(percent);
         }
         catch (Exception exc)
         {

@@ -7,7 +7,7 @@ import prefs.PreferenceStore;
 import app.download.SoundRepository;
 import app.sounds.SoundCatalog;
 
-import com.google.android.exoplayer2.c0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import strings.StringDecoder;
 import navigation.ActivityNavigator;
@@ -94,9 +94,9 @@ public final class PlaybackTracker
         for (MediaPlayerItem item: this.players)
         {
             if (item.player == null) continue;
-            if(!item.player.c())
+            if(!item.player.isPlaying())
             {
-                item.player.A(true);
+                item.player.setPlayWhenReady(true);
             }
             item.lastSyncMillis = System.currentTimeMillis();
         }
@@ -111,12 +111,12 @@ public final class PlaybackTracker
     {
         for (MediaPlayerItem item: players)
         {
-            c0_2 p = item.player;
+            SimpleExoPlayer p = item.player;
             if (p == null) continue;
 
-            p.z();
+            p.blockUntilConstructorFinished();
 
-            p.b.M();
+            p.player.release();
         }
         players.clear();
         items.clear();

@@ -5,8 +5,15 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.AssetDataSource;
 import com.google.android.exoplayer2.upstream.ContentDataSource;
+import com.google.android.exoplayer2.upstream.DataSchemeDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,18 +24,11 @@ import java.util.Objects;
 
 import strings.StringDecoder;
 import util.CipherKeys;
-import r6.g_2;
-import r6.h_2;
-import r6.k_2;
-import r6.z;
-
-import s6.k0_2;
-import s6.q_2;
 
 /**
  * Routing DataSource - picks a data source by URI scheme and decrypts local files and assets.
  */
-public final class RoutingDataSource implements h_2 {
+public final class RoutingDataSource implements DataSource {
 
     public static final String logTag = StringDecoder.get("", "");
 
@@ -37,27 +37,27 @@ public final class RoutingDataSource implements h_2 {
     public static final String customScheme = StringDecoder.get("", "");
     public static final String rawScheme = StringDecoder.get("", "");
     public final Context context;
-    public final h_2 upstream;
-    public final ArrayList<z> listeners;
+    public final DataSource upstream;
+    public final ArrayList<TransferListener> listeners;
 
     public ContentDataSource contentDataSource;
     public AssetDataSource assetDataSource;
-    public g_2 dataSchemeSource;
+    public DataSchemeDataSource dataSchemeSource;
     public FileDataSource fileDataSource;
-    public h_2 customDataSource;
+    public DataSource customDataSource;
     public RawResourceDataSource rawResourceDataSource;
-    public h_2 currentSource;
+    public DataSource currentSource;
 
 
-    public RoutingDataSource(Context context, h_2 upstream) {
+    public RoutingDataSource(Context context, DataSource upstream) {
         this.context = context.getApplicationContext();
         this.upstream = Objects.requireNonNull(upstream);
         this.listeners = new ArrayList<>();
     }
 
     @Override
-    public int b(byte[] buffer, int offset, int readLength) throws IOException {
-        return Objects.requireNonNull(currentSource).b(buffer, offset, readLength);
+    public int read(byte[] buffer, int offset, int readLength) throws IOException {
+        return Objects.requireNonNull(currentSource).read(buffer, offset, readLength);
     }
 
     @Override
@@ -72,11 +72,11 @@ public final class RoutingDataSource implements h_2 {
     }
 
     @Override
-    public long d(k_2 dataSpec) throws IOException {
-        s6.a_2.d(currentSource == null);
-        String scheme = dataSpec.a.getScheme();
-        if (k0_2.K(dataSpec.a)) {
-            String path = dataSpec.a.getPath();
+    public long open(DataSpec dataSpec) throws IOException {
+        Assertions.checkState(currentSource == null);
+        String scheme = dataSpec.uri.getScheme();
+        if (Util.isLocalFileUri(dataSpec.uri)) {
+            String path = dataSpec.uri.getPath();
             if (path.startsWith(StringDecoder.get("", ""))) {
                 if (assetDataSource == null) {
                     assetDataSource = new AssetDataSource(context);
@@ -112,14 +112,14 @@ public final class RoutingDataSource implements h_2 {
                 if (customDataSource == null) {
                     try {
                         customDataSource =
-                            (h_2) Class.forName(
+                            (DataSource) Class.forName(
                                 StringDecoder.get("",
                                 ""))
                                 .getConstructor().newInstance();
                         addListenersTo(customDataSource);
                     } catch (ClassNotFoundException ignored) {
                         // Without the class, the upstream source is used below.
-                        q_2.f(
+                        Log.w(
                             logTag, StringDecoder.get("",
                             ""));
                     } catch (Exception e) {
@@ -132,7 +132,7 @@ public final class RoutingDataSource implements h_2 {
                 currentSource = customDataSource;
             } else if (StringDecoder.get("", "").equals(scheme)) {
                 if (dataSchemeSource == null) {
-                    dataSchemeSource = new g_2();
+                    dataSchemeSource = new DataSchemeDataSource();
                     addListenersTo(dataSchemeSource);
                 }
                 currentSource = dataSchemeSource;
@@ -147,17 +147,17 @@ public final class RoutingDataSource implements h_2 {
             }
         }
 
-        return currentSource.d(dataSpec);
+        return currentSource.open(dataSpec);
     }
 
     @Override
-    public Map<String, List<String>> k() {
-        return currentSource == null ? Collections.emptyMap() : currentSource.k();
+    public Map<String, List<String>> getResponseHeaders() {
+        return currentSource == null ? Collections.emptyMap() : currentSource.getResponseHeaders();
     }
 
     @Override
-    public void e(z transferListener) {
-        upstream.e(transferListener);
+    public void addTransferListener(TransferListener transferListener) {
+        upstream.addTransferListener(transferListener);
         listeners.add(transferListener);
         addListenerIfPresent(fileDataSource, transferListener);
         addListenerIfPresent(assetDataSource, transferListener);
@@ -168,19 +168,19 @@ public final class RoutingDataSource implements h_2 {
     }
 
     @Override
-    public Uri G() {
-        return currentSource == null ? null : currentSource.G();
+    public Uri getUri() {
+        return currentSource == null ? null : currentSource.getUri();
     }
 
-    public void addListenersTo(h_2 dataSource) {
+    public void addListenersTo(DataSource dataSource) {
         for (int i = 0; i < listeners.size(); i++) {
-            dataSource.e(listeners.get(i));
+            dataSource.addTransferListener(listeners.get(i));
         }
     }
 
-    public void addListenerIfPresent(h_2 dataSource, z transferListener) {
+    public void addListenerIfPresent(DataSource dataSource, TransferListener transferListener) {
         if (dataSource != null) {
-            dataSource.e(transferListener);
+            dataSource.addTransferListener(transferListener);
         }
     }
 

@@ -2,27 +2,27 @@ package player;
 
 import android.content.Context;
 
-import r6.h_2;
-import r6.q_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 /**
  * Routing DataSource Factory - creates {@link RoutingDataSource} instances over an HTTP upstream.
  */
-public final class RoutingDataSourceFactory implements h_2.a_2 {
+public final class RoutingDataSourceFactory implements DataSource.Factory {
 
   public final Context context;
-  public final h_2.a_2 upstreamFactory;
+  public final DataSource.Factory upstreamFactory;
 
   public RoutingDataSourceFactory(Context context, String userAgent) {
-    q_2.a_2 dataSourceFactory = new q_2.a_2();
-    dataSourceFactory.c = userAgent;
-    dataSourceFactory.b = null;
+    DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+    dataSourceFactory.userAgent = userAgent;
+    dataSourceFactory.transferListener = null;
     this.context = context.getApplicationContext();
     this.upstreamFactory = dataSourceFactory;
   }
 
   @Override
-  public h_2 a() {
-    return new RoutingDataSource(context, upstreamFactory.a());
+  public DataSource createDataSource() {
+    return new RoutingDataSource(context, upstreamFactory.createDataSource());
   }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.net.Uri;
 
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import java.io.File;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import r6.k_2;
 import util.CipherKeys;
 
 /**
@@ -42,11 +42,11 @@ public class DataSourceChainTest {
 
     @Test
     public void routingSendsLocalFilesToThePlainAssetSourceAndOtherUrisToTheUpstream() throws Exception {
-        RoutingDataSource source = (RoutingDataSource) new RoutingDataSourceFactory(app, "").a();
+        RoutingDataSource source = (RoutingDataSource) new RoutingDataSourceFactory(app, "").createDataSource();
         // Every local path starts with the blank prefix, so it is read as an asset: no decryption, and a
         // file outside the assets is not found.
         try {
-            source.d(new k_2(Uri.fromFile(fileWith(new byte[] {1, 2, 3}))));
+            source.open(new DataSpec(Uri.fromFile(fileWith(new byte[] {1, 2, 3}))));
             fail();
         } catch (IOException expected) {
             assertSame(source.assetDataSource, source.currentSource);
@@ -54,7 +54,7 @@ public class DataSourceChainTest {
         source.close();
         assertNull(source.currentSource);
         try {
-            source.d(new k_2(Uri.parse("http://127.0.0.1:9/sound")));
+            source.open(new DataSpec(Uri.parse("http://127.0.0.1:9/sound")));
             fail();
         } catch (IOException expected) {
             assertSame(source.upstream, source.currentSource);
@@ -65,7 +65,7 @@ public class DataSourceChainTest {
     public void theCipherSourceFailsToOpenWhileItsAlgorithmIsHidden() throws Exception {
         CipherDataSource source = new CipherDataSource(new FileDataSource(), CipherKeys.get(), CipherKeys.get());
         try {
-            source.d(new k_2(Uri.fromFile(fileWith(new byte[16]))));
+            source.open(new DataSpec(Uri.fromFile(fileWith(new byte[16]))));
             fail();
         } catch (RuntimeException e) {
             assertTrue(e.getCause() instanceof NoSuchAlgorithmException);

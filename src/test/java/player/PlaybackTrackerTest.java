@@ -28,11 +28,11 @@ public class PlaybackTrackerTest {
     public void volumeIsClampedToTheRangeOfThePlayer() {
         MediaPlayerItem item = new MediaPlayerItem(app, new Sound(101, "Rain", "", 0, 50, 0, 0));
         item.setVolume(30);
-        assertEquals(0.3f, item.player.b.volume, 1e-6);
+        assertEquals(0.3f, item.player.player.volume, 1e-6);
         item.setVolume(150);
-        assertEquals(1f, item.player.b.volume, 0f);
+        assertEquals(1f, item.player.player.volume, 0f);
         item.setVolume(-5);
-        assertEquals(0f, item.player.b.volume, 0f);
+        assertEquals(0f, item.player.player.volume, 0f);
     }
 
     @Test

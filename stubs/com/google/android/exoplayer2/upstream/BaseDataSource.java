@@ -10,11 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import r6.h_2;
-import r6.k_2;
-import r6.z;
-
-public abstract class BaseDataSource implements h_2 {
+public abstract class BaseDataSource implements DataSource {
 
     private InputStream stream;
     private Uri uri;
@@ -23,19 +19,19 @@ public abstract class BaseDataSource implements h_2 {
     abstract InputStream openStream(Uri uri) throws IOException;
 
     @Override
-    public void e(z transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
     }
 
     @Override
-    public long d(k_2 dataSpec) throws IOException {
-        uri = dataSpec.a;
+    public long open(DataSpec dataSpec) throws IOException {
+        uri = dataSpec.uri;
         stream = openStream(uri);
         int available = stream.available();
         return available > 0 ? available : -1L;
     }
 
     @Override
-    public int b(byte[] buffer, int offset, int length) throws IOException {
+    public int read(byte[] buffer, int offset, int length) throws IOException {
         if (length == 0) {
             return 0;
         }
@@ -44,12 +40,12 @@ public abstract class BaseDataSource implements h_2 {
     }
 
     @Override
-    public Uri G() {
+    public Uri getUri() {
         return uri;
     }
 
     @Override
-    public Map<String, List<String>> k() {
+    public Map<String, List<String>> getResponseHeaders() {
         return Collections.emptyMap();
     }
 

@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.service.notification.StatusBarNotification;
 import android.widget.RemoteViews;
 
-import com.google.android.exoplayer2.c0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -352,7 +352,7 @@ public class SoundService extends Service
             final SoundService soundService = SoundService.this;
             for (final MediaPlayerItem mediaPlayerItem : playerManager.players) {
                 if (mediaPlayerItem.player == null) continue;
-                mediaPlayerItem.player.A(false);
+                mediaPlayerItem.player.setPlayWhenReady(false);
                 final long elapsed = System.currentTimeMillis() - mediaPlayerItem.lastSyncMillis;
                 if (elapsed <= 300000L || elapsed >= 999999999L) {
                     continue;
@@ -382,10 +382,10 @@ public class SoundService extends Service
                     continue;
                 }
                 playerManager.players.remove(mediaPlayerItem);
-                final c0_2 player = mediaPlayerItem.player;
+                final SimpleExoPlayer player = mediaPlayerItem.player;
                 if (player == null) break;
-                player.z();
-                player.b.M();
+                player.blockUntilConstructorFinished();
+                player.player.release();
                 break;
             }
             if (playerManager.players.size() == 0) {

@@ -16,7 +16,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.sounds.SoundCatalog;
 import calmenix.rainsounds.sleepsounds.HiddenServiceName;
-import b6.g0_2;
-import b6.m_2;
 import calmenix.rainsounds.sleepsounds.R;
 import events.PlayEvent;
 import events.TimerEvent;
@@ -106,8 +106,8 @@ public class SoundServiceTest {
         assertEquals(3, tracker.getItemCount());
         assertTrue(tracker.playing);
         for (MediaPlayerItem item : tracker.players) {
-            k_2 core = item.player.b;
-            g0_2 media = (g0_2) ((m_2) core.source).child;
+            ExoPlayerImpl core = item.player.player;
+            ProgressiveMediaSource media = (ProgressiveMediaSource) ((LoopingMediaSource) core.source).child;
             assertTrue(media.dataSourceFactory instanceof RoutingDataSourceFactory);
             assertTrue(core.playWhenReady);
         }
@@ -143,7 +143,7 @@ public class SoundServiceTest {
         binder.pauseAll();
         assertFalse(SoundService.playerManager.playing);
         for (MediaPlayerItem item : SoundService.playerManager.players) {
-            assertFalse(item.player.b.playWhenReady);
+            assertFalse(item.player.player.playWhenReady);
         }
         service.remainingSeconds = 0;
         binder.resumePlayback();
@@ -153,7 +153,7 @@ public class SoundServiceTest {
         binder.resumePlayback();
         assertTrue(SoundService.playerManager.playing);
         for (MediaPlayerItem item : SoundService.playerManager.players) {
-            assertTrue(item.player.b.playWhenReady);
+            assertTrue(item.player.player.playWhenReady);
         }
         assertEquals(Arrays.asList(102, 101), playEvents);
     }

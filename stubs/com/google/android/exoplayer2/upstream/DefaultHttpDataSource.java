@@ -1,6 +1,6 @@
-// Stand-in for ExoPlayer's DefaultHttpDataSource (obfuscated r6.q_2) and its Factory (a_2):
+// Stand-in for ExoPlayer's DefaultHttpDataSource and its Factory:
 // reads a URL with HttpURLConnection.
-package r6;
+package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 
@@ -12,24 +12,24 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public final class q_2 implements h_2 {
+public final class DefaultHttpDataSource implements DataSource {
 
     private final String userAgent;
     private HttpURLConnection connection;
     private InputStream stream;
     private Uri uri;
 
-    q_2(String userAgent) {
+    DefaultHttpDataSource(String userAgent) {
         this.userAgent = userAgent;
     }
 
     @Override
-    public void e(z transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
     }
 
     @Override
-    public long d(k_2 dataSpec) throws IOException {
-        uri = dataSpec.a;
+    public long open(DataSpec dataSpec) throws IOException {
+        uri = dataSpec.uri;
         connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
         if (userAgent != null) {
             connection.setRequestProperty("User-Agent", userAgent);
@@ -44,17 +44,17 @@ public final class q_2 implements h_2 {
     }
 
     @Override
-    public int b(byte[] buffer, int offset, int length) throws IOException {
+    public int read(byte[] buffer, int offset, int length) throws IOException {
         return stream.read(buffer, offset, length);
     }
 
     @Override
-    public Uri G() {
+    public Uri getUri() {
         return uri;
     }
 
     @Override
-    public Map<String, List<String>> k() {
+    public Map<String, List<String>> getResponseHeaders() {
         return connection == null ? Collections.emptyMap() : connection.getHeaderFields();
     }
 
@@ -73,15 +73,14 @@ public final class q_2 implements h_2 {
         }
     }
 
-    /** DefaultHttpDataSource.Factory: b = transfer listener, c = user agent. */
-    public static final class a_2 implements h_2.a_2 {
+    public static final class Factory implements DataSource.Factory {
 
-        public z b;
-        public String c;
+        public TransferListener transferListener;
+        public String userAgent;
 
         @Override
-        public h_2 a() {
-            return new q_2(c);
+        public DataSource createDataSource() {
+            return new DefaultHttpDataSource(userAgent);
         }
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for ExoPlayer's ExoPlayerImpl (obfuscated k_2), playing on android.media.MediaPlayer:
-// b0 = thread check, R = setMediaSource, L = prepare, M = release.
-// L() reads the whole media item through the source's own DataSource factory (so the app's
+// Stand-in for ExoPlayer's ExoPlayerImpl, playing on android.media.MediaPlayer.
+// prepare() reads the whole media item through the source's own DataSource factory (so the app's
 // RoutingDataSource and CipherDataSource run), writes the bytes to a file in the cache folder and
-// hands that file to a MediaPlayer, looping when the source is a LoopingMediaSource (b6.m_2).
+// hands that file to a MediaPlayer, looping when the source is a LoopingMediaSource.
 // A failure is logged and leaves the player unprepared, as ExoPlayer reports it instead of throwing.
 package com.google.android.exoplayer2;
 
@@ -14,46 +13,47 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import b6.g0_2;
-import b6.m_2;
-import b6.s_2;
-import r6.h_2;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
-public final class k_2 {
+public final class ExoPlayerImpl {
 
     private static final String TAG = "ExoPlayerImpl";
 
     private final Context context;
-    public s_2 source;
+    public MediaSource source;
     public MediaPlayer mediaPlayer;
     public File file;
     public boolean playWhenReady;
     public boolean prepared;
     public float volume = 1f;
 
-    k_2(Context context) {
+    ExoPlayerImpl(Context context) {
         this.context = context;
     }
 
-    public void b0() {
+    public void verifyApplicationThread() {
     }
 
-    public void R(s_2 mediaSource) {
+    public void setMediaSource(MediaSource mediaSource) {
         this.source = mediaSource;
     }
 
-    public void L() {
-        boolean looping = source instanceof m_2;
-        s_2 media = looping ? ((m_2) source).child : source;
+    public void prepare() {
+        boolean looping = source instanceof LoopingMediaSource;
+        MediaSource media = looping ? ((LoopingMediaSource) source).child : source;
         try {
-            g0_2 progressive = (g0_2) media;
+            ProgressiveMediaSource progressive = (ProgressiveMediaSource) media;
             file = File.createTempFile("media", null, context.getCacheDir());
-            h_2 dataSource = progressive.dataSourceFactory.a();
+            DataSource dataSource = progressive.dataSourceFactory.createDataSource();
             try (OutputStream out = new FileOutputStream(file)) {
-                dataSource.d(new r6.k_2(progressive.mediaItem.i.a));
+                dataSource.open(new DataSpec(progressive.mediaItem.localConfiguration.uri));
                 byte[] buffer = new byte[16384];
                 int n;
-                while ((n = dataSource.b(buffer, 0, buffer.length)) != -1) {
+                while ((n = dataSource.read(buffer, 0, buffer.length)) != -1) {
                     out.write(buffer, 0, n);
                 }
             } finally {
@@ -74,7 +74,7 @@ public final class k_2 {
         }
     }
 
-    public void M() {
+    public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -1,25 +1,25 @@
-// Stand-in for ExoPlayer's DataSourceInputStream (obfuscated r6.i_2): an InputStream over a DataSource.
-package r6;
+// Stand-in for ExoPlayer's DataSourceInputStream: an InputStream over a DataSource.
+package com.google.android.exoplayer2.upstream;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class i_2 extends InputStream {
+public final class DataSourceInputStream extends InputStream {
 
-    private final h_2 dataSource;
-    private final k_2 dataSpec;
+    private final DataSource dataSource;
+    private final DataSpec dataSpec;
     private final byte[] single = new byte[1];
     private boolean opened;
 
-    public i_2(h_2 dataSource, k_2 dataSpec) {
+    public DataSourceInputStream(DataSource dataSource, DataSpec dataSpec) {
         this.dataSource = dataSource;
         this.dataSpec = dataSpec;
     }
 
-    /** open: opens the data source once. */
-    public void a() throws IOException {
+    /** Opens the data source once. */
+    public void open() throws IOException {
         if (!opened) {
-            dataSource.d(dataSpec);
+            dataSource.open(dataSpec);
             opened = true;
         }
     }
@@ -32,11 +32,11 @@ public final class i_2 extends InputStream {
 
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
-        a();
+        open();
         if (length == 0) {
             return 0;
         }
-        return dataSource.b(buffer, offset, length);
+        return dataSource.read(buffer, offset, length);
     }
 
     @Override

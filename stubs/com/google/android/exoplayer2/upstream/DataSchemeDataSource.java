@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's DataSchemeDataSource (obfuscated r6.g_2): reads "data:" URIs (RFC 2397).
-package r6;
+// Stand-in for ExoPlayer's DataSchemeDataSource: reads "data:" URIs (RFC 2397).
+package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 import android.util.Base64;
@@ -10,19 +10,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public final class g_2 implements h_2 {
+public final class DataSchemeDataSource implements DataSource {
 
     private Uri uri;
     private byte[] data;
     private int position;
 
     @Override
-    public void e(z transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
     }
 
     @Override
-    public long d(k_2 dataSpec) throws IOException {
-        uri = dataSpec.a;
+    public long open(DataSpec dataSpec) throws IOException {
+        uri = dataSpec.uri;
         String text = uri.toString();
         int comma = text.indexOf(',');
         if (comma < 0) {
@@ -41,7 +41,7 @@ public final class g_2 implements h_2 {
     }
 
     @Override
-    public int b(byte[] buffer, int offset, int length) {
+    public int read(byte[] buffer, int offset, int length) {
         if (position >= data.length) {
             return -1;
         }
@@ -52,12 +52,12 @@ public final class g_2 implements h_2 {
     }
 
     @Override
-    public Uri G() {
+    public Uri getUri() {
         return uri;
     }
 
     @Override
-    public Map<String, List<String>> k() {
+    public Map<String, List<String>> getResponseHeaders() {
         return Collections.emptyMap();
     }
 

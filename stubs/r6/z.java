@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer's TransferListener (obfuscated r6.z); only its type is used.
-package r6;
-
-public interface z {
-}
