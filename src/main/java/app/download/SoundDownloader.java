@@ -5,6 +5,12 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.internal.Slashes;
+
 import navigation.ActivityNavigator;
 import strings.StringDecoder;
 import java.io.File;
@@ -42,8 +48,8 @@ public final class SoundDownloader {
 
     public void setBufferSizes() {
         try {
-            for (vb.b_2 task : vb.c_2.a().c().b()) {
-                task.D(new int[]{256, 32}, true);
+            for (FileDownloadTask task : FirebaseStorage.getInstance().getReference().getActiveDownloadTasks()) {
+                task.tryChangeState(new int[]{256, 32}, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +66,7 @@ public final class SoundDownloader {
             return;
         }
 
-        vb.g_2 request = vb.c_2.a().c();
+        StorageReference request = FirebaseStorage.getInstance().getReference();
 
         for (Sound sound : sounds) {
             File dir = new File(context.getFilesDir() + StringDecoder.decode("", ""));
@@ -77,21 +83,21 @@ public final class SoundDownloader {
             }
 
             String remoteName = StringDecoder.decode("", "") + sound.fileName + StringDecoder.decode("", "");
-            w7.i_2.b(!TextUtils.isEmpty(remoteName), "");
+            Preconditions.checkArgument(!TextUtils.isEmpty(remoteName), "");
 
-            String hashed = d1.a_2.a(remoteName);
-            Uri remoteUri = request.h.buildUpon().appendEncodedPath(d1.a_2.b(hashed)).build();
+            String hashed = Slashes.normalizeSlashes(remoteName);
+            Uri remoteUri = request.storageUri.buildUpon().appendEncodedPath(Slashes.preserveSlashEncode(hashed)).build();
 
-            vb.b_2 task = new vb.b_2(
-                    new vb.g_2(remoteUri, request.i),
+            FileDownloadTask task = new FileDownloadTask(
+                    new StorageReference(remoteUri, request.storage),
                     Uri.fromFile(localFile)
             );
 
-            if (task.C(2)) {
-                task.F();
+            if (task.tryChangeState(2)) {
+                task.schedule();
             }
 
-            task.d.a(null, new CompletionListener(this));
+            task.completeListener.addListener(null, new CompletionListener(this));
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -180,7 +181,7 @@ public class DownloadSoundsActivityTest {
         served.put("slow.ogg", new byte[]{1});
         SoundMix mix = mixOf(991, sound(9004, "slow.ogg"));
         DownloadSoundsActivity activity = open(mix, null);
-        assertEquals(1, vb.c_2.a().c().b().size());
+        assertEquals(1, FirebaseStorage.getInstance().getReference().getActiveDownloadTasks().size());
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -198,7 +199,7 @@ public class DownloadSoundsActivityTest {
         leave.performClick();
 
         assertTrue(activity.isFinishing());
-        assertTrue(vb.c_2.a().c().b().isEmpty());
+        assertTrue(FirebaseStorage.getInstance().getReference().getActiveDownloadTasks().isEmpty());
         release.countDown();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(SoundDownloader.isDownloaded(activity, "slow.ogg"));

@@ -1,15 +1,15 @@
-// Stand-in for Firebase Storage's path helper (obfuscated name; see vb.c_2): slash normalising and
-// per-segment URL encoding of a storage path.
-package d1;
+// Stand-in for Firebase Storage's Slashes path helper: slash normalising and per-segment URL encoding
+// of a storage path.
+package com.google.firebase.storage.internal;
 
 import android.net.Uri;
 
-public final class a_2 {
-    private a_2() {
+public final class Slashes {
+    private Slashes() {
     }
 
-    /** normalizeSlashes: no leading, trailing or doubled slashes. */
-    public static String a(String path) {
+    /** No leading, trailing or doubled slashes. */
+    public static String normalizeSlashes(String path) {
         StringBuilder result = new StringBuilder();
         for (String segment : path.split("/")) {
             if (!segment.isEmpty()) {
@@ -22,8 +22,8 @@ public final class a_2 {
         return result.toString();
     }
 
-    /** preserveSlashEncode: each segment URL-encoded, the slashes kept. */
-    public static String b(String path) {
+    /** Each segment URL-encoded, the slashes kept. */
+    public static String preserveSlashEncode(String path) {
         String[] segments = path.split("/", -1);
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < segments.length; i++) {

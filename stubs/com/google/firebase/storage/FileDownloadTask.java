@@ -1,8 +1,8 @@
-// Stand-in for Firebase Storage's FileDownloadTask (obfuscated name; see vb.c_2): fetches the file at
+// Stand-in for Firebase Storage's FileDownloadTask (see FirebaseStorage): fetches the file at
 // its reference's URL on a background thread into the destination file (written only when the whole
 // file has arrived) and then calls each complete listener once on the main thread. Cancelling
 // completes the task at once, with a CancellationException.
-package vb;
+package com.google.firebase.storage;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 import app.task.d_2;
 import app.task.h_2;
 
-public final class b_2 extends h_2 {
+public final class FileDownloadTask extends h_2 {
     // Task states as the storage library numbers them.
     static final int NOT_STARTED = 1;
     static final int QUEUED = 2;
@@ -40,22 +40,22 @@ public final class b_2 extends h_2 {
         return thread;
     });
 
-    final g_2 reference;
+    final StorageReference reference;
     private final File destination;
     private int state = NOT_STARTED;
     private Exception exception;
     private URLConnection connection;
 
     /** The complete listeners. */
-    public final Listeners d = new Listeners();
+    public final Listeners completeListener = new Listeners();
 
-    public b_2(g_2 reference, Uri destination) {
+    public FileDownloadTask(StorageReference reference, Uri destination) {
         this.reference = reference;
         this.destination = new File(destination.getPath());
     }
 
-    /** tryChangeState(state): only QUEUED is asked for, from NOT_STARTED. */
-    public synchronized boolean C(int newState) {
+    /** Only QUEUED is asked for, from NOT_STARTED. */
+    public synchronized boolean tryChangeState(int newState) {
         if (newState != QUEUED || state != NOT_STARTED) {
             return false;
         }
@@ -63,22 +63,22 @@ public final class b_2 extends h_2 {
         return true;
     }
 
-    /** schedule(): starts the download. */
-    public void F() {
+    /** Starts the download. */
+    public void schedule() {
         synchronized (this) {
             if (state != QUEUED) {
                 return;
             }
             state = IN_PROGRESS;
         }
-        synchronized (reference.i.active) {
-            reference.i.active.add(this);
+        synchronized (reference.storage.active) {
+            reference.storage.active.add(this);
         }
         EXECUTOR.execute(this::download);
     }
 
-    /** tryChangeState(states, userInitiated): asked for CANCELED or CANCELING, i.e. cancel(). */
-    public boolean D(int[] states, boolean userInitiated) {
+    /** Asked for CANCELED or CANCELING, i.e. cancel(). */
+    public boolean tryChangeState(int[] states, boolean userInitiated) {
         URLConnection open;
         synchronized (this) {
             if (isComplete()) {
@@ -104,7 +104,7 @@ public final class b_2 extends h_2 {
     private void download() {
         File part = new File(destination.getPath() + ".part");
         try {
-            URLConnection open = new URL(reference.h.toString()).openConnection();
+            URLConnection open = new URL(reference.storageUri.toString()).openConnection();
             synchronized (this) {
                 if (isComplete()) {
                     return;
@@ -116,7 +116,7 @@ public final class b_2 extends h_2 {
             if (open instanceof HttpURLConnection) {
                 int code = ((HttpURLConnection) open).getResponseCode();
                 if (code / 100 != 2) {
-                    throw new IOException("HTTP " + code + " for " + reference.h);
+                    throw new IOException("HTTP " + code + " for " + reference.storageUri);
                 }
             }
             try (InputStream in = open.getInputStream(); OutputStream out = new FileOutputStream(part)) {
@@ -150,10 +150,10 @@ public final class b_2 extends h_2 {
             state = endState;
             exception = error;
         }
-        synchronized (reference.i.active) {
-            reference.i.active.remove(this);
+        synchronized (reference.storage.active) {
+            reference.storage.active.remove(this);
         }
-        d.fire();
+        completeListener.fire();
         return true;
     }
 
@@ -161,25 +161,25 @@ public final class b_2 extends h_2 {
     public final class Listeners {
         private final List<d_2> waiting = new ArrayList<>();
 
-        /** addListener(activity, listener): activity scoping is not kept; null is what the callers give. */
-        public void a(Object activity, d_2 listener) {
-            synchronized (b_2.this) {
+        /** Activity scoping is not kept; null is what the callers give. */
+        public void addListener(Object activity, d_2 listener) {
+            synchronized (FileDownloadTask.this) {
                 if (!isComplete()) {
                     waiting.add(listener);
                     return;
                 }
             }
-            new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(b_2.this));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(FileDownloadTask.this));
         }
 
         void fire() {
             List<d_2> listeners;
-            synchronized (b_2.this) {
+            synchronized (FileDownloadTask.this) {
                 listeners = new ArrayList<>(waiting);
                 waiting.clear();
             }
             for (d_2 listener : listeners) {
-                new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(b_2.this));
+                new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(FileDownloadTask.this));
             }
         }
     }
