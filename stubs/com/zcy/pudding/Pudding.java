@@ -1,6 +1,6 @@
-// Stand-in for com.zcy.pudding.Pudding (a top banner library, not served): c(activity, block) builds a
-// plain text strip (nc.b_2) and lets the block fill it; d() shows it on top of the activity's window for
-// three seconds. Called members only.
+// Stand-in for com.zcy.pudding.Pudding (a top banner library, not served): create(activity, block)
+// builds a plain text strip (Choco) and lets the block fill it; show() shows it on top of the
+// activity's window for three seconds. Called members only.
 package com.zcy.pudding;
 
 import android.app.Activity;
@@ -10,28 +10,26 @@ import android.widget.FrameLayout;
 
 import functions.UnaryFunction;
 
-import nc.b_2;
-
 public final class Pudding {
     public static final long DURATION_MILLIS = 3000L;
 
     private final Activity activity;
-    private final b_2 choco;
+    private final Choco choco;
 
-    private Pudding(Activity activity, b_2 choco) {
+    private Pudding(Activity activity, Choco choco) {
         this.activity = activity;
         this.choco = choco;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static Pudding c(Activity activity, UnaryFunction block) {
-        b_2 choco = new b_2(activity);
+    public static Pudding create(Activity activity, UnaryFunction block) {
+        Choco choco = new Choco(activity);
         block.apply(choco);
         return new Pudding(activity, choco);
     }
 
 
-    public void d() {
+    public void show() {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);

@@ -5,6 +5,7 @@ import adevents.AdCallback;
 import h4.AdController;
 
 import com.android.billing.exception.IapException;
+import com.zcy.pudding.Choco;
 import com.zcy.pudding.Pudding;
 
 import events.SoundTagRefreshEvent;
@@ -36,52 +37,52 @@ public final class PurchaseErrorListener implements PurchaseCallback {
     @Override
     public void onFailure(IapException iapException) {
         if (iapException.h == 1) {
-            Pudding.c(this.activity, new UnaryFunction() {
+            Pudding.create(this.activity, new UnaryFunction() {
                 @Override
                 public final Object apply(Object o) {
-                    nc.b_2 puddingView = (nc.b_2) o;
+                    Choco puddingView = (Choco) o;
                     puddingView.c();
                     puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755435, ""));
                     return null;
                 }
-            }).d();
+            }).show();
         } else {
             AdController.getInstance().showRewardAd(this.activity, StringDecoder.decode("CWZm", "xwo737Ts"), new AdCallback() {
                 @Override
                 public void onAdError(String str) {
-                    Pudding.c(PurchaseErrorListener.this.activity, new UnaryFunction() {
+                    Pudding.create(PurchaseErrorListener.this.activity, new UnaryFunction() {
                         @Override
                         public final Object apply(Object o) {
-                            nc.b_2 puddingView = (nc.b_2) o;
+                            Choco puddingView = (Choco) o;
                             puddingView.c();
                             puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755435, ""));
                             return null;
                         }
-                    }).d();
+                    }).show();
                 }
 
                 @Override
                 public void onAdResult(boolean z) {
                     if (z) {
-                        Pudding.c(PurchaseErrorListener.this.activity, new UnaryFunction() {
+                        Pudding.create(PurchaseErrorListener.this.activity, new UnaryFunction() {
                             @Override
                             public final Object apply(Object o) {
-                                nc.b_2 puddingView = (nc.b_2) o;
+                                Choco puddingView = (Choco) o;
                                 puddingView.c();
                                 puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755337));
                                 return null;
                             }
-                        }).d();
+                        }).show();
                     } else {
-                        Pudding.c(PurchaseErrorListener.this.activity, new UnaryFunction() {
+                        Pudding.create(PurchaseErrorListener.this.activity, new UnaryFunction() {
                             @Override
                             public final Object apply(Object o) {
-                                nc.b_2 puddingView = (nc.b_2) o;
+                                Choco puddingView = (Choco) o;
                                 puddingView.c();
                                 puddingView.setText(PurchaseErrorListener.this.activity.getString(2131755330));
                                 return null;
                             }
-                        }).d();
+                        }).show();
                     }
                 }
             });

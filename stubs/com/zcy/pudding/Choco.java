@@ -1,13 +1,13 @@
-// Stand-in for the Pudding library's banner view ("Choco", minified as nc.b_2; the library is not served):
-// a plain text strip. Called members only.
-package nc;
+// Stand-in for the Pudding library's banner view, Choco (the library is not served): a plain text
+// strip. Called members only.
+package com.zcy.pudding;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class b_2 extends TextView {
-    public b_2(Context context) {
+public class Choco extends TextView {
+    public Choco(Context context) {
         super(context);
         setBackgroundColor(0xFF323232);
         setTextColor(0xFFFFFFFF);
