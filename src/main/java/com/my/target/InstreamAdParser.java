@@ -35,7 +35,7 @@ import ad.view.PositionedBannerItem;
 import ad.view.SectionBuilder;
 import ad.view.StatisticParser;
 import ad.view.TrackState;
-import ad.view.ViewSettings2;
+import ad.view.HtmlAdSection;
 import ad.view.VastParserState;
 import media.ImageData;
 import logging.Log2;
@@ -381,9 +381,9 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
 
                     // if companion banner contain html code - creating html section
                     if (companionBanner.companionHtml != null) {
-                        parentSection = new ViewSettings2();
+                        parentSection = new HtmlAdSection();
                         parentSection.type = companionBanner.type;
-                        ((ViewSettings2) parentSection).label = companionBanner.companionHtml;
+                        ((HtmlAdSection) parentSection).html = companionBanner.companionHtml;
                         // copying all items from companionBanner to the parent section
                         parentSection.items.mergeScaled(companionBanner.items, 0);
                         parentSection.timeLimit = companionBanner.timeLimit;

@@ -3,13 +3,13 @@ package ad.view;
 /**
  * Settings holder; its fields stay null, 0 and false until assigned.
  */
-public final class ViewSettings2 extends AdSectionBase {
+public final class HtmlAdSection extends AdSectionBase {
 
-    public String label;
+    public String html;
     public float ratio;
     public boolean enabled;
 
-    public ViewSettings2() {
+    public HtmlAdSection() {
         super();
     }
 }
