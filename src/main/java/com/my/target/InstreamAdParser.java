@@ -33,7 +33,6 @@ import ad.view.OmData;
 import ad.view.OmDataParser;
 import ad.view.PositionedBannerItem;
 import ad.view.SectionBuilder;
-import ad.view.StatisticParser;
 import ad.view.TrackState;
 import ad.view.HtmlAdSection;
 import ad.view.VastParserState;
@@ -110,23 +109,22 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
                 }
 
                 int eventType = VastParserState.nextEvent(xmlPullParser);
-                // Event 1 is XmlPullParser.END_DOCUMENT and event 2 is START_TAG. The loop also
-                // stops when the helper yields Integer.MIN_VALUE.
-                while (eventType != 1 && eventType != Integer.MIN_VALUE) {
+                // The loop also stops when the helper yields Integer.MIN_VALUE.
+                while (eventType != XmlPullParser.END_DOCUMENT && eventType != Integer.MIN_VALUE) {
                     String rootTag;
 
                     switch (eventType) {
-                        case 2:
+                        case XmlPullParser.START_TAG:
                             rootTag = xmlPullParser.getName();
                             // Only the root VAST tag is matched without regard to case. Ad,
                             // Wrapper, InLine and their children must match case exactly.
                             if ("VAST".equalsIgnoreCase(rootTag)) {
-                                while (VastParserState.nextChildEvent(xmlPullParser) == 2) {
-                                    if (VastParserState.nextEvent(xmlPullParser) == 2) {
+                                while (VastParserState.nextChildEvent(xmlPullParser) == XmlPullParser.START_TAG) {
+                                    if (VastParserState.nextEvent(xmlPullParser) == XmlPullParser.START_TAG) {
                                         rootTag = xmlPullParser.getName();
                                         if ("Ad".equals(rootTag)) {
-                                            while (VastParserState.nextChildEvent(xmlPullParser) == 2) {
-                                                if (VastParserState.nextEvent(xmlPullParser) == 2) {
+                                            while (VastParserState.nextChildEvent(xmlPullParser) == XmlPullParser.START_TAG) {
+                                                if (VastParserState.nextEvent(xmlPullParser) == XmlPullParser.START_TAG) {
                                                     rootTag = xmlPullParser.getName();
                                                     if ("Wrapper".equals(rootTag)) {
                                                         String vastAdTagURI = null;
@@ -139,8 +137,8 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
                                                         // and that child's own Wrapper is then skipped. The
                                                         // additionalData branch uses the same limit.
                                                         if (count < 5) {
-                                                            while (VastParserState.nextChildEvent(xmlPullParser) == 2) {
-                                                                if (VastParserState.nextEvent(xmlPullParser) == 2) {
+                                                            while (VastParserState.nextChildEvent(xmlPullParser) == XmlPullParser.START_TAG) {
+                                                                if (VastParserState.nextEvent(xmlPullParser) == XmlPullParser.START_TAG) {
                                                                     rootTag = xmlPullParser.getName();
                                                                     if ("Impression".equals(rootTag)) {
                                                                         vastState.readImpression(xmlPullParser);
@@ -236,8 +234,8 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
                                                     } else if ("InLine".equals(rootTag)) {
                                                         vastState.isWrapper = false;
                                                         Log2.warn(null, "VastParser: VAST file contains inline ad information.");
-                                                        while (VastParserState.nextChildEvent(xmlPullParser) == 2) {
-                                                            if (VastParserState.nextEvent(xmlPullParser) == 2) {
+                                                        while (VastParserState.nextChildEvent(xmlPullParser) == XmlPullParser.START_TAG) {
+                                                            if (VastParserState.nextEvent(xmlPullParser) == XmlPullParser.START_TAG) {
                                                                 rootTag = xmlPullParser.getName();
                                                                 if ("Impression".equals(rootTag)) {
                                                                     vastState.readImpression(xmlPullParser);
@@ -255,8 +253,6 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
 
                                                         // updating all parsed listener sets with the data of the current section
                                                         for (int i = 0; i < vastState.listenerSets.size(); i++) {
-                                                            String title2;
-
                                                             ListenerSet listenerSet = (ListenerSet) vastState.listenerSets.get(i);
                                                             AdItemCollection listenerSetItems = listenerSet.items;
                                                             AdItemCollection sectionItems = vastState.section.items;
@@ -264,11 +260,11 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
 
                                                             // An empty section title falls back to defaultTitle.
                                                             // Wrapper sections follow the same rule.
-                                                            title2 = vastState.section.title;
-                                                            if (TextUtils.isEmpty(title2)) {
-                                                                title2 = vastState.defaultTitle;
+                                                            String title = vastState.section.title;
+                                                            if (TextUtils.isEmpty(title)) {
+                                                                title = vastState.defaultTitle;
                                                             }
-                                                            listenerSet.title = title2;
+                                                            listenerSet.title = title;
 
                                                             for (Object item : vastState.bannerItems) {
                                                                 PositionedBannerItem bannerItem = (PositionedBannerItem) item;
@@ -501,15 +497,14 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
                                 additionalSection.doAfter = bannerJsonObject.optBoolean("doAfter", additionalSection.doAfter);
                                 additionalSection.doOnEmptyResponseFromId = bannerJsonObject.optInt("doOnEmptyResponseFromId", additionalSection.doOnEmptyResponseFromId);
                                 additionalSection.isMidrollPoint = bannerJsonObject.optBoolean("isMidrollPoint", additionalSection.isMidrollPoint);
-                                AdSection sss = section;
                                 // The parent's delay wins when it is not negative. Otherwise the
                                 // banner's value is used, and then the new section's default.
-                                float dd = sss.allowCloseDelay;
-                                if (dd < 0) {
-                                    dd = (float) bannerJsonObject.optDouble("allowCloseDelay", additionalSection.allowCloseDelay);
+                                float allowCloseDelay = section.allowCloseDelay;
+                                if (allowCloseDelay < 0) {
+                                    allowCloseDelay = (float) bannerJsonObject.optDouble("allowCloseDelay", additionalSection.allowCloseDelay);
                                 }
 
-                                additionalSection.allowCloseDelay = dd;
+                                additionalSection.allowCloseDelay = allowCloseDelay;
 
                                 // override some additional data params with parent fields
                                 Boolean allowClose = section.allowClose;
@@ -581,18 +576,17 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
                                 // For style and clickArea, a negative value on the parent means
                                 // unset. The banner's value or the new section's default is used
                                 // instead.
-                                int tt = section.style;
-                                if (tt < 0) {
-                                    tt = (int) bannerJsonObject.optInt("style", additionalSection.style);
+                                int style = section.style;
+                                if (style < 0) {
+                                    style = bannerJsonObject.optInt("style", additionalSection.style);
                                 }
-                                additionalSection.style = tt;
+                                additionalSection.style = style;
 
-                                AdSection wrapperReward = section;
-                                tt = wrapperReward.clickArea;
-                                if (tt < 0) {
-                                    tt = (int) bannerJsonObject.optInt("clickArea", additionalSection.clickArea);
+                                int clickArea = section.clickArea;
+                                if (clickArea < 0) {
+                                    clickArea = bannerJsonObject.optInt("clickArea", additionalSection.clickArea);
                                 }
-                                additionalSection.clickArea = tt;
+                                additionalSection.clickArea = clickArea;
 
                                 Boolean logErrors = section.logErrors;
                                 if (logErrors == null && bannerJsonObject.has("logErrors")) {
@@ -600,20 +594,20 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
                                 }
                                 additionalSection.logErrors = logErrors;
 
-                                float pp = section.point;
+                                float point = section.point;
 
                                 // The banner's point is read only when the parent's point is
                                 // negative and the key exists. A negative value read from the
                                 // banner is reported and normalised to -1. Otherwise the parent's
                                 // value passes through unchanged, even when it is negative.
-                                if (pp < 0F && bannerJsonObject.has("point")) {
-                                    pp = (float) bannerJsonObject.optDouble("point");
-                                    if (pp < 0) {
+                                if (point < 0F && bannerJsonObject.has("point")) {
+                                    point = (float) bannerJsonObject.optDouble("point");
+                                    if (point < 0) {
                                         additionalDataContext.report("Bad value", "Wrong value -1.0 for point in additionalData object");
-                                        pp = -1;
+                                        point = -1;
                                     }
                                 }
-                                additionalSection.point = pp;
+                                additionalSection.point = point;
 
                                 float pointP = section.pointP;
 
@@ -662,7 +656,7 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
                                     while (i < statsArray.length()) {
                                         JSONObject statsWrapper = statsArray.optJSONObject(i);
                                         if (statsWrapper != null) {
-                                            BannerItem stats = ((StatisticParser) additionalDataContext.statisticParser).parseStatistic(statsWrapper, -1F);
+                                            BannerItem stats = additionalDataContext.statisticParser.parseStatistic(statsWrapper, -1F);
                                             if (stats != null) {
                                                 additionalSection.statistics.add(stats);
                                             }
@@ -671,26 +665,26 @@ public final class InstreamAdParser extends BaseParser implements MediationParse
                                     }
                                 }
 
-                                ((StatisticParser) additionalDataContext.statisticParser).parseStatistics(additionalSection.items, bannerJsonObject, String.valueOf(additionalSection.sectionId), -1F);
+                                additionalDataContext.statisticParser.parseStatistics(additionalSection.items, bannerJsonObject, String.valueOf(additionalSection.sectionId), -1F);
 
                                 // A parent's adChoices value wins. The banner's object is parsed
                                 // only when the parent has none, with logging on unless logErrors
                                 // is explicitly false.
-                                AdChoicesInfo adChoices = ((AdSection) additionalDataContext.section).adChoices;
+                                AdChoicesInfo adChoices = additionalDataContext.section.adChoices;
                                 if (adChoices == null) {
                                     JSONObject adChoicesObject = bannerJsonObject.optJSONObject("adChoices");
                                     if (adChoicesObject != null) {
                                         AdChoicesParser adChoicesParser = new AdChoicesParser();
-                                        String placement = ((AdSlot) additionalDataContext.slot).placement;
+                                        String placement = additionalDataContext.slot.placement;
                                         boolean doLog = logErrors != null ? logErrors.booleanValue() : true;
-                                        adChoices = adChoicesParser.parse(adChoicesObject, null, additionalSection.adId, placement, doLog, (Context) additionalDataContext.context);
+                                        adChoices = adChoicesParser.parse(adChoicesObject, null, additionalSection.adId, placement, doLog, additionalDataContext.context);
                                     }
                                 }
                                 additionalSection.adChoices = adChoices;
 
                                 // The parent's advertisingLabel wins, and the banner's label is
                                 // read only when the parent has none.
-                                String advertisingLabel = ((AdSection) additionalDataContext.section).advertisingLabel;
+                                String advertisingLabel = additionalDataContext.section.advertisingLabel;
                                 if (advertisingLabel == null && bannerJsonObject.has("advertisingLabel")) {
                                     advertisingLabel = bannerJsonObject.optString("advertisingLabel");
                                 }
