@@ -86,17 +86,17 @@ public final class CircleTimerView extends View {
 	public final void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 
-		int left = getPaddingTop();
-		int top = getPaddingBottom();
-		int right = getPaddingLeft();
-		int bottom = getPaddingRight();
+		int paddingTop = getPaddingTop();
+		int paddingBottom = getPaddingBottom();
+		int paddingLeft = getPaddingLeft();
+		int paddingRight = getPaddingRight();
 
 		// Each edge is inset by its padding plus 1dp so the 1dp stroke, centred on the oval, is
 		// not clipped.
-		float boundsLeft = right + dp.scaleFloat(1);
-		float boundsTop = left + dp.scaleFloat(1);
-		float boundsRight = w - bottom - dp.scaleFloat(1);
-		float boundsBottom = h - top - dp.scaleFloat(1);
+		float boundsLeft = paddingLeft + dp.scaleFloat(1);
+		float boundsTop = paddingTop + dp.scaleFloat(1);
+		float boundsRight = w - paddingRight - dp.scaleFloat(1);
+		float boundsBottom = h - paddingBottom - dp.scaleFloat(1);
 
 		bounds = new RectF(boundsLeft, boundsTop, boundsRight, boundsBottom);
 
