@@ -20,7 +20,7 @@ class BannerAdListener(
             bannerCache.setAdView(view)
             onReady.produce()
         }
-        bannerCache.setImpressionCount(0)
+        bannerCache.setClickCount(0)
     }
 
     override fun onFailed(textHolder: TextHolder?) {
@@ -29,8 +29,8 @@ class BannerAdListener(
 
     override fun onClicked(context: Context?, adInfo: AdInfo?) {
         d0.c_2.c("", "")
-        val count = bannerCache.getImpressionCount() + 1
-        bannerCache.setImpressionCount(count)
+        val count = bannerCache.getClickCount() + 1
+        bannerCache.setClickCount(count)
         if (count >= 2) {
             val adView = bannerCache.getAdView()
             if (adView != null) {

@@ -11,7 +11,7 @@ class BannerCache {
     private var lastAccessMillis: Long = 0
     private var interstitialAd: BannerLoader? = null
     private var isShowing: Boolean = false
-    private var impressionCount: Int = 0
+    private var clickCount: Int = 0
 
     fun getAdView(): View? = adView
 
@@ -43,10 +43,10 @@ class BannerCache {
         isShowing = showing
     }
 
-    fun getImpressionCount(): Int = impressionCount
+    fun getClickCount(): Int = clickCount
 
-    fun setImpressionCount(impressionCount: Int) {
-        this.impressionCount = impressionCount
+    fun setClickCount(clickCount: Int) {
+        this.clickCount = clickCount
     }
 
     fun destroyAd(activity: Activity?) {
@@ -57,7 +57,7 @@ class BannerCache {
         }
         adView = null
         isShowing = false
-        impressionCount = 0
+        clickCount = 0
     }
 
     fun isAdReady(activity: Activity): Boolean {
