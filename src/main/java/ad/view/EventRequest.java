@@ -16,15 +16,14 @@ public final class EventRequest
     /**
      * The url is stored unchanged and is the only field set; the rest stay null or 0.
      */
-    public EventRequest(String str)
+    public EventRequest(String url)
     {
-        String normalizedUrl = str;
-        url = normalizedUrl;
+        this.url = url;
     }
 
-    public static EventRequest of(String u)
+    public static EventRequest of(String url)
     {
-        return new EventRequest(u);
+        return new EventRequest(url);
     }
 
     public final void send(Context context)
