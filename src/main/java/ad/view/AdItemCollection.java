@@ -140,13 +140,11 @@ public final class AdItemCollection {
 		}
 	}
 
-	// addItems: Adds a collection of items to the aggregated set.
 	public final void addItems(List<AdItem2> items) {
 		Iterator<AdItem2> iter = items.iterator();
 
 		while (iter.hasNext()) {
-			AdItem2 obj = iter.next();
-			addItem(obj);
+			addItem(iter.next());
 		}
 	}
 }
