@@ -126,7 +126,7 @@ public final class NativeAdEngine implements NativeAdInterface {
         if (!started) {
             return;
         }
-        String ts = AdUtils.getContextKey(ctx);
+        String orientation = AdUtils.getContextKey(ctx);
         List<AdItem> showAds = adData.getCards();
 
         for (int idx : indices) {
@@ -140,8 +140,8 @@ public final class NativeAdEngine implements NativeAdInterface {
                 AdItemCollection events = banner.statHolder;
                 // When the context yields no key, the keyed stats are skipped but playbackStarted
                 // and show are still sent.
-                if (ts != null) {
-                    EventTracker.send(events.getStatsByKey(ts), ctx);
+                if (orientation != null) {
+                    EventTracker.send(events.getStatsByKey(orientation), ctx);
                 }
                 EventTracker.send(events.getStatsByType("playbackStarted"), ctx);
                 EventTracker.send(events.getStatsByType("show"), ctx);
@@ -324,11 +324,11 @@ public final class NativeAdEngine implements NativeAdInterface {
                 slider.restoreState(ctrl.sliderState);
             }
         } else if (media != null) {
-            ImageData icon = ctrl.adData.image;
+            ImageData image = ctrl.adData.image;
             NativeAdViewController.ViewEventListener lis = ctrl.listener;
             View title = null;
             if (showCard) {
-                ctrl.bindImage(media, icon);
+                ctrl.bindImage(media, image);
                 // If a slider is already active, the inner slider is not rebuilt.
                 if (ctrl.mediaState == 2) {
                     // card slider already active
@@ -354,17 +354,17 @@ public final class NativeAdEngine implements NativeAdInterface {
                 }
             } else {
                 AspectImageView av = (AspectImageView) media.getImageView();
-                if (icon == null) {
+                if (image == null) {
                     // The bitmap is cleared before the async load, so a recycled view does not
                     // show the previous ad's image while loading.
                     av.setImageBitmap(null);
                 } else {
-                    Bitmap bmp = icon.getBitmap();
+                    Bitmap bmp = image.getBitmap();
                     if (bmp != null) {
                         av.setImageBitmap(bmp);
                     } else {
                         av.setImageBitmap(null);
-                        ImageLoader.load(icon, av, new ImageLoadCallback(ctrl));
+                        ImageLoader.load(image, av, new ImageLoadCallback(ctrl));
                     }
                 }
 
@@ -391,7 +391,7 @@ public final class NativeAdEngine implements NativeAdInterface {
                 }
 
                 if (!ctrl.videoEnabled) {
-                    ctrl.bindImage(media, icon);
+                    ctrl.bindImage(media, image);
                     ctrl.mediaState = 0;
                     media.getImageView().setVisibility(View.VISIBLE);
                     media.getPlayButtonView().setVisibility(View.GONE);
@@ -417,7 +417,7 @@ public final class NativeAdEngine implements NativeAdInterface {
                     if (vd != null) {
                         // The link view is shown and enabled only when a title view exists in the
                         // container.
-                        boolean sound = hasTitle;
+                        boolean showLinkView = hasTitle;
                         // The video controller is reused across registrations, so playback state
                         // survives re-registering.
                         if (ctrl.videoController == null) {
@@ -430,8 +430,8 @@ public final class NativeAdEngine implements NativeAdInterface {
                         media.setOnClickListener(ol);
                         VideoAdController va = ctrl.videoController;
                         va.playbackListener = lis;
-                        va.linkViewShown = sound;
-                        va.linkViewEnabled = sound;
+                        va.linkViewShown = showLinkView;
+                        va.linkViewEnabled = showLinkView;
                         va.eventListener = ctrl.listener;
                         AdClickBinder ab = ctrl.clickBinder;
                         // Without a click binder the controller is configured but never attached.
@@ -476,7 +476,6 @@ public final class NativeAdEngine implements NativeAdInterface {
         }
 
         Context vctx = vg.getContext();
-        int mask = GlobalFlags.flags;
         AdRegistry.submit(new AdStatEvent(vctx));
         // Tracking starts last, after the views and listeners are bound.
         ctrl.viewabilityTracker.start(vg);
