@@ -3,7 +3,6 @@ package ads.vk;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -116,7 +115,7 @@ public final class VkNativeBanner extends AdAdapter {
 
                                     TextView titleTextView = adView.findViewById(R.id.ad_title_textview);
                                     TextView describeTextView = adView.findViewById(R.id.ad_describe_textview);
-                                    TextView actionButton = (Button) adView.findViewById(R.id.ad_action_button);
+                                    TextView actionButton = adView.findViewById(R.id.ad_action_button);
                                     ImageView iconImageView = adView.findViewById(R.id.ad_icon_imageview);
                                     // The SDK icon image is hidden. Its container holds the marker
                                     // view added below instead.
