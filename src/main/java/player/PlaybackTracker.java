@@ -21,7 +21,7 @@ public final class PlaybackTracker
 {
     public Context context;
 
-    public LinkedList<Sound> items = new LinkedList<>();;
+    public LinkedList<Sound> items = new LinkedList<>();
     public LinkedList<MediaPlayerItem> players = new LinkedList<>();
     public SoundMix playlist;
     public boolean playing = false;
