@@ -9,7 +9,7 @@ class BannerCache {
     private var adView: View? = null
     private var loadedTimeMillis: Long = 0
     private var lastAccessMillis: Long = 0
-    private var interstitialAd: BannerLoader? = null
+    private var bannerLoader: BannerLoader? = null
     private var isShowing: Boolean = false
     private var clickCount: Int = 0
 
@@ -31,10 +31,10 @@ class BannerCache {
         this.lastAccessMillis = lastAccessMillis
     }
 
-    fun getInterstitialAd(): BannerLoader? = interstitialAd
+    fun getBannerLoader(): BannerLoader? = bannerLoader
 
-    fun setInterstitialAd(interstitialAd: BannerLoader?) {
-        this.interstitialAd = interstitialAd
+    fun setBannerLoader(bannerLoader: BannerLoader?) {
+        this.bannerLoader = bannerLoader
     }
 
     fun isShowing(): Boolean = isShowing
@@ -50,10 +50,10 @@ class BannerCache {
     }
 
     fun destroyAd(activity: Activity?) {
-        val ad = interstitialAd
+        val ad = bannerLoader
         if (ad != null) {
             ad.destroy(activity)
-            interstitialAd = null
+            bannerLoader = null
         }
         adView = null
         isShowing = false
@@ -61,7 +61,7 @@ class BannerCache {
     }
 
     fun isAdReady(activity: Activity): Boolean {
-        return if (interstitialAd == null) {
+        return if (bannerLoader == null) {
             false
         } else {
             val now = System.currentTimeMillis()

@@ -152,7 +152,7 @@ public class AdJobsTest {
         assertEquals(1, player.bottomAdLayout.getChildCount());
         title.performClick();
         assertEquals(0, player.bottomAdLayout.getChildCount());
-        assertNull(BannerCache.getInstance().getInterstitialAd());
+        assertNull(BannerCache.getInstance().getBannerLoader());
     }
 
     @Test

@@ -465,10 +465,10 @@ public class PlayActivity extends ServiceBoundActivity {
                 if (bannerCache.getLastAccessMillis() != 0L && System.currentTimeMillis() - bannerCache.getLastAccessMillis() > adSettings.getAdTimeoutMillis(this)) {
                     bannerCache.destroyAd(this);
                 }
-                if (bannerCache.getInterstitialAd() == null) {
+                if (bannerCache.getBannerLoader() == null) {
                     AdRequestList adConfigs = new AdRequestList(new BannerAdListener(bannerCache, bannerCallback));
                     BannerLoader bannerLoader = new BannerLoader();
-                    bannerCache.setInterstitialAd(bannerLoader);
+                    bannerCache.setBannerLoader(bannerLoader);
                     StringFog.decrypt("", "");
                     StringFog.decrypt("", "");
                     adConfigs.addAll(AdConfigFactory.createBannerConfigs(this, R.layout.ad_native_banner,
