@@ -228,8 +228,7 @@ public final class AdChoicesOptionsController implements MenuActionListener {
                         canvas.drawPath(path, p);
 
                         cross.setImageBitmap(bitmap);
-                        int color1 = 0xFFFFFFFF;
-                        AdUtils.applyColors(cross, color1, -3158065);
+                        AdUtils.applyColors(cross, 0xFFFFFFFF, -3158065);
                         cross.setOnClickListener(clickListener);
                         menuView.closeButton = cross;
                         menuView.addView(cross);
