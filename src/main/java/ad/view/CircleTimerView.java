@@ -121,16 +121,16 @@ public final class CircleTimerView extends View {
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-		int measureSpecSize;
+		int widthResult;
 		switch (widthMode) {
 			case MeasureSpec.EXACTLY:
-				measureSpecSize = widthSize;
+				widthResult = widthSize;
 				break;
 			case MeasureSpec.AT_MOST:
-				measureSpecSize = Math.min(desiredWidth, widthSize);
+				widthResult = Math.min(desiredWidth, widthSize);
 				break;
 			default:
-				measureSpecSize = desiredWidth;
+				widthResult = desiredWidth;
 				break;
 		}
 		int heightResult;
@@ -146,7 +146,7 @@ public final class CircleTimerView extends View {
 			heightResult = heightSize;
 		}
 
-		setMeasuredDimension(measureSpecSize, heightResult);
+		setMeasuredDimension(widthResult, heightResult);
 	}
 
 	@Override
