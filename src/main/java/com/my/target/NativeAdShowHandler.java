@@ -39,27 +39,27 @@ public final class NativeAdShowHandler extends ViewabilityTracker.Listener {
                 nativeAdEngine.started = true;
                 EventTracker.track(nativeAdEngine.adData.statHolder.getEvents("playbackStarted"), view.getContext());
                 AdClickBinder adClickBinder2 = nativeAdEngine.viewController.clickBinder;
-                int[] videoCardNumbers = null;
+                int[] visibleCardNumbers = null;
                 if (adClickBinder2 != null) {
                     PromoCardSlider promoCardSlider = null;
                     // view type 2 exposes the slider directly, type 3 has it inside a container
-                    int i = nativeAdEngine.viewController.mediaState;
-                    if (i == 2) {
+                    int mediaState = nativeAdEngine.viewController.mediaState;
+                    if (mediaState == 2) {
                         promoCardSlider = adClickBinder2.getPromoView();
-                    } else if (i == 3) {
+                    } else if (mediaState == 3) {
                         AdContainerView container = adClickBinder2.getContainer();
                         if (container != null) {
                             promoCardSlider = nativeAdEngine.viewController.findCardSlider(container);
                         }
                     }
                     if (promoCardSlider != null) {
-                        videoCardNumbers = promoCardSlider.getVisibleCardNumbers();
+                        visibleCardNumbers = promoCardSlider.getVisibleCardNumbers();
                     }
                 }
                 // Only view types 2 and 3 can yield a slider, so other types never report visible
                 // cards.
-                if (videoCardNumbers != null) {
-                    nativeAdEngine.trackVisibleAds(videoCardNumbers, view.getContext());
+                if (visibleCardNumbers != null) {
+                    nativeAdEngine.trackVisibleAds(visibleCardNumbers, view.getContext());
                 }
                 AdConfig.ClickListener clickListener = nativeAdEngine.config.listener;
                 Log2.log(null, "NativeAdEngine: Ad shown, banner id = " + nativeAdEngine.adData.id);
