@@ -9,9 +9,9 @@ class BannerCache {
     private var adView: View? = null
     private var loadedTimeMillis: Long = 0
     private var lastAccessMillis: Long = 0
-    private var interstitialAd: BannerLoader? = null
+    private var bannerLoader: BannerLoader? = null
     private var isShowing: Boolean = false
-    private var impressionCount: Int = 0
+    private var clickCount: Int = 0
 
     fun getAdView(): View? = adView
 
@@ -31,10 +31,10 @@ class BannerCache {
         this.lastAccessMillis = lastAccessMillis
     }
 
-    fun getInterstitialAd(): BannerLoader? = interstitialAd
+    fun getBannerLoader(): BannerLoader? = bannerLoader
 
-    fun setInterstitialAd(interstitialAd: BannerLoader?) {
-        this.interstitialAd = interstitialAd
+    fun setBannerLoader(bannerLoader: BannerLoader?) {
+        this.bannerLoader = bannerLoader
     }
 
     fun isShowing(): Boolean = isShowing
@@ -43,25 +43,25 @@ class BannerCache {
         isShowing = showing
     }
 
-    fun getImpressionCount(): Int = impressionCount
+    fun getClickCount(): Int = clickCount
 
-    fun setImpressionCount(impressionCount: Int) {
-        this.impressionCount = impressionCount
+    fun setClickCount(clickCount: Int) {
+        this.clickCount = clickCount
     }
 
     fun destroyAd(activity: Activity?) {
-        val ad = interstitialAd
+        val ad = bannerLoader
         if (ad != null) {
             ad.destroy(activity)
-            interstitialAd = null
+            bannerLoader = null
         }
         adView = null
         isShowing = false
-        impressionCount = 0
+        clickCount = 0
     }
 
     fun isAdReady(activity: Activity): Boolean {
-        return if (interstitialAd == null) {
+        return if (bannerLoader == null) {
             false
         } else {
             val now = System.currentTimeMillis()
