@@ -12,10 +12,10 @@ public final class AdLoadedListener implements SoundCardAdCache.LoadCallback {
     @Override
     public final void loadAd() {
         MixSoundAdapter adapter = this.fragment.adapter;
-        int a2 = adapter.a();
-        int i2 = adapter.spanCount + (adapter.hasHeader ? 2 : 1);
-        if (a2 > i2) {
-            adapter.e(i2);
+        int itemCount = adapter.getItemCount();
+        int adPosition = adapter.spanCount + (adapter.hasHeader ? 2 : 1);
+        if (itemCount > adPosition) {
+            adapter.notifyItemChanged(adPosition);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class MixSoundAdapter extends RecyclerView.Adapter {
     public boolean hasHeader;
     public LayoutInflater inflater;
     public MixSoundListener listener;
-    public static int itemSpacing;
+    public static int cornerRadius;
     public int spanCount;
     public List<SoundMix> sounds;
 
@@ -72,7 +72,7 @@ public final class MixSoundAdapter extends RecyclerView.Adapter {
             layoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public final int getSpanSize(int position) {
-                    return MixSoundAdapter.this.c(position) != 2 ? 1 : layoutManager2.getSpanCount();
+                    return MixSoundAdapter.this.getItemViewType(position) != 2 ? 1 : layoutManager2.getSpanCount();
                 }
             });
             layoutManager2.setSpanCount(layoutManager2.getSpanCount());
@@ -80,23 +80,23 @@ public final class MixSoundAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder z, int i2) {
-        if (c(i2) == 1) {
-            int i3 = this.spanCount;
-            int i4 = i2;
-            if (i2 > i3 && this.hasHeader) {
-                i4 = i2 - 1;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 1) {
+            int spanCount = this.spanCount;
+            int index = position;
+            if (position > spanCount && this.hasHeader) {
+                index = position - 1;
             }
-            if (i2 > i3 + 1 && this.adLoaded) {
-                i4--;
+            if (position > spanCount + 1 && this.adLoaded) {
+                index--;
             }
             List<SoundMix> list = this.sounds;
-            if (list == null || i4 >= list.size()) {
+            if (list == null || index >= list.size()) {
                 return;
             }
-            final SoundMix soundMix = this.sounds.get(i4);
-            SoundViewHolder soundViewHolder = (SoundViewHolder) z;
-            ImageLoader.load(this.activity, soundMix.picture.resId, soundViewHolder.cover, itemSpacing);
+            final SoundMix soundMix = this.sounds.get(index);
+            SoundViewHolder soundViewHolder = (SoundViewHolder) holder;
+            ImageLoader.load(this.activity, soundMix.picture.resId, soundViewHolder.cover, cornerRadius);
             soundViewHolder.name.setText(soundMix.name);
             if (!soundMix.isAccessible(this.activity)) {
                 soundViewHolder.premiumTag.setVisibility(0);
@@ -108,10 +108,10 @@ public final class MixSoundAdapter extends RecyclerView.Adapter {
                 soundViewHolder.premiumTag.setVisibility(8);
             }
             soundViewHolder.itemView.setOnClickListener(new SoundClickListener(this, soundMix));
-        } else if (c(i2) == 2) {
-            ((BannerViewHolder) z).itemView.setOnClickListener(new AdCloseListener(this));
+        } else if (getItemViewType(position) == 2) {
+            ((BannerViewHolder) holder).itemView.setOnClickListener(new AdCloseListener(this));
         } else {
-            AdViewHolder adViewHolder = (AdViewHolder) z;
+            AdViewHolder adViewHolder = (AdViewHolder) holder;
             SoundCardAdCache instance = SoundCardAdCache.getInstance();
             Activity activity2 = this.activity;
             ViewGroup viewGroup = adViewHolder.adContainer;
@@ -152,63 +152,39 @@ public final class MixSoundAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public MixSoundAdapter(Activity activity2, List<SoundMix> list, int spanCount, boolean z, MixSoundListener mixSoundListener) {
-        this.activity = activity2;
-        this.inflater = LayoutInflater.from(activity2);
+    public MixSoundAdapter(Activity activity, List<SoundMix> list, int spanCount, boolean hasHeader, MixSoundListener mixSoundListener) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
         this.sounds = list;
         this.spanCount = spanCount;
-        this.hasHeader = z;
+        this.hasHeader = hasHeader;
         this.listener = mixSoundListener;
-        itemSpacing = DensityUtils.dpToPx(activity2, 6.0f);
-    }
-
-    /** getItemViewType under the name the adapter's own code calls it by. */
-    public final int c(int position) {
-        return getItemViewType(position);
-    }
-
-    /** getItemCount under the name the Sounds tab calls it by. */
-    public final int a() {
-        return getItemCount();
-    }
-
-    /** notifyDataSetChanged under the names the Sounds tab and the category screen call it by. */
-    public final void d() {
-        notifyDataSetChanged();
-    }
-
-    public final void refresh() {
-        notifyDataSetChanged();
-    }
-
-    /** notifyItemChanged under the name the Sounds tab calls it by. */
-    public final void e(int position) {
-        notifyItemChanged(position);
+        cornerRadius = DensityUtils.dpToPx(activity, 6.0f);
     }
 
     public final void scrollToSound(int soundId) {
-        int i3 = 0;
+        int index = 0;
         while (true) {
-            if (i3 >= this.sounds.size()) {
+            if (index >= this.sounds.size()) {
                 break;
-            } else if (soundId == this.sounds.get(i3).id) {
-                int i4 = this.spanCount;
-                int i5 = i3;
-                if (i3 >= i4) {
+            } else if (soundId == this.sounds.get(index).id) {
+                int spanCount = this.spanCount;
+                int headerShifted = index;
+                if (index >= spanCount) {
                     if (this.hasHeader) {
-                        i5 = i3 + 1;
+                        headerShifted = index + 1;
                     }
                 }
-                int i7 = i5;
-                if (i3 >= i4 + 1) {
+                int position = headerShifted;
+                if (index >= spanCount + 1) {
                     if (this.adLoaded) {
-                        i7 = i5 + 1;
+                        position = headerShifted + 1;
                     }
                 }
-                e(i7);
+                notifyItemChanged(position);
                 return;
             } else {
-                i3++;
+                index++;
             }
         }
     }

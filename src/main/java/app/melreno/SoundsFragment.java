@@ -82,14 +82,13 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
     public final void onUserInvisible() {
         super.onUserInvisible();
         RemoteConfig.load(i());
-        boolean z = isAdded() && i() != null;
-        if (z) {
+        if (isAdded() && i() != null) {
             if (SoundCardAdCache.getInstance().isAdReady(i())) {
                 MixSoundAdapter mixSoundAdapter = this.adapter;
-                int a2 = mixSoundAdapter.a();
+                int itemCount = mixSoundAdapter.getItemCount();
                 int adPosition = mixSoundAdapter.spanCount + (mixSoundAdapter.hasHeader ? 2 : 1);
-                if (a2 > adPosition) {
-                    mixSoundAdapter.e(adPosition);
+                if (itemCount > adPosition) {
+                    mixSoundAdapter.notifyItemChanged(adPosition);
                 }
             } else {
                 SoundCardAdCache.getInstance().preloadAd(i(), new AdLoadedListener(this));
@@ -177,19 +176,19 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
             }
         }
         EventBus.getDefault().register(this);
-        int i3 = PreferenceStore.get(i()).getInt(codeKey, 1234);
+        int code = PreferenceStore.get(i()).getInt(codeKey, 1234);
         this.codeOptions = new SoundMix[4];
-        this.codeOptions[0] = getOptionSound(i3 / 1000);
-        this.codeOptions[1] = getOptionSound((i3 / 100) % 10);
-        this.codeOptions[2] = getOptionSound((i3 / 10) % 10);
-        this.codeOptions[3] = getOptionSound(i3 % 10);
+        this.codeOptions[0] = getOptionSound(code / 1000);
+        this.codeOptions[1] = getOptionSound((code / 100) % 10);
+        this.codeOptions[2] = getOptionSound((code / 10) % 10);
+        this.codeOptions[3] = getOptionSound(code % 10);
     }
 
     @Override
     public final void initListeners(View view) {
         this.fixedTitleLayout = view.findViewById(R.id.cl_fixed_title);
-        view.findViewById(R.id.fl_status_bar).setPadding(0, DensityUtils.getStatusBarHeight(l()), 0, 0);
-        this.fixedTitleLayout.setPadding(0, DensityUtils.getStatusBarHeight(l()), 0, 0);
+        view.findViewById(R.id.fl_status_bar).setPadding(0, DensityUtils.getStatusBarHeight(getContext()), 0, 0);
+        this.fixedTitleLayout.setPadding(0, DensityUtils.getStatusBarHeight(getContext()), 0, 0);
         this.toolbarBackground = view.findViewById(R.id.iv_toolbar_bg);
         this.titleFixed = view.findViewById(R.id.tv_toolbar_title_fixed);
         this.titleScroll = view.findViewById(R.id.tv_toolbar_title_scroll);
@@ -198,12 +197,12 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
         spanCount = screenWidthDp <= 2 ? 2 : screenWidthDp;
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rcv_mix_sounds);
         recyclerView.setLayoutManager(new GridLayoutManager(i(), spanCount));
-        boolean z = !SoundRepository.getInstance(i()).needsConsent();
-        this.adapter = new MixSoundAdapter(i(), SoundRepository.getInstance(i()).getSoundsByType(8), spanCount, z, this);
+        boolean hasHeader = !SoundRepository.getInstance(i()).needsConsent();
+        this.adapter = new MixSoundAdapter(i(), SoundRepository.getInstance(i()).getSoundsByType(8), spanCount, hasHeader, this);
         recyclerView.setAdapter(this.adapter);
         if (DensityUtils.isLargeScreen(i())) {
             try {
-                recyclerView.setPadding(DensityUtils.dpToPx(l(), 15.0f) / 2, 0, DensityUtils.dpToPx(l(), 15.0f) / 2, getResources().getDimensionPixelSize(R.dimen.sound_fragment_margin_bottom));
+                recyclerView.setPadding(DensityUtils.dpToPx(getContext(), 15.0f) / 2, 0, DensityUtils.dpToPx(getContext(), 15.0f) / 2, getResources().getDimensionPixelSize(R.dimen.sound_fragment_margin_bottom));
                 recyclerView.addItemDecoration(new TitleSpacingDecoration());
             } catch (Throwable th) {
                 recyclerView.addItemDecoration(new GridSpacingDecoration());
@@ -246,7 +245,7 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
                     MixSoundAdapter mixSoundAdapter = SoundsFragment.this.adapter;
                     if (mixSoundAdapter != null) {
                         mixSoundAdapter.adLoaded = true;
-                        mixSoundAdapter.d();
+                        mixSoundAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -279,19 +278,19 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
     public void onEventMessage(SoundTagRefreshEvent soundTagRefreshEvent) {
         boolean needsConsent = SoundRepository.getInstance(i()).needsConsent();
         MixSoundAdapter mixSoundAdapter = this.adapter;
-        boolean z = !needsConsent;
-        if (mixSoundAdapter.hasHeader != z) {
-            mixSoundAdapter.hasHeader = z;
+        boolean hasHeader = !needsConsent;
+        if (mixSoundAdapter.hasHeader != hasHeader) {
+            mixSoundAdapter.hasHeader = hasHeader;
         }
         mixSoundAdapter.adLoaded = !needsConsent;
-        mixSoundAdapter.d();
+        mixSoundAdapter.notifyDataSetChanged();
         SoundCardAdCache.getInstance().destroyAd(i());
         updateLightHouse();
     }
 
     public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         public int halfMargin;
-        public int margin = DensityUtils.dpToPx(SoundsFragment.this.l(), 15.0f);
+        public int margin = DensityUtils.dpToPx(getContext(), 15.0f);
 
         public GridSpacingDecoration() {
             this.halfMargin = this.margin / 2;
@@ -300,28 +299,28 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
         @Override
         public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             if (SoundsFragment.this.adapter != null) {
-                int L = recyclerView.getChildAdapterPosition(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 if (SoundsFragment.this.adapter.hasHeader) {
                     int columns = SoundsFragment.spanCount;
-                    if (L < columns) {
+                    if (position < columns) {
                         rect.top = this.margin;
-                        if (L == 0) {
+                        if (position == 0) {
                             rect.left = this.margin;
                             rect.right = this.halfMargin;
-                        } else if (L == columns - 1) {
+                        } else if (position == columns - 1) {
                             rect.left = this.halfMargin;
                             rect.right = this.margin;
                         } else {
                             rect.right = this.halfMargin;
                             rect.left = this.halfMargin;
                         }
-                    } else if (L > columns) {
+                    } else if (position > columns) {
                         rect.top = this.margin;
-                        int i3 = (L - columns) % columns;
-                        if (i3 == 1) {
+                        int column = (position - columns) % columns;
+                        if (column == 1) {
                             rect.left = this.margin;
                             rect.right = this.halfMargin;
-                        } else if (i3 == 0) {
+                        } else if (column == 0) {
                             rect.left = this.halfMargin;
                             rect.right = this.margin;
                         } else {
@@ -329,19 +328,18 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
                             rect.left = this.halfMargin;
                         }
                     } else {
-                        int i4 = this.margin;
-                        rect.top = i4;
-                        rect.right = i4;
-                        rect.left = i4;
+                        rect.top = this.margin;
+                        rect.right = this.margin;
+                        rect.left = this.margin;
                     }
                 } else {
                     rect.top = this.margin;
-                    int i5 = SoundsFragment.spanCount;
-                    int i6 = L % i5;
-                    if (i6 == 0) {
+                    int columns = SoundsFragment.spanCount;
+                    int column = position % columns;
+                    if (column == 0) {
                         rect.left = this.margin;
                         rect.right = this.halfMargin;
-                    } else if (i6 == i5 - 1) {
+                    } else if (column == columns - 1) {
                         rect.left = this.halfMargin;
                         rect.right = this.margin;
                     } else {
@@ -355,7 +353,7 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
 
     public final class TitleSpacingDecoration extends RecyclerView.ItemDecoration {
         public int halfMargin;
-        public int margin = DensityUtils.dpToPx(SoundsFragment.this.l(), 15.0f);
+        public int margin = DensityUtils.dpToPx(getContext(), 15.0f);
 
         public TitleSpacingDecoration() {
             this.halfMargin = this.margin / 2;
@@ -379,10 +377,5 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
     /** The host activity (Fragment.getActivity()), under the name this fragment calls it by. */
     public final FragmentActivity i() {
         return getActivity();
-    }
-
-    /** The context (Fragment.getContext()), under the name this fragment calls it by. */
-    public final android.content.Context l() {
-        return getContext();
     }
 }
