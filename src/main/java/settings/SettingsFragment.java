@@ -45,8 +45,8 @@ public class SettingsFragment extends BaseFragment {
    }
 
    @Override
-   public final void onUserInvisible() {
-      super.onUserInvisible();
+   public final void onUserVisible() {
+      super.onUserVisible();
       DownloadPrefs prefs = DownloadPrefs.getInstance(this.getActivity());
       if (DownloadPrefs.enabled) {
          this.brareNoTimeView.setText(TimeFormatter.format(DownloadPrefs.getInstance(this.getActivity()).threshold, DownloadPrefs.getInstance(this.getActivity()).retryCount));

@@ -104,7 +104,7 @@ public class SettingsFragmentTest {
         DownloadPrefs.enabled = true;
         DownloadPrefs.threshold = 22;
         DownloadPrefs.retryCount = 30;
-        fragment.onUserInvisible();
+        fragment.onUserVisible();
         assertEquals(TimeFormatter.format(22, 30), time.getText().toString());
 
         Intent bed = click(R.id.ll_bed_reminder);

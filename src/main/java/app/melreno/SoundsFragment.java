@@ -79,8 +79,8 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
     }
 
     @Override
-    public final void onUserInvisible() {
-        super.onUserInvisible();
+    public final void onUserVisible() {
+        super.onUserVisible();
         RemoteConfig.load(i());
         if (isAdded() && i() != null) {
             if (SoundCardAdCache.getInstance().isAdReady(i())) {

@@ -73,8 +73,8 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
     }
 
     @Override
-    public void onUserInvisible() {
-        super.onUserInvisible();
+    public void onUserVisible() {
+        super.onUserVisible();
         ActivityNavigator.logEvent(getActivity(), StringDecoder.get("", ""));
     }
 

@@ -17,7 +17,7 @@ import strings.StringDecoder;
 import util.LocaleHelper;
 import prefs.PreferenceStore;
 public abstract class BaseFragment extends Fragment {
-    public boolean isVisibleToUser = false;
+    public boolean hidden = false;
 
     public abstract int getLayoutId();
 
@@ -33,7 +33,6 @@ public abstract class BaseFragment extends Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (AppConfig.debugEnabled) {
-            String languageKey = LocaleHelper.LANGUAGE_KEY;
             LocaleHelper.applyLocale(context, PreferenceStore.getInstance(context)
                     .getInt(LocaleHelper.LANGUAGE_KEY, 0));
         }
@@ -57,18 +56,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public final void onHiddenChanged(boolean z) {
-        isVisibleToUser = z;
-        if (z) {
+    public final void onHiddenChanged(boolean hidden) {
+        this.hidden = hidden;
+        if (hidden) {
             StringDecoder.decode("", "");
             return;
         }
-        onUserInvisible();
+        onUserVisible();
     }
 
     @Override
     public final void onPause() {
-        if (!isVisibleToUser) {
+        if (!hidden) {
             StringDecoder.decode("", "");
         }
         super.onPause();
@@ -78,15 +77,15 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        if (!isVisibleToUser) {
-            onUserInvisible();
+        if (!hidden) {
+            onUserVisible();
         }
         super.onResume();
         DebugLogger.logger.log(getScreenName() + StringDecoder.decode("", 
                 ""));
     }
 
-    public void onUserInvisible() {
+    public void onUserVisible() {
         StringDecoder.decode("", "");
     }
 }
