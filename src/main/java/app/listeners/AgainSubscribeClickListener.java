@@ -22,7 +22,6 @@ public final class AgainSubscribeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Activity activity = this.activity;
-        String str = GuideSubscribeAgainActivity.refreshKey;
         Objects.requireNonNull(activity);
         MainActivity.startMainActivity(activity);
         org.greenrobot.eventbus.EventBus.getDefault().post(new FinishEvent(1));

@@ -28,7 +28,6 @@ public final class AgainSubscribeFinishCallback implements PurchaseCallback {
     @Override
     public final void onSuccess() {
         GuideSubscribeAgainActivity activity = this.activity;
-        String str = GuideSubscribeAgainActivity.refreshKey;
         Objects.requireNonNull(activity);
         MainActivity.startMainActivity(activity);
         org.greenrobot.eventbus.EventBus.getDefault().post(new FinishEvent(1));

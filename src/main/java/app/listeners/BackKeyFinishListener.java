@@ -16,11 +16,10 @@ public final class BackKeyFinishListener implements DialogInterface.OnKeyListene
     }
 
     @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i10, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         Activity activity = this.activity;
-        int i11 = EntranceCrashHandleActivity.NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (i10 == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             activity.finish();
         }
         return false;

@@ -17,7 +17,6 @@ public final class DismissFinishListener implements DialogInterface.OnDismissLis
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         Activity activity = this.activity;
-        int i10 = EntranceCrashHandleActivity.NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

@@ -28,10 +28,9 @@ public final class FeedbackEmailListener implements DialogInterface.OnClickListe
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Intent intent;
         EntranceCrashHandleActivity activity = this.activity;
-        int i11 = EntranceCrashHandleActivity.NONE;
         Intrinsics.checkNotNullParameter(activity, "");
         String defaultTitle = activity.defaultTitle;
         boolean z10 = ResultChecker.isAvailable(activity);

@@ -16,9 +16,8 @@ public final class RateAppListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         EntranceCrashHandleActivity activity = this.activity;
-        int i11 = EntranceCrashHandleActivity.NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         String str = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         try {
@@ -29,7 +28,7 @@ public final class RateAppListener implements DialogInterface.OnClickListener {
             e.printStackTrace();
             try {
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent2);
             } catch (Exception e10) {
                 e10.printStackTrace();

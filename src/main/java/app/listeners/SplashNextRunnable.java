@@ -14,7 +14,6 @@ public final class SplashNextRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SplashActivity activity = this.activity;
-        int i10 = SplashActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         activity.goToMain();
     }

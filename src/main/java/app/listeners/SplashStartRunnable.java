@@ -16,11 +16,10 @@ public final class SplashStartRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SplashActivity activity = this.activity;
-        int i10 = SplashActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         DebugLogger debugLogger = DebugLogger.instance;
         debugLogger.log(StringDecoder.decode("", "") + activity.unusedFlag);
-        if ((true ^ activity.unusedFlag) && !activity.unreadFlag) {
+        if (!activity.unusedFlag && !activity.unreadFlag) {
             activity.unreadFlag = true;
             activity.goToMain();
         }

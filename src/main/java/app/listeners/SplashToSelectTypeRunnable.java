@@ -20,9 +20,7 @@ public final class SplashToSelectTypeRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Activity activity = this.activity;
-        int i10 = SplashActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
-        String str = SelectTypeActivity.GUIDE_SHOWN_KEY;
         activity.startActivity(new Intent(activity, SelectTypeActivity.class));
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         activity.finish();

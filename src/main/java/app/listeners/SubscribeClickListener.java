@@ -17,7 +17,6 @@ public final class SubscribeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         GuideSubscribeActivity activity = this.activity;
-        String str = GuideSubscribeActivity.STATE_KEY;
         activity.navigateNext();
         ActivityNavigator.navigate(activity, StringDecoder.decode("", ""));
     }
