@@ -30,7 +30,7 @@ public final class NotificationHelper extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(
                     StringDecoder.decode("", ""),
-                    context.getResources().getString(2131755331),
+                    context.getResources().getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_LOW
             );
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -38,7 +38,7 @@ public final class NotificationHelper extends ContextWrapper {
 
             NotificationChannel altChannel = new NotificationChannel(
                     StringDecoder.decode("", ""),
-                    context.getResources().getString(2131755331),
+                    context.getResources().getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_HIGH
             );
             altChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);

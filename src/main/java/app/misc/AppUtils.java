@@ -88,7 +88,7 @@ public class AppUtils implements DefaultProvider {
                 intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             }
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             if (packageName != null) {
                 intent.setPackage(packageName);

@@ -46,11 +46,11 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 builder.setView(rootView);
                 Dialog dialog = builder.create();
                 Button btnCancel = (Button) rootView.findViewById(calmenix.rainsounds.sleepsounds.R.id.btn_cancel);
-                btnCancel.setText(ctx.getString(2131755155).toUpperCase());
+                btnCancel.setText(ctx.getString(calmenix.rainsounds.sleepsounds.R.string.rate_no_thanks).toUpperCase());
                 btnCancel.setOnClickListener(new LikeClickListener(dialog, callback, logger));
 
                 Button btnRate = (Button) rootView.findViewById(calmenix.rainsounds.sleepsounds.R.id.btn_rate);
-                btnRate.setText(ctx.getString(2131755172).toUpperCase());
+                btnRate.setText(ctx.getString(calmenix.rainsounds.sleepsounds.R.string.rate_on_google_play).toUpperCase());
                 btnRate.setOnClickListener(new RateStoreClickListener(dialog, logger, ctx, callback));
                 dialog.show();
                 return;
@@ -79,11 +79,11 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 CheckBox opt4 = (CheckBox) rootView.findViewById(calmenix.rainsounds.sleepsounds.R.id.feedback_option_4);
                 CheckBox opt5 = (CheckBox) rootView.findViewById(calmenix.rainsounds.sleepsounds.R.id.feedback_option_5);
                 Button btnCancel2 = (Button) rootView.findViewById(calmenix.rainsounds.sleepsounds.R.id.btn_cancel);
-                btnCancel2.setText(ctx.getString(2131755155).toUpperCase());
+                btnCancel2.setText(ctx.getString(calmenix.rainsounds.sleepsounds.R.string.rate_no_thanks).toUpperCase());
                 btnCancel2.setOnClickListener(new DislikeClickListener(dialog, callback, logger));
 
                 Button btnSubmit = (Button) rootView.findViewById(calmenix.rainsounds.sleepsounds.R.id.btn_submit);
-                btnSubmit.setText(ctx.getString(2131755156).toUpperCase());
+                btnSubmit.setText(ctx.getString(calmenix.rainsounds.sleepsounds.R.string.rate_feedback_submit).toUpperCase());
                 btnSubmit.setOnClickListener(new FeedbackSubmitListener(dialog, logger, opt1, opt2, opt3, opt4, opt5, callback));
                 dialog.show();
                 return;

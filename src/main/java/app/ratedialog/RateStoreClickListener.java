@@ -38,7 +38,7 @@ public final class RateStoreClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(StringDecoder.decode("", ""));
             intent.setData(Uri.parse(StoreConfig.STORE_URL));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Target the store app directly only when it can be launched or Play services are available
             boolean isGpInstalled = false;
             try {

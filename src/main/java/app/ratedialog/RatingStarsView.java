@@ -51,23 +51,23 @@ public final class RatingStarsView {
         if (ratingStarsView.rating != 0) {
             switch (ratingStarsView.rating) {
                 case 1:
-                    msg = context.getString(2131755168);
+                    msg = context.getString(calmenix.rainsounds.sleepsounds.R.string.rate_result_one_star);
                     ratingStarsView.resultText.setTextColor(-171146);
                     break;
                 case 2:
-                    msg = context.getString(2131755167);
+                    msg = context.getString(calmenix.rainsounds.sleepsounds.R.string.rate_result_two_stars);
                     ratingStarsView.resultText.setTextColor(-171146);
                     break;
                 case 3:
-                    msg = context.getString(2131755169);
+                    msg = context.getString(calmenix.rainsounds.sleepsounds.R.string.rate_result_three_stars);
                     ratingStarsView.resultText.setTextColor(-16738680);
                     break;
                 case 4:
-                    msg = context.getString(2131755170);
+                    msg = context.getString(calmenix.rainsounds.sleepsounds.R.string.rate_result_four_stars);
                     ratingStarsView.resultText.setTextColor(-16738680);
                     break;
                 case 5:
-                    msg = context.getString(2131755171);
+                    msg = context.getString(calmenix.rainsounds.sleepsounds.R.string.rate_result_five_stars);
                     ratingStarsView.resultText.setTextColor(-16738680);
                     break;
             }

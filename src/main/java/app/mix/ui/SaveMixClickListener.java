@@ -58,7 +58,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
             }
 
             // Notify update
-            EventBus.getDefault().post(new MixActionEvent(103, activity.mix.index));
+            EventBus.getDefault().post(new MixActionEvent(MixActionEvent.EDITED, activity.mix.index));
         } else {
             // 新建 Mix：收集当前播放列表并创建新的 SoundMix
             SoundRepository soundRepository = SoundRepository.getInstance(activity);
@@ -121,7 +121,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
             SoundService service = binder.getService();
             service.updateNotification(service, mix);
 
-            EventBus.getDefault().post(new MixActionEvent(102));
+            EventBus.getDefault().post(new MixActionEvent(MixActionEvent.CREATED));
         }
 
         activity.finish();
