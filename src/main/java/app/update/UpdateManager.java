@@ -34,7 +34,6 @@ public final class UpdateManager {
     public static void checkUpdate(Activity activity, UpdateConfig config) {
         Context context = activity.getApplicationContext();
         updateChecked = false;
-        SettingsStore SettingsStore = cachedConfig;
         versionCode = config.versionCode;
         String url = config.serverUrl;
         // An empty serverUrl keeps any stored server_url. A null one throws NullPointerException.

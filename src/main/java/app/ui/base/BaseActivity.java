@@ -1,7 +1,9 @@
 package app.ui.base;
 
 import android.os.Bundle;
+import android.content.pm.ActivityInfo;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,9 +18,9 @@ import prefs.PreferenceStore;
 public abstract class BaseActivity extends AppCompatActivity {
   public final void setTransparentStatusBar() {
     Window window = getWindow();
-    window.clearFlags(67108864);
+    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     window.getDecorView().setSystemUiVisibility(1280);
-    window.addFlags(Integer.MIN_VALUE);
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     window.setStatusBarColor(0);
   }
 
@@ -36,11 +38,10 @@ public abstract class BaseActivity extends AppCompatActivity {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     if (AppConfig.debugEnabled) {
-      String languageKey = LocaleHelper.LANGUAGE_KEY;
       LocaleHelper.applyLocale(this, PreferenceStore.getInstance(this).getInt(LocaleHelper.LANGUAGE_KEY, 0));
     }
     setContentView(getLayoutId());
-    setRequestedOrientation(1);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     initData();
     onRestoreState(bundle);
     initListeners();

@@ -1,5 +1,7 @@
 package app.ui.base;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.DialogFragment;
 
@@ -21,8 +23,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 if (width > 400) {
                     width = 400;
                 }
-                getDialog().getWindow().setLayout(DensityUtils.dpToPx(getActivity(), width), -2);
-                getDialog().getWindow().setBackgroundDrawableResource(17170445);
+                getDialog().getWindow().setLayout(DensityUtils.dpToPx(getActivity(), width), ViewGroup.LayoutParams.WRAP_CONTENT);
+                getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
         } catch (Exception e) {
             e.printStackTrace();

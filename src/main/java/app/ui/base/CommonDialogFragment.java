@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.melreno.FragmentClickListener;
@@ -23,19 +24,19 @@ public class CommonDialogFragment extends BaseDialogFragment {
         return StringDecoder.decode("", "");
     }
 
-    public static CommonDialogFragment newInstance(BaseDialogFragment.DialogCallback dialogCallback, String str, String str2, String str3) {
+    public static CommonDialogFragment newInstance(BaseDialogFragment.DialogCallback dialogCallback, String content, String positiveText, String negativeText) {
         CommonDialogFragment commonDialogFragment = new CommonDialogFragment();
         commonDialogFragment.listener = dialogCallback;
-        commonDialogFragment.content = str;
-        commonDialogFragment.positiveText = str2;
-        commonDialogFragment.negativeText = str3;
+        commonDialogFragment.content = content;
+        commonDialogFragment.positiveText = positiveText;
+        commonDialogFragment.negativeText = negativeText;
         return commonDialogFragment;
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.layout_common_dialog, viewGroup);
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_content);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_positive);
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_negative);

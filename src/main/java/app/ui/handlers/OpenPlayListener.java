@@ -14,7 +14,6 @@ public final class OpenPlayListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        String string = MainActivity.stateKey;
         SoundMix soundMix = this.activity.getCurrentMix();
         if (soundMix != null) {
             PlayActivity.start(this.activity, soundMix);

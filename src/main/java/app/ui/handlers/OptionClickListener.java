@@ -12,7 +12,6 @@ public final class OptionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        String string = MainActivity.stateKey;
         this.activity.selectTab(1);
     }
 }

@@ -15,12 +15,10 @@ public final class RateEventListener implements EventLogger {
     }
 
     public final void onRateSuccess(String str) {
-        String string = MainActivity.stateKey;
         ActivityNavigator.showMessage(this.activity, "AppRate_new ".concat(String.valueOf(str)));
     }
 
     public final void onRateError(Throwable th) {
-        String string = MainActivity.stateKey;
         ActivityNavigator.showToast(this.activity, StringDecoder.decode("", "") + th.toString());
     }
 }

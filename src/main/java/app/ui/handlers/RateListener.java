@@ -15,7 +15,6 @@ public final class RateListener implements RateCallback {
     }
 
     public final void onRateClicked() {
-        String string = MainActivity.stateKey;
         ActivityNavigator.showMessage(this.activity, StringDecoder.decode("", ""));
     }
 }

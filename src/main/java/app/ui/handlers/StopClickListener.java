@@ -13,7 +13,6 @@ public final class StopClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        String string = MainActivity.stateKey;
         SoundService.SoundBinder soundBinder = this.activity.soundService;
         if (soundBinder != null) {
             soundBinder.stopService();
