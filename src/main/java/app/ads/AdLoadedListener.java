@@ -18,7 +18,7 @@ public final class AdLoadedListener implements AdEventListener {
     }
 
     @Override
-    public final void onEvent(AdEvent adError) {
+    public final void onEvent(AdEvent event) {
         Context context = this.context;
         BannerAd owner = this.owner;
         // Both the context and the owner are checked before the event is reported with the owner's
@@ -32,6 +32,6 @@ public final class AdLoadedListener implements AdEventListener {
         // events are still reported without one.
         String adResponseId = (adView == null || (adInfo = adView.getResponseInfo()) == null) ? null : adInfo.getResponseId();
         String name = owner.name;
-        AdmobHelper.reportEvent(context, adError, adUnitId, adResponseId, name, owner.adSize);
+        AdmobHelper.reportEvent(context, event, adUnitId, adResponseId, name, owner.adSize);
     }
 }

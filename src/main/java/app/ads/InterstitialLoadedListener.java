@@ -18,19 +18,19 @@ public final class InterstitialLoadedListener implements AdEventListener {
     }
 
     @Override
-    public final void onEvent(AdEvent adError) {
+    public final void onEvent(AdEvent event) {
         Context context = this.context;
         InterstitialAd owner = this.owner;
         // Only the owner is checked. The context goes to reportEvent as given, and owner.extra is
         // passed where the other listeners pass adSize.
         Intrinsics.checkNotNullParameter(owner, "this$0");
         String adUnitId = owner.adUnitId;
-        InterstitialHandle abstractAdViewAdapter = owner.interstitialAd;
+        InterstitialHandle interstitial = owner.interstitialAd;
         ResponseDetails adInfo;
         // The response id stays null until the interstitial handle exists and exposes response
         // info.
-        String adResponseId = (abstractAdViewAdapter == null || (adInfo = abstractAdViewAdapter.getResponseInfo()) == null) ? null : adInfo.getResponseId();
+        String adResponseId = (interstitial == null || (adInfo = interstitial.getResponseInfo()) == null) ? null : adInfo.getResponseId();
         String name = owner.name;
-        AdmobHelper.reportEvent(context, adError, adUnitId, adResponseId, name, owner.extra);
+        AdmobHelper.reportEvent(context, event, adUnitId, adResponseId, name, owner.extra);
     }
 }

@@ -18,7 +18,7 @@ public final class NativeLoadedListener implements AdEventListener {
     }
 
     @Override
-    public final void onEvent(AdEvent adError) {
+    public final void onEvent(AdEvent event) {
         Context context = this.context;
         NativeAd owner = this.owner;
         // Only the owner is checked. The context is passed to reportEvent as given.
@@ -30,6 +30,6 @@ public final class NativeLoadedListener implements AdEventListener {
         // events before a load finishes still report.
         String adResponseId = (adapter == null || (adInfo = adapter.getResponseInfo()) == null) ? null : adInfo.getResponseId();
         String name = owner.name;
-        AdmobHelper.reportEvent(context, adError, adUnitId, adResponseId, name, owner.adSize);
+        AdmobHelper.reportEvent(context, event, adUnitId, adResponseId, name, owner.adSize);
     }
 }
