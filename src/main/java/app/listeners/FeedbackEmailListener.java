@@ -33,9 +33,9 @@ public final class FeedbackEmailListener implements DialogInterface.OnClickListe
         EntranceCrashHandleActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "");
         String defaultTitle = activity.defaultTitle;
-        boolean z10 = ResultChecker.isAvailable(activity);
+        boolean canAttach = ResultChecker.isAvailable(activity);
         ArrayList arrayList = new ArrayList();
-        if (z10) {
+        if (canAttach) {
             String cacheDirectory = AppUtils.getCacheDirectory(activity);
             File file = new File(new StringBuilder().append(cacheDirectory).append(StringDecoder.decode("", "")).toString());
             if (file.exists()) {
@@ -77,7 +77,7 @@ public final class FeedbackEmailListener implements DialogInterface.OnClickListe
             intent.putExtra(StringDecoder.decode("", ""), new String[]{StringDecoder.decode("", "")});
             intent.putExtra(StringDecoder.decode("", ""), subject);
             intent.putExtra(StringDecoder.decode("", ""), info.toString());
-            if (z10) {
+            if (canAttach) {
                 intent.putParcelableArrayListExtra(StringDecoder.decode("", ""), arrayList);
             }
             if (AppLauncher.getInstance().isFirstAppLaunchable(activity)) {
@@ -97,7 +97,7 @@ public final class FeedbackEmailListener implements DialogInterface.OnClickListe
                 intent.putExtra(StringDecoder.decode("", ""), new String[]{StringDecoder.decode("", "")});
                 intent.putExtra(StringDecoder.decode("", ""), subject);
                 intent.putExtra(StringDecoder.decode("", ""), info.toString());
-                if (z10) {
+                if (canAttach) {
                     intent.putParcelableArrayListExtra(StringDecoder.decode("", ""), arrayList);
                 }
                 activity.startActivity(intent);
