@@ -20,14 +20,14 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final CheckBox option4;
     public final CheckBox option5;
 
-    public FeedbackSubmitListener(Dialog dialog, EventLogger event, CheckBox checkBox, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, RateCallback rateCallback) {
+    public FeedbackSubmitListener(Dialog dialog, EventLogger event, CheckBox option1, CheckBox option2, CheckBox option3, CheckBox option4, CheckBox option5, RateCallback rateCallback) {
         this.dialog = dialog;
         this.logger = event;
-        this.option1 = checkBox;
-        this.option2 = checkBox1;
-        this.option3 = checkBox2;
-        this.option4 = checkBox3;
-        this.option5 = checkBox4;
+        this.option1 = option1;
+        this.option2 = option2;
+        this.option3 = option3;
+        this.option4 = option4;
+        this.option5 = option5;
         this.callback = rateCallback;
     }
 
