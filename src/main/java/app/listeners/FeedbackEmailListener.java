@@ -28,15 +28,14 @@ public final class FeedbackEmailListener implements DialogInterface.OnClickListe
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Intent intent;
         EntranceCrashHandleActivity activity = this.activity;
-        int i11 = EntranceCrashHandleActivity.NONE;
         Intrinsics.checkNotNullParameter(activity, "");
         String defaultTitle = activity.defaultTitle;
-        boolean z10 = ResultChecker.isAvailable(activity);
+        boolean canAttach = ResultChecker.isAvailable(activity);
         ArrayList arrayList = new ArrayList();
-        if (z10) {
+        if (canAttach) {
             String cacheDirectory = AppUtils.getCacheDirectory(activity);
             File file = new File(new StringBuilder().append(cacheDirectory).append(StringDecoder.decode("", "")).toString());
             if (file.exists()) {
@@ -78,7 +77,7 @@ public final class FeedbackEmailListener implements DialogInterface.OnClickListe
             intent.putExtra(StringDecoder.decode("", ""), new String[]{StringDecoder.decode("", "")});
             intent.putExtra(StringDecoder.decode("", ""), subject);
             intent.putExtra(StringDecoder.decode("", ""), info.toString());
-            if (z10) {
+            if (canAttach) {
                 intent.putParcelableArrayListExtra(StringDecoder.decode("", ""), arrayList);
             }
             if (AppLauncher.getInstance().isFirstAppLaunchable(activity)) {
@@ -98,7 +97,7 @@ public final class FeedbackEmailListener implements DialogInterface.OnClickListe
                 intent.putExtra(StringDecoder.decode("", ""), new String[]{StringDecoder.decode("", "")});
                 intent.putExtra(StringDecoder.decode("", ""), subject);
                 intent.putExtra(StringDecoder.decode("", ""), info.toString());
-                if (z10) {
+                if (canAttach) {
                     intent.putParcelableArrayListExtra(StringDecoder.decode("", ""), arrayList);
                 }
                 activity.startActivity(intent);
