@@ -30,7 +30,6 @@ implements View.OnClickListener {
                 return;
             case 0:
                 BrareNoActivity reminderActivity = (BrareNoActivity)this.host;
-                String hourExtra = BrareNoActivity.HOUR_EXTRA;
                 reminderActivity.saveSettings();
                 if (reminderActivity.hasChanges) {
                     EventBus.getDefault().post(new BedReminderEvent());

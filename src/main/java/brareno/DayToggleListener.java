@@ -16,7 +16,6 @@ public final class DayToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BrareNoActivity activity = this.activity;
         int idx = dayIndex;
         if (activity.reminderEnabled) {
             activity.hasChanges = true;

@@ -15,7 +15,6 @@ public final class ReminderCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        BrareNoActivity activity = this.activity;
         activity.hasChanges = true;
         activity.reminderEnabled = isChecked;
         activity.updateEnabledAppearance(isChecked);

@@ -17,8 +17,6 @@ public final class ReminderSwitchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BrareNoActivity activity = this.activity;
-        SwitchCompat toggle = this.toggle;
         activity.hasChanges = true;
         activity.reminderEnabled = !activity.reminderEnabled;
         toggle.setChecked(activity.reminderEnabled);

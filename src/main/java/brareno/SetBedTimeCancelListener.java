@@ -26,7 +26,6 @@ public final class SetBedTimeCancelListener implements View.OnClickListener {
                 return;
             case 0:
                 Activity timeActivity = (SetBedTimeActivity)this.host;
-                String hourExtra = SetBedTimeActivity.HOUR_EXTRA;
                 timeActivity.finish();
         }
     }

@@ -33,7 +33,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Fragment fragment = this.settingsFragment;
-      int defaultValue = SettingsFragment.DEFAULT_VALUE;
       Context context = fragment.getActivity();
       String version = "";
       boolean available = ResultChecker.isAvailable(context);

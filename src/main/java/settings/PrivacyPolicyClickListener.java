@@ -24,7 +24,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Fragment fragment = this.settingsFragment;
-      int defaultValue = SettingsFragment.DEFAULT_VALUE;
       Context context = fragment.getActivity();
       String title = fragment.getResources().getString(2131755039);
       int color = fragment.getResources().getColor(R.color.colorPrimaryDark);

@@ -47,7 +47,7 @@ public class SettingsFragment extends BaseFragment {
    @Override
    public final void onUserInvisible() {
       super.onUserInvisible();
-      DownloadPrefs prefs = DownloadPrefs.getInstance(this.getActivity());
+      DownloadPrefs.getInstance(this.getActivity());
       if (DownloadPrefs.enabled) {
          this.brareNoTimeView.setText(TimeFormatter.format(DownloadPrefs.getInstance(this.getActivity()).threshold, DownloadPrefs.getInstance(this.getActivity()).retryCount));
       } else {

@@ -14,7 +14,6 @@ public final class VersionClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       SettingsFragment fragment = this.settingsFragment;
-      int defaultValue = SettingsFragment.DEFAULT_VALUE;
       Objects.requireNonNull(fragment);
    }
 }
