@@ -209,17 +209,17 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MixActionEvent event) {
         switch (event.action) {
-            case 102:
+            case MixActionEvent.CREATED:
                 mySoundsAdapter.items = getMySounds();
                 mySoundsAdapter.notifyDataSetChanged();
                 mySoundsList.scrollToPosition(0);
                 break;
-            case 104:
+            case MixActionEvent.DELETED:
                 mySoundsAdapter.items = getMySounds();
                 mySoundsAdapter.notifyDataSetChanged();
                 mySoundsList.scrollToPosition(0);
                 break;
-            case 103:
+            case MixActionEvent.EDITED:
                 SoundMix selectedMix = SoundRepository.getInstance(getActivity()).getAt(event.mixId);
                 for (int i = 0; i < mySoundsAdapter.items.size(); i++) {
                     if (selectedMix.index == mySoundsAdapter.items.get(i).index) {
@@ -252,7 +252,7 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
     }
 
     public List<SoundMix> getMySounds() {
-        return SoundRepository.getInstance(getActivity()).getSoundsByType(1);
+        return SoundRepository.getInstance(getActivity()).getSoundsByType(SoundMix.TYPE_CUSTOM);
     }
 
     public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
