@@ -137,7 +137,7 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
 
         root.findViewById(R.id.cv_first_card).setOnClickListener(new SoundClickListener(this, 0));
 
-        ViewPager sjVp = (ViewPager) root.findViewById(R.id.vp_sounds_journeys);
+        ViewPager journeysPager = (ViewPager) root.findViewById(R.id.vp_sounds_journeys);
         ArrayList<View> mixTypeViews = new ArrayList<>();
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View mixTypeView = layoutInflater.inflate(R.layout.layout_dis_vp_mix_type, null);
@@ -154,7 +154,7 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
 
         mixTypeViews.add(mixTypeView);
         mixTypeViews.add(secondMixTypeView);
-        sjVp.setAdapter(new MixTypePagerAdapter(mixTypeViews));
+        journeysPager.setAdapter(new MixTypePagerAdapter(mixTypeViews));
 
         RecyclerView topSoundsListView = (RecyclerView) root.findViewById(R.id.rcv_top_sounds);
         topSoundsAdapter = new TopSoundsAdapter(getActivity(), topSoundsList, this);
