@@ -31,11 +31,11 @@ public abstract class AdProvider extends MediationAdapter {
     public abstract void show(Activity activity, ShowCallback callback);
 
     /** After start returned. */
-    public void onLoaded(Context context) {
+    public void onStarted(Context context) {
     }
 
     /** The ad was loaded. */
-    public void onShow(Context context) {
+    public void onAdLoaded(Context context) {
     }
 
     /** The load failed. */
@@ -43,12 +43,12 @@ public abstract class AdProvider extends MediationAdapter {
     }
 
     /** The ad was clicked. */
-    public void onDismiss(Context context) {
+    public void onAdClicked(Context context) {
         clickCount++;
     }
 
     /** The ad made its impression. */
-    public void onClick(Context context) {
+    public void onImpression(Context context) {
         impressionReported = true;
     }
 }

@@ -29,7 +29,7 @@ public final class InterstitialAd extends AbstractAd {
         @Override
         public void onAdLoaded(Context context, View view, AdInfo adItem) {
             if (provider != null) {
-                provider.onShow(context);
+                provider.onAdLoaded(context);
             }
             if (listener != null) {
                 resetState();
@@ -53,7 +53,7 @@ public final class InterstitialAd extends AbstractAd {
         @Override
         public void onAdClicked(Context context, AdInfo item) {
             if (provider != null) {
-                provider.onDismiss(context);
+                provider.onAdClicked(context);
             }
             if (listener != null) {
                 resetState();
@@ -74,7 +74,7 @@ public final class InterstitialAd extends AbstractAd {
         @Override
         public void onAdShown(Context context) {
             if (provider != null) {
-                provider.onClick(context);
+                provider.onImpression(context);
             }
         }
     };
@@ -134,7 +134,7 @@ public final class InterstitialAd extends AbstractAd {
                 provider = (AdProvider) Class.forName(adClass).newInstance();
                 provider.start(activity, request, callback);
                 if (provider != null) {
-                    provider.onLoaded(context);
+                    provider.onStarted(context);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
