@@ -1,13 +1,13 @@
 package events;
 
-/** Posted on EventBus when a download has finished: for a mix (selected is true) or a single sound, with its id. */
+/** Posted on EventBus when a download has finished: for a mix (isMix is true) or a single sound, with its id. */
 public final class SoundSelectedEvent {
 
-    public final boolean selected;
-    public final int typeId;
+    public final boolean isMix;
+    public final int id;
 
-    public SoundSelectedEvent(boolean selected, int typeId) {
-        this.selected = selected;
-        this.typeId = typeId;
+    public SoundSelectedEvent(boolean isMix, int id) {
+        this.isMix = isMix;
+        this.id = id;
     }
 }

@@ -262,8 +262,8 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(SoundSelectedEvent soundSelectedEvent) {
-        if (soundSelectedEvent.selected) {
-            this.adapter.scrollToSound(soundSelectedEvent.typeId);
+        if (soundSelectedEvent.isMix) {
+            this.adapter.scrollToSound(soundSelectedEvent.id);
         }
     }
 

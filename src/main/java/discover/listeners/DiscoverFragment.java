@@ -233,12 +233,12 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(SoundSelectedEvent event) {
-        if (event.selected) {
-            if (event.typeId == editorsChoice.id) {
+        if (event.isMix) {
+            if (event.id == editorsChoice.id) {
                 updateEditorsTag();
             }
             for (int i = 0; i < topSoundsAdapter.items.size(); i++) {
-                if (event.typeId == topSoundsAdapter.items.get(i).id) {
+                if (event.id == topSoundsAdapter.items.get(i).id) {
                     topSoundsAdapter.notifyItemChanged(i);
                     break;
                 }

@@ -279,9 +279,9 @@ public class CustomMixActivity extends ServiceBoundActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(SoundSelectedEvent event) {
-        if (!event.selected) {
+        if (!event.isMix) {
             for (Sound sound : sounds) {
-                if (sound.id == event.typeId) {
+                if (sound.id == event.id) {
                     sound.setDownloaded(true);
                     if (isBound) {
                         pagerAdapter.updateSound(sound);

@@ -299,8 +299,8 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(SoundSelectedEvent event) {
-        if (event.selected) {
-            mixAdapter.scrollToSound(event.typeId);
+        if (event.isMix) {
+            mixAdapter.scrollToSound(event.id);
         }
     }
 

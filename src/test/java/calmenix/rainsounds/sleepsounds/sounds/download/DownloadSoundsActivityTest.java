@@ -144,8 +144,8 @@ public class DownloadSoundsActivityTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, events.size());
-        assertTrue(events.get(0).selected);
-        assertEquals(990, events.get(0).typeId);
+        assertTrue(events.get(0).isMix);
+        assertEquals(990, events.get(0).id);
         for (Sound sound : mix.sounds) {
             assertTrue(sound.isDownloaded());
             File file = new File(activity.getFilesDir() + SoundDownloader.FILES_SUBDIR + sound.fileName);
@@ -171,8 +171,8 @@ public class DownloadSoundsActivityTest {
         assertTrue(sound.isDownloaded());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, events.size());
-        assertFalse(events.get(0).selected);
-        assertEquals(9003, events.get(0).typeId);
+        assertFalse(events.get(0).isMix);
+        assertEquals(9003, events.get(0).id);
     }
 
     @Test
