@@ -6,11 +6,11 @@ import android.content.Context;
 import strings.StringDecoder;
 public final class CancelBedJobTask implements Runnable {
     public final Context context;
-    public final long delayMillis;
+    public final long timeMillis;
 
-    public CancelBedJobTask(Context context, long delayMillis) {
+    public CancelBedJobTask(Context context, long timeMillis) {
         this.context = context;
-        this.delayMillis = delayMillis;
+        this.timeMillis = timeMillis;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class CancelBedJobTask implements Runnable {
             js.cancelAll();
         }
 
-        BrareNoScheduler.scheduleReminder(context, delayMillis);
+        BrareNoScheduler.scheduleReminder(context, timeMillis);
     }
 }
