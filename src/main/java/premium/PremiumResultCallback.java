@@ -16,8 +16,8 @@ public final class PremiumResultCallback implements UnaryFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        boolean ok = (Boolean) obj;
+    public final Object apply(Object billingReady) {
+        boolean ok = (Boolean) billingReady;
         activity.setRestoredFlag(ok);
         if (ok) {
             int option = activity.getSelectedOption();
