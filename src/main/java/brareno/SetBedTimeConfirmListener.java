@@ -63,9 +63,7 @@ implements View.OnClickListener {
                         }
                     }
                 }
-                int thousands = types[0] * 1000;
-                int hundreds = types[1] * 100 + thousands;
-                int typeCode = types[2] * 10 + hundreds + types[3];
+                int typeCode = types[0] * 1000 + types[1] * 100 + types[2] * 10 + types[3];
                 PreferenceStore.getInstance(selectActivity).putInt(StringDecoder.decode("",""), typeCode);
                 selectActivity.proceedNext();
                 ActivityNavigator.logEvent(selectActivity, StringDecoder.decode("",""));
