@@ -21,10 +21,10 @@ public final class DayToggleListener implements View.OnClickListener {
             activity.hasChanges = true;
             if (activity.repeatDays[idx]) {
                 activity.repeatDays[idx] = false;
-                ((View) activity.dayViews.get(idx)).setBackground(activity.getResources().getDrawable(R.drawable.shape_day_unselected_bg));
+                activity.dayViews.get(idx).setBackground(activity.getResources().getDrawable(R.drawable.shape_day_unselected_bg));
             } else {
                 activity.repeatDays[idx] = true;
-                ((View) activity.dayViews.get(idx)).setBackground(activity.getResources().getDrawable(R.drawable.shape_day_selected_bg));
+                activity.dayViews.get(idx).setBackground(activity.getResources().getDrawable(R.drawable.shape_day_selected_bg));
             }
         }
     }

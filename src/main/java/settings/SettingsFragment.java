@@ -79,9 +79,9 @@ public class SettingsFragment extends BaseFragment {
       view.findViewById(R.id.view_go_subscribe_bg).setOnClickListener(new SubscribeClickListener(this));
       String label = ActivityLauncher.getSubscribeLabel();
       String subtitle = this.getResources().getString(2131755135, new Object[]{StringDecoder.decode("", ""), label}) + StringDecoder.decode("", "") + this.getString(2131755066);
-      TextView subtitleView = (TextView) view.findViewById(R.id.tv_subscribe_subtitle);
+      TextView subtitleView = view.findViewById(R.id.tv_subscribe_subtitle);
       subtitleView.setText(subtitle);
-      TextView versionView = (TextView) view.findViewById(R.id.tv_version);
+      TextView versionView = view.findViewById(R.id.tv_version);
 
       try {
          Properties properties = new Properties();
@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment {
       }
 
       versionView.setOnClickListener(new VersionClickListener(this));
-      this.brareNoTimeView = (TextView) view.findViewById(R.id.tv_bed_reminder_time);
+      this.brareNoTimeView = view.findViewById(R.id.tv_bed_reminder_time);
       view.findViewById(R.id.ll_bed_reminder).setOnClickListener(new BedReminderClickListener(this, 1));
       view.findViewById(R.id.ll_feedback).setOnClickListener(new FeedbackClickListener(this));
       view.findViewById(R.id.ll_privacy_policy).setOnClickListener(new PrivacyPolicyClickListener(this));

@@ -121,11 +121,11 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
             hideLightHouse();
         }
 
-        tagImage = (ImageView) root.findViewById(R.id.iv_editors_choice_tag);
+        tagImage = root.findViewById(R.id.iv_editors_choice_tag);
         updateEditorsTag();
 
-        ImageView coverImage = (ImageView) root.findViewById(R.id.iv_editors_choice_cover);
-        TextView coverName = (TextView) root.findViewById(R.id.tv_editors_choice_name);
+        ImageView coverImage = root.findViewById(R.id.iv_editors_choice_cover);
+        TextView coverName = root.findViewById(R.id.tv_editors_choice_name);
         int picRes = editorsChoice.picture.resId;
         if (editorsChoice.id == 219) {
             picRes = R.drawable.pic_dis_lullaby_music_box;
@@ -137,7 +137,7 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
 
         root.findViewById(R.id.cv_first_card).setOnClickListener(new SoundClickListener(this, 0));
 
-        ViewPager journeysPager = (ViewPager) root.findViewById(R.id.vp_sounds_journeys);
+        ViewPager journeysPager = root.findViewById(R.id.vp_sounds_journeys);
         ArrayList<View> mixTypeViews = new ArrayList<>();
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View mixTypeView = layoutInflater.inflate(R.layout.layout_dis_vp_mix_type, null);
@@ -156,13 +156,13 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
         mixTypeViews.add(secondMixTypeView);
         journeysPager.setAdapter(new MixTypePagerAdapter(mixTypeViews));
 
-        RecyclerView topSoundsListView = (RecyclerView) root.findViewById(R.id.rcv_top_sounds);
+        RecyclerView topSoundsListView = root.findViewById(R.id.rcv_top_sounds);
         topSoundsAdapter = new TopSoundsAdapter(getActivity(), topSoundsList, this);
         topSoundsListView.setAdapter(topSoundsAdapter);
         topSoundsListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         topSoundsListView.addItemDecoration(new ItemSpacingDecoration());
 
-        mySoundsList = (RecyclerView) root.findViewById(R.id.rcv_my_sounds);
+        mySoundsList = root.findViewById(R.id.rcv_my_sounds);
         mySoundsAdapter = new MySoundsAdapter(getActivity(), getMySounds(), this);
         mySoundsList.setAdapter(mySoundsAdapter);
         mySoundsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
