@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 public final class ExtraBundle {
     public Bundle bundle = null;
-    public String name;
+    public String adUnitId;
 
-    public ExtraBundle(String name) {
-        this.name = name;
+    public ExtraBundle(String adUnitId) {
+        this.adUnitId = adUnitId;
         this.bundle = new Bundle();
     }
 }

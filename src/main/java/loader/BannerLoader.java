@@ -96,7 +96,7 @@ public final class BannerLoader extends AbstractAd {
             adapter = null;
         }
         try {
-            adapter = (MediationAdapter) Class.forName(request.name).newInstance();
+            adapter = (MediationAdapter) Class.forName(request.adapterClass).newInstance();
             adapter.load(activity, request, callback);
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import ads2.AdRequest;
 import ads2.TextHolder;
 
 /**
- * One ad network's adapter for one format. A loader creates it by class name (AdRequest.name), calls
+ * One ad network's adapter for one format. A loader creates it by class name (AdRequest.adapterClass), calls
  * load with the request, and hears the outcome on the MediationListener.
  */
 public abstract class MediationAdapter {

@@ -124,7 +124,7 @@ public final class InterstitialAd extends AbstractAd {
             fail(new TextHolder("load all request, but no ads return"));
             return;
         }
-        String adClass = request.name;
+        String adClass = request.adapterClass;
         if (adClass != null) {
             try {
                 if (provider != null) {

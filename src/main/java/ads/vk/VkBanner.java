@@ -47,7 +47,7 @@ public final class VkBanner extends AdAdapter {
         final Context context = activity.getApplicationContext();
 
         try {
-            slotId = serverInfo.name;
+            slotId = serverInfo.adUnitId;
             bannerView = new BannerAdView(activity.getApplicationContext());
             // The slot name must parse as an int. A null or non-numeric name throws here, and the
             // catch below reports it as a load failure.

@@ -57,7 +57,7 @@ public final class VkInterstitial extends InterstitialAdapter {
         try {
             // The slot name must parse as an int. A bad name throws in the constructor call and is
             // reported as a load failure below.
-            slotId = serverInfo.name;
+            slotId = serverInfo.adUnitId;
             interstitialAd = new FullscreenAd(Integer.parseInt(slotId), activity.getApplicationContext());
             interstitialAd.listener = new FullscreenAd.Listener() {
                 @Override

@@ -82,7 +82,7 @@ public final class VkNativeBanner extends AdAdapter {
                 rootLayoutId = serverInfo.bundle.getInt("root_layout_id", R.layout.ad_native_banner_root);
             }
 
-            slotId = serverInfo.name;
+            slotId = serverInfo.adUnitId;
             // The slot name must parse as an int. A bad name throws here and is reported by the
             // catch below.
             nativeAd = new NativeBannerUnit(Integer.parseInt(slotId), activity.getApplicationContext());

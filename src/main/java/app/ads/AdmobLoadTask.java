@@ -56,7 +56,7 @@ public final class AdmobLoadTask implements Runnable {
         try {
             (owner.adView = new ManagedAdView(applicationContext)).setAdSizes(owner.adSize(activity));
 
-            String id = extraBundle.name;
+            String id = extraBundle.adUnitId;
             if (UpdateManager.updateChecked) {
                 Log.e("ad_log", owner.name + ":id " + id);
             }

@@ -37,7 +37,7 @@ public final class BannerLoadTask implements Runnable {
         }
         Context context = activity.getApplicationContext();
         try {
-            String id = owner.adConfig.name;
+            String id = owner.adConfig.adUnitId;
             owner.adUnitId = id;
             AdSize size = SettingFragment.adSize(activity);
             owner.adSize = size.toString();

@@ -35,7 +35,7 @@ public final class InterstitialLoadTask implements Runnable {
         }
         Context context = activity.getApplicationContext();
         try {
-            String id = owner.adConfig.name;
+            String id = owner.adConfig.adUnitId;
             owner.adUnitId = id;
             InterstitialHandle.load(context, id, new LoadRequest(new LoadRequest.Builder()), new InterstitialHandle.LoadCallback() {
                 @Override

@@ -40,7 +40,7 @@ public final class NativeBannerAd extends AdAdapter {
             return;
         }
         this.listener = listener;
-        this.adUnitId = request.params.name;
+        this.adUnitId = request.params.adUnitId;
         layoutId = request.params.bundle.getInt("layout_id", R.layout.ad_native_banner);
         rootLayoutId = request.params.bundle.getInt("root_layout_id", R.layout.ad_native_banner_root);
         AdmobHelper.initialize(activity, inited -> activity.runOnUiThread(() -> request(inited, activity)));

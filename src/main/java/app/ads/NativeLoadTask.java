@@ -49,7 +49,7 @@ public final class NativeLoadTask implements Runnable {
                 AdmobHelper.resetSdk();
             }
             try {
-                String id = extraBundle.name;
+                String id = extraBundle.adUnitId;
                 if (UpdateManager.updateChecked) {
                     Log.e("ad_log", owner.name + ":id " + id);
                 }
