@@ -63,8 +63,8 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
     public SoundMix editorsChoice;
     public ImageView tagImage;
 
-    public static int defaultTypeId = 219;
-    public static int[] typeIds = {201, 202, 236};
+    public static int editorsChoiceId = 219;
+    public static int[] topMixIds = {201, 202, 236};
 
     @Override
     public void onDestroy() {
@@ -90,22 +90,22 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
             try {
                 JSONObject jsonObject = new JSONObject(RemoteConfig.configUrl);
 
-                defaultTypeId = jsonObject.getInt(keyTypeId);
+                editorsChoiceId = jsonObject.getInt(keyTypeId);
                 JSONArray values = jsonObject.getJSONArray(keyTypeIds);
-                typeIds = new int[values.length()];
+                topMixIds = new int[values.length()];
                 for (int i = 0; i < values.length(); i++) {
-                    typeIds[i] = values.getInt(i);
+                    topMixIds[i] = values.getInt(i);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        editorsChoice = SoundRepository.getInstance(getActivity()).findById(defaultTypeId);
+        editorsChoice = SoundRepository.getInstance(getActivity()).findById(editorsChoiceId);
 
         ArrayList list = new ArrayList();
-        for (int i = 0; i < typeIds.length; i++) {
-            list.add(SoundRepository.getInstance(getActivity()).findById(typeIds[i]));
+        for (int i = 0; i < topMixIds.length; i++) {
+            list.add(SoundRepository.getInstance(getActivity()).findById(topMixIds[i]));
         }
         topSoundsList = list;
     }
