@@ -16,16 +16,15 @@ public final class DayToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BrareNoActivity activity = this.activity;
         int idx = dayIndex;
         if (activity.reminderEnabled) {
             activity.hasChanges = true;
             if (activity.repeatDays[idx]) {
                 activity.repeatDays[idx] = false;
-                ((View) activity.dayViews.get(idx)).setBackground(activity.getResources().getDrawable(R.drawable.shape_day_unselected_bg));
+                activity.dayViews.get(idx).setBackground(activity.getResources().getDrawable(R.drawable.shape_day_unselected_bg));
             } else {
                 activity.repeatDays[idx] = true;
-                ((View) activity.dayViews.get(idx)).setBackground(activity.getResources().getDrawable(R.drawable.shape_day_selected_bg));
+                activity.dayViews.get(idx).setBackground(activity.getResources().getDrawable(R.drawable.shape_day_selected_bg));
             }
         }
     }

@@ -63,8 +63,8 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
     public SoundMix editorsChoice;
     public ImageView tagImage;
 
-    public static int defaultTypeId = 219;
-    public static int[] typeIds = {201, 202, 236};
+    public static int editorsChoiceId = 219;
+    public static int[] topMixIds = {201, 202, 236};
 
     @Override
     public void onDestroy() {
@@ -90,22 +90,22 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
             try {
                 JSONObject jsonObject = new JSONObject(RemoteConfig.configUrl);
 
-                defaultTypeId = jsonObject.getInt(keyTypeId);
+                editorsChoiceId = jsonObject.getInt(keyTypeId);
                 JSONArray values = jsonObject.getJSONArray(keyTypeIds);
-                typeIds = new int[values.length()];
+                topMixIds = new int[values.length()];
                 for (int i = 0; i < values.length(); i++) {
-                    typeIds[i] = values.getInt(i);
+                    topMixIds[i] = values.getInt(i);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        editorsChoice = SoundRepository.getInstance(getActivity()).findById(defaultTypeId);
+        editorsChoice = SoundRepository.getInstance(getActivity()).findById(editorsChoiceId);
 
         ArrayList list = new ArrayList();
-        for (int i = 0; i < typeIds.length; i++) {
-            list.add(SoundRepository.getInstance(getActivity()).findById(typeIds[i]));
+        for (int i = 0; i < topMixIds.length; i++) {
+            list.add(SoundRepository.getInstance(getActivity()).findById(topMixIds[i]));
         }
         topSoundsList = list;
     }
@@ -121,11 +121,11 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
             hideLightHouse();
         }
 
-        tagImage = (ImageView) root.findViewById(R.id.iv_editors_choice_tag);
+        tagImage = root.findViewById(R.id.iv_editors_choice_tag);
         updateEditorsTag();
 
-        ImageView coverImage = (ImageView) root.findViewById(R.id.iv_editors_choice_cover);
-        TextView coverName = (TextView) root.findViewById(R.id.tv_editors_choice_name);
+        ImageView coverImage = root.findViewById(R.id.iv_editors_choice_cover);
+        TextView coverName = root.findViewById(R.id.tv_editors_choice_name);
         int picRes = editorsChoice.picture.resId;
         if (editorsChoice.id == 219) {
             picRes = R.drawable.pic_dis_lullaby_music_box;
@@ -137,7 +137,7 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
 
         root.findViewById(R.id.cv_first_card).setOnClickListener(new SoundClickListener(this, 0));
 
-        ViewPager sjVp = (ViewPager) root.findViewById(R.id.vp_sounds_journeys);
+        ViewPager journeysPager = root.findViewById(R.id.vp_sounds_journeys);
         ArrayList<View> mixTypeViews = new ArrayList<>();
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View mixTypeView = layoutInflater.inflate(R.layout.layout_dis_vp_mix_type, null);
@@ -154,15 +154,15 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
 
         mixTypeViews.add(mixTypeView);
         mixTypeViews.add(secondMixTypeView);
-        sjVp.setAdapter(new MixTypePagerAdapter(mixTypeViews));
+        journeysPager.setAdapter(new MixTypePagerAdapter(mixTypeViews));
 
-        RecyclerView topSoundsListView = (RecyclerView) root.findViewById(R.id.rcv_top_sounds);
+        RecyclerView topSoundsListView = root.findViewById(R.id.rcv_top_sounds);
         topSoundsAdapter = new TopSoundsAdapter(getActivity(), topSoundsList, this);
         topSoundsListView.setAdapter(topSoundsAdapter);
         topSoundsListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         topSoundsListView.addItemDecoration(new ItemSpacingDecoration());
 
-        mySoundsList = (RecyclerView) root.findViewById(R.id.rcv_my_sounds);
+        mySoundsList = root.findViewById(R.id.rcv_my_sounds);
         mySoundsAdapter = new MySoundsAdapter(getActivity(), getMySounds(), this);
         mySoundsList.setAdapter(mySoundsAdapter);
         mySoundsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -209,17 +209,17 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MixActionEvent event) {
         switch (event.action) {
-            case 102:
+            case MixActionEvent.CREATED:
                 mySoundsAdapter.items = getMySounds();
                 mySoundsAdapter.notifyDataSetChanged();
                 mySoundsList.scrollToPosition(0);
                 break;
-            case 104:
+            case MixActionEvent.DELETED:
                 mySoundsAdapter.items = getMySounds();
                 mySoundsAdapter.notifyDataSetChanged();
                 mySoundsList.scrollToPosition(0);
                 break;
-            case 103:
+            case MixActionEvent.EDITED:
                 SoundMix selectedMix = SoundRepository.getInstance(getActivity()).getAt(event.mixId);
                 for (int i = 0; i < mySoundsAdapter.items.size(); i++) {
                     if (selectedMix.index == mySoundsAdapter.items.get(i).index) {
@@ -233,12 +233,12 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(SoundSelectedEvent event) {
-        if (event.selected) {
-            if (event.typeId == editorsChoice.id) {
+        if (event.isMix) {
+            if (event.id == editorsChoice.id) {
                 updateEditorsTag();
             }
             for (int i = 0; i < topSoundsAdapter.items.size(); i++) {
-                if (event.typeId == topSoundsAdapter.items.get(i).id) {
+                if (event.id == topSoundsAdapter.items.get(i).id) {
                     topSoundsAdapter.notifyItemChanged(i);
                     break;
                 }
@@ -252,7 +252,7 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
     }
 
     public List<SoundMix> getMySounds() {
-        return SoundRepository.getInstance(getActivity()).getSoundsByType(1);
+        return SoundRepository.getInstance(getActivity()).getSoundsByType(SoundMix.TYPE_CUSTOM);
     }
 
     public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
