@@ -286,7 +286,7 @@ public class MainActivity extends ServiceBoundActivity {
 
       int s = soundService.getService().getRemainingSeconds();
       if (s <= 0) {
-        timerText.setText(2131755311);
+        timerText.setText(R.string.timer_off);
       } else {
         timerText.setText(TimeFormatter.format(s));
       }
@@ -455,11 +455,11 @@ public class MainActivity extends ServiceBoundActivity {
               view.messageView = (TextView) dialogView.findViewById(R.id.rate_tip);
               view.resultText = (TextView) dialogView.findViewById(R.id.rate_result_tip);
               Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
-              cancelButton.setText(getString(2131755163).toUpperCase());
+              cancelButton.setText(getString(R.string.rate_not_now).toUpperCase());
               cancelButton.setOnClickListener(new DismissClickListener(dialog, rateListener));
               (view.submitButton = (Button) dialogView.findViewById(R.id.btn_rate)).setEnabled(false);
               view.submitButton.setTextColor(-4342339);
-              view.submitButton.setText(getString(2131755166).toUpperCase());
+              view.submitButton.setText(getString(R.string.rate_rate).toUpperCase());
               view.submitButton.setOnClickListener(
                   new RateDialogClickListener(view, dialog, this, rateListener, rateCallback));
               view.star1 = (ImageButton) dialogView.findViewById(R.id.rate_star_1);
@@ -509,7 +509,7 @@ public class MainActivity extends ServiceBoundActivity {
   public void onEventMessage(TimerEvent event) {
     int s = event.seconds;
     if (s <= 0) {
-      timerText.setText(2131755311);
+      timerText.setText(R.string.timer_off);
     } else {
       timerText.setText(TimeFormatter.format(s));
     }
@@ -521,25 +521,25 @@ public class MainActivity extends ServiceBoundActivity {
       if (getCurrentMix() != null && getCurrentMix().index == event.mixId) {
         updatePlayerView();
       }
-      showToast(2131755110);
+      showToast(R.string.toast_mix_saved);
       return;
     }
     if (event.action == 102) {
-      showToast(2131755353);
+      showToast(R.string.toast_mix_created);
       return;
     }
     if (event.action == 104) {
-      showToast(2131755101);
+      showToast(R.string.toast_mix_deleted);
       return;
     }
     if (event.action == 101) {
-      showToast(2131755110);
+      showToast(R.string.toast_mix_saved);
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(BedReminderEvent event) {
-    showToast(2131755355);
+    showToast(R.string.toast_bed_reminder_saved);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

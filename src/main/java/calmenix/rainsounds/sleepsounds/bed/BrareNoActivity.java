@@ -311,9 +311,9 @@ public class BrareNoActivity extends BaseActivity {
                         finish();
                     }
                 },
-                getString(2131755050),
-                getString(2131755052),
-                getString(2131755051)
+                getString(R.string.save_changes_message),
+                getString(R.string.save_changes_save),
+                getString(R.string.save_changes_discard)
         );
         dialog.showSafely(getSupportFragmentManager());
     }

@@ -82,9 +82,9 @@ public class SoundService extends Service
                         PendingIntent.getBroadcast(context, 0, intent, 201326592));
                 views.setTextViewText(R.id.count_down_tv, TimeFormatter.format(this.remainingSeconds));
             }
-            views.setTextViewText(R.id.tv_app_name, context.getResources().getString(2131755331));
+            views.setTextViewText(R.id.tv_app_name, context.getResources().getString(R.string.app_name));
             if (mix == null) {
-                views.setTextViewText(R.id.tv_sound_name, context.getResources().getString(2131755326));
+                views.setTextViewText(R.id.tv_sound_name, context.getResources().getString(R.string.notification_playing_sounds));
             } else {
                 views.setTextViewText(R.id.tv_sound_name, mix.name);
             }

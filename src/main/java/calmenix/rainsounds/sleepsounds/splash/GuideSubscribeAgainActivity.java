@@ -121,9 +121,9 @@ public class GuideSubscribeAgainActivity extends BaseActivity {
         findViewById(R.id.fl_toolbar_layout).setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0);
         TextView tvPriceHint = findViewById(R.id.tv_price_hint);
         TextView tvMaybeLater = findViewById(R.id.tv_maybe_later);
-        tvPriceHint.setText(getString(2131755427, ActivityLauncher.getPrice(), ActivityLauncher.getPeriod()));
+        tvPriceHint.setText(getString(R.string.price_hint, ActivityLauncher.getPrice(), ActivityLauncher.getPeriod()));
         tvMaybeLater.setText(Html.fromHtml(StringDecoder.decode("", "") +
-                getString(2131755213) +
+                getString(R.string.maybe_later) +
                 StringDecoder.decode("", "")));
 
         if (DensityUtils.isSmallScreen(this)) {

@@ -160,9 +160,9 @@ class SplashActivity : BaseActivity() {
             }
             try {
                 val builder = AlertDialog.Builder(this)
-                builder.setMessage(getString(2131755325, rounded.toString()))
+                builder.setMessage(getString(R.string.low_storage_message, rounded.toString()))
                 builder.setCancelable(false)
-                builder.setPositiveButton(getString(2131755037), LowStorageClickListener(this))
+                builder.setPositiveButton(getString(R.string.dialog_ok), LowStorageClickListener(this))
                 builder.show()
             } catch (e: Exception) {
                 e.printStackTrace()

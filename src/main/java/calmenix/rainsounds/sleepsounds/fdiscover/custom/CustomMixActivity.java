@@ -254,7 +254,7 @@ public class CustomMixActivity extends ServiceBoundActivity
             public void onConfirm() {
                 saveMix();
             }
-        }, getString(2131755050), getString(2131755052), getString(2131755051)).showSafely(getSupportFragmentManager());
+        }, getString(R.string.save_changes_message), getString(R.string.save_changes_save), getString(R.string.save_changes_discard)).showSafely(getSupportFragmentManager());
     }
 
     @Override
@@ -303,7 +303,7 @@ public class CustomMixActivity extends ServiceBoundActivity
     }
 
     public void showLimitToast() {
-        String text = getResources().getString(2131755212, String.valueOf(8));
+        String text = getResources().getString(R.string.custom_mix_sound_limit, String.valueOf(8));
         View toastView = LayoutInflater.from(CustomMixActivity.this).inflate(R.layout.layout_common_toast, null);
         TextView tvContent = toastView.findViewById(R.id.tv_content);
         tvContent.setText(text);

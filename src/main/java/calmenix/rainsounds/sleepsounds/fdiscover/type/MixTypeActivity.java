@@ -150,22 +150,22 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         String name = "";
         switch (mixType) {
             case 4:
-                name = getResources().getString(2131755258);
+                name = getResources().getString(R.string.mix_type_sleep);
                 break;
             case 8:
-                name = getResources().getString(2131755256);
+                name = getResources().getString(R.string.mix_type_rain);
                 break;
             case 16:
-                name = getResources().getString(2131755257);
+                name = getResources().getString(R.string.mix_type_relax);
                 break;
             case 32:
-                name = getResources().getString(2131755255);
+                name = getResources().getString(R.string.mix_type_meditation);
                 break;
             case 64:
-                name = getResources().getString(2131755259);
+                name = getResources().getString(R.string.mix_type_work);
                 break;
             default:
-                name = getResources().getString(2131755254);
+                name = getResources().getString(R.string.mix_type_other);
                 break;
         }
         tv_toolbar_title.setText(name);
@@ -223,7 +223,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         playerControl.setImageResource(SoundService.playerManager.playing ? R.drawable.vector_ic_pause : R.drawable.vector_ic_play);
         int totalSeconds = binder.getRemainingSeconds();
         if (totalSeconds <= 0) {
-            playerTimer.setText(2131755311);
+            playerTimer.setText(R.string.timer_off);
         } else {
             playerTimer.setText(TimeFormatter.format(totalSeconds));
         }
@@ -291,7 +291,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
     public void onEventMessage(TimerEvent event) {
         int i = event.seconds;
         if (i <= 0) {
-            playerTimer.setText(2131755311);
+            playerTimer.setText(R.string.timer_off);
         } else {
             playerTimer.setText(TimeFormatter.format(i));
         }

@@ -115,10 +115,10 @@ public class SetTimeActivity extends app.ui.base.ServiceBoundActivity
         final TextView textView2 = (TextView)this.findViewById(R.id.set_time_tv2);
         final TextView textView3 = (TextView)this.findViewById(R.id.set_time_tv3);
         final TextView textView4 = (TextView)this.findViewById(R.id.set_time_tv4);
-        textView.setText(this.getString(2131755357, StringDecoder.decode("", "")));
-        textView2.setText(this.getString(2131755357, StringDecoder.decode("", "")));
-        textView3.setText(this.getString(2131755358));
-        textView4.setText(this.getString(2131755356, StringDecoder.decode("", "")));
+        textView.setText(this.getString(R.string.set_time_minutes, StringDecoder.decode("", "")));
+        textView2.setText(this.getString(R.string.set_time_minutes, StringDecoder.decode("", "")));
+        textView3.setText(this.getString(R.string.set_time_one_hour));
+        textView4.setText(this.getString(R.string.set_time_hours, StringDecoder.decode("", "")));
         textView.setOnClickListener(new Preset1Listener(this));
         textView2.setOnClickListener(new Preset2Listener(this));
         textView3.setOnClickListener(new Preset3Listener(this));
