@@ -364,7 +364,7 @@ public class MainActivity extends ServiceBoundActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(PlayEvent event) {
     playerControl.setImageResource(
-        event.action == 101
+        event.action == PlayEvent.PLAYING
             ? R.drawable.vector_ic_pause
             : R.drawable.vector_ic_play);
   }
@@ -517,22 +517,22 @@ public class MainActivity extends ServiceBoundActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(MixActionEvent event) {
-    if (event.action == 103) {
+    if (event.action == MixActionEvent.EDITED) {
       if (getCurrentMix() != null && getCurrentMix().index == event.mixId) {
         updatePlayerView();
       }
       showToast(R.string.toast_mix_saved);
       return;
     }
-    if (event.action == 102) {
+    if (event.action == MixActionEvent.CREATED) {
       showToast(R.string.toast_mix_created);
       return;
     }
-    if (event.action == 104) {
+    if (event.action == MixActionEvent.DELETED) {
       showToast(R.string.toast_mix_deleted);
       return;
     }
-    if (event.action == 101) {
+    if (event.action == MixActionEvent.SAVED) {
       showToast(R.string.toast_mix_saved);
     }
   }

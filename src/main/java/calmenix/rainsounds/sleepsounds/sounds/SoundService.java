@@ -326,7 +326,7 @@ public class SoundService extends Service
             }
             final SoundService service = SoundService.this;
             service.updateNotification(service, SoundService.playerManager.playlist);
-            EventBus.getDefault().post(new PlayEvent(101));
+            EventBus.getDefault().post(new PlayEvent(PlayEvent.PLAYING));
             return result;
         }
         
@@ -340,7 +340,7 @@ public class SoundService extends Service
             playerManager.trackPlayTime(soundService, true);
             final SoundService service = SoundService.this;
             service.updateNotification(service, SoundService.playerManager.playlist);
-            EventBus.getDefault().post(new PlayEvent(101));
+            EventBus.getDefault().post(new PlayEvent(PlayEvent.PLAYING));
         }
         
         public final SoundService getService() {
@@ -365,7 +365,7 @@ public class SoundService extends Service
             if (!service.stopRequested) {
                 service.updateNotification(service, SoundService.playerManager.playlist);
             }
-            EventBus.getDefault().post(new PlayEvent(102));
+            EventBus.getDefault().post(new PlayEvent(PlayEvent.PAUSED));
         }
         
         public final void removeSound(final Sound sound) {
@@ -394,7 +394,7 @@ public class SoundService extends Service
             }
             if (SoundService.playerManager.getItemCount() == 0) {
                 SoundService.this.removeNotification();
-                EventBus.getDefault().post(new PlayEvent(102));
+                EventBus.getDefault().post(new PlayEvent(PlayEvent.PAUSED));
             } else {
                 final SoundService service = SoundService.this;
                 if (!service.stopRequested) {
@@ -409,7 +409,7 @@ public class SoundService extends Service
                 playerManager.resumeAll();
                 final SoundService service = SoundService.this;
                 service.updateNotification(service, SoundService.playerManager.playlist);
-                EventBus.getDefault().post(new PlayEvent(101));
+                EventBus.getDefault().post(new PlayEvent(PlayEvent.PLAYING));
             }
         }
         
@@ -417,7 +417,7 @@ public class SoundService extends Service
             final PlaybackTracker playerManager = SoundService.playerManager;
             playerManager.releaseAll();
             SoundService.this.removeNotification();
-            EventBus.getDefault().post(new PlayEvent(102));
+            EventBus.getDefault().post(new PlayEvent(PlayEvent.PAUSED));
         }
     }
 }

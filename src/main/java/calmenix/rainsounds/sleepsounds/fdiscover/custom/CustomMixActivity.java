@@ -220,7 +220,7 @@ public class CustomMixActivity extends ServiceBoundActivity
                 soundService.stopService();
             } else if (currentMix == null || playingMixId != currentMix.index) {
                 soundService.playSound(SoundRepository.getInstance(this).getAt(playingMixId));
-                EventBus.getDefault().post(new PlayEvent(102));
+                EventBus.getDefault().post(new PlayEvent(PlayEvent.PAUSED));
             } else if (modified) {
                 soundService.playSound(currentMix);
             }
@@ -238,7 +238,7 @@ public class CustomMixActivity extends ServiceBoundActivity
             if (isBound) {
                 soundService.updateMixPlaying(currentMix);
             }
-            EventBus.getDefault().post(new MixActionEvent(101));
+            EventBus.getDefault().post(new MixActionEvent(MixActionEvent.SAVED));
             finish();
         }
     }
@@ -317,7 +317,7 @@ public class CustomMixActivity extends ServiceBoundActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MixActionEvent event) {
         switch (event.action) {
-            case 102:
+            case MixActionEvent.CREATED:
                 finish();
                 break;
         }

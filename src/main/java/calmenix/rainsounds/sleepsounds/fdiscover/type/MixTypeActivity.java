@@ -278,7 +278,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(PlayEvent event) {
-        playerControl.setImageResource(event.action == 101 ? R.drawable.vector_ic_pause : R.drawable.vector_ic_play);
+        playerControl.setImageResource(event.action == PlayEvent.PLAYING ? R.drawable.vector_ic_pause : R.drawable.vector_ic_play);
     }
 
     @Override

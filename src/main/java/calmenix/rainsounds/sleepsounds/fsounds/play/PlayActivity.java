@@ -324,10 +324,10 @@ public class PlayActivity extends ServiceBoundActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(PlayEvent event) {
         switch (event.action) {
-            case 101:
+            case PlayEvent.PLAYING:
                 updatePlayButton();
                 break;
-            case 102:
+            case PlayEvent.PAUSED:
                 updatePlayButton();
                 break;
         }
@@ -340,7 +340,7 @@ public class PlayActivity extends ServiceBoundActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MixActionEvent event) {
-        if (event.action == 101) {
+        if (event.action == MixActionEvent.SAVED) {
             soundsAdapter.setData(currentSound);
         }
     }
