@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -73,13 +74,13 @@ public class SoundService extends Service
                 Intent intent = new Intent(ACTION_TIMER);
                 intent.setPackage(context.getPackageName());
                 views.setOnClickPendingIntent(R.id.iv_timer,
-                        PendingIntent.getBroadcast(context, 0, intent, 201326592));
+                        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else {
                 views = new RemoteViews(context.getPackageName(), R.layout.layout_notification_playing_sounds_timing);
                 Intent intent = new Intent(ACTION_TIMER);
                 intent.setPackage(context.getPackageName());
                 views.setOnClickPendingIntent(R.id.count_down_tv,
-                        PendingIntent.getBroadcast(context, 0, intent, 201326592));
+                        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 views.setTextViewText(R.id.count_down_tv, TimeFormatter.format(this.remainingSeconds));
             }
             views.setTextViewText(R.id.tv_app_name, context.getResources().getString(R.string.app_name));
@@ -93,19 +94,19 @@ public class SoundService extends Service
                 Intent intent = new Intent(ACTION_PAUSE);
                 intent.setPackage(context.getPackageName());
                 views.setOnClickPendingIntent(R.id.iv_play_control,
-                        PendingIntent.getBroadcast(context, 0, intent, 201326592));
+                        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 this.setTicking(true);
             } else {
                 views.setImageViewResource(R.id.iv_play_control, R.drawable.pic_ic_notification_play);
                 Intent intent = new Intent(ACTION_PLAY);
                 intent.setPackage(context.getPackageName());
                 views.setOnClickPendingIntent(R.id.iv_play_control,
-                        PendingIntent.getBroadcast(context, 0, intent, 201326592));
+                        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 this.setTicking(false);
             }
             Intent intent = new Intent(ACTION_CLOSE);
             intent.setPackage(context.getPackageName());
-            views.setOnClickPendingIntent(R.id.iv_close, PendingIntent.getBroadcast(context, 0, intent, 201326592));
+            views.setOnClickPendingIntent(R.id.iv_close, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             Intent contentIntent;
             if (mix == null) {
                 contentIntent = new Intent(context, MainActivity.class);
@@ -113,7 +114,7 @@ public class SoundService extends Service
                 contentIntent = new Intent(context, PlayActivity.class);
             }
             contentIntent.setPackage(StringDecoder.decode("", ""));
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, contentIntent, 201326592);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification notification = this.notificationHelper.buildNotification(views, pendingIntent);
             if (notification != null) {
                 try {
@@ -160,8 +161,8 @@ public class SoundService extends Service
         intentFilter.addAction(SoundService.ACTION_TIMER);
         intentFilter.addAction(StringDecoder.decode("", ""));
         intentFilter.addAction(StringDecoder.decode("", ""));
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.registerReceiver(this.controlReceiver, intentFilter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.registerReceiver(this.controlReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
         else {
             this.registerReceiver(this.controlReceiver, intentFilter);
@@ -186,7 +187,7 @@ public class SoundService extends Service
     
     @Override
     public final int onStartCommand(final Intent intent, final int flags, final int startId) {
-        return 1;
+        return START_STICKY;
     }
     
     public final void removeNotification() {
@@ -245,7 +246,7 @@ public class SoundService extends Service
                 soundBinder.getService().stopSelf();
             } else if (StringDecoder.decode("", "").equals(action)) {
                 Intent timerIntent = new Intent(SoundService.this, SetTimeActivity.class);
-                timerIntent.addFlags(268435456);
+                timerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SoundService.this.startActivity(timerIntent);
                 Context serviceContext = SoundService.this;
                 String playAction = SoundService.ACTION_PLAY;
@@ -265,7 +266,7 @@ public class SoundService extends Service
                     }
                 }
             } else if (StringDecoder.decode("",
-                    "").equals(action) && BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(1) == 0) {
+                    "").equals(action) && BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_DISCONNECTED) {
                 SoundService.this.binder.pauseAll();
             }
         }

@@ -76,8 +76,8 @@ class SplashActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         val manufacturer = Build.MANUFACTURER.lowercase(Locale.getDefault())
         // On some devices the ad flow waits until the window has focus
-        if (Build.VERSION.SDK_INT >= 30 &&
-            Build.VERSION.SDK_INT <= 32 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 &&
             (manufacturer == StringDecoder.decode("", "") ||
                 manufacturer == StringDecoder.decode("", "") ||
                 manufacturer == StringDecoder.decode("", ""))
@@ -86,8 +86,8 @@ class SplashActivity : BaseActivity() {
             deferredStart = true
             SettingsStore.splashBypass = true
         }
-        if (Build.VERSION.SDK_INT > 30 &&
-            Build.VERSION.SDK_INT <= 32 &&
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R &&
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 &&
             manufacturer == StringDecoder.decode("", "")
         ) {
             hasWindowFocus = false

@@ -323,7 +323,7 @@ class PremiumActivity : BaseActivity() {
             // When scrolling stops, jump back to the start and scroll through the list again
             soundsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         recyclerView.scrollToPosition(0)
                         recyclerView.smoothScrollToPosition(soundAdapter!!.getItemCount())
                     }

@@ -1,6 +1,7 @@
 package calmenix.rainsounds.sleepsounds.fdiscover.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +72,8 @@ public final class SoundPagerAdapter extends PagerAdapter {
             SoundGridAdapter adapter = new SoundGridAdapter(context, list.subList(start, end), listener, (int) (height / (this.pageColumns + 0.1d)));
             this.adapters.add(adapter);
             gridView.setAdapter(adapter);
-            gridView.setSelector(new ColorDrawable(0));
-            gridView.setOverScrollMode(2);
+            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+            gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             this.grids.add(gridView);
         }
     }

@@ -153,7 +153,7 @@ public class SetTimeActivity extends app.ui.base.ServiceBoundActivity
         if (intent == null) {
             return;
         }
-        if (requestCode == 1012) {
+        if (requestCode == CustomClickListener.REQUEST_CODE) {
             this.applyTimer(intent.getIntExtra(SetTimeActivity.EXTRA_MINUTES, 0));
         }
     }
