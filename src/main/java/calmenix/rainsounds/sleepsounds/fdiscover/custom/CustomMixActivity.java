@@ -327,17 +327,17 @@ public class CustomMixActivity extends ServiceBoundActivity
     public void onEventMessage(SoundTagRefreshEvent event) {
         SoundPagerAdapter adapter = pagerAdapter;
         ArrayList<Sound> soundList = sounds;
-        int pageSize = SoundPagerAdapter.pageColumns * SoundPagerAdapter.pageRows;
+        int pageSize = SoundPagerAdapter.rowsPerPage * SoundPagerAdapter.columnsPerPage;
         for (Sound sound : soundList) {
             int index = sound.index;
             int page = index / pageSize;
             int position = index % pageSize;
             // Stop at the first sound whose grid cell has not been laid out yet.
-            if (page >= adapter.gridAdapters.size() || position >= ((GridView) adapter.gridViews.get(page)).getChildCount()) {
+            if (page >= adapter.adapters.size() || position >= ((GridView) adapter.grids.get(page)).getChildCount()) {
                 break;
             }
-            SoundGridAdapter gridAdapter = (SoundGridAdapter) adapter.gridAdapters.get(page);
-            View childAt = ((GridView) adapter.gridViews.get(page)).getChildAt(position);
+            SoundGridAdapter gridAdapter = (SoundGridAdapter) adapter.adapters.get(page);
+            View childAt = ((GridView) adapter.grids.get(page)).getChildAt(position);
             ImageView ivTag = (ImageView) childAt.findViewById(R.id.iv_tag);
             if (!sound.isAvailable(gridAdapter.context)) {
                 ivTag.setVisibility(View.VISIBLE);

@@ -20,12 +20,10 @@ import utils.DensityUtils;
 
 public final class SoundPagerAdapter extends PagerAdapter {
     public static int pageCount;
-    public static int pageColumns = 3;
-    public static int pageRows = 3;
+    public static int rowsPerPage = 3;
+    public static int columnsPerPage = 3;
     public ArrayList adapters = new ArrayList();
     public ArrayList grids = new ArrayList();
-    public ArrayList gridAdapters = adapters;
-    public ArrayList gridViews = grids;
 
     @Override
     public final int getCount() {
@@ -51,15 +49,15 @@ public final class SoundPagerAdapter extends PagerAdapter {
     public SoundPagerAdapter(Context context, List<Sound> list, SoundGridAdapter.SoundSelectionListener listener) {
         int height = (int) (DensityUtils.getScreenHeight(context) * 52.0f * 0.01d);
         int width = DensityUtils.getScreenWidth(context);
-        this.pageColumns = height / DensityUtils.dp2px(context, 90.0f);
-        this.pageRows = width / DensityUtils.dp2px(context, 119.0f);
-        if (this.pageColumns < 3) {
-            this.pageColumns = 3;
+        this.rowsPerPage = height / DensityUtils.dp2px(context, 90.0f);
+        this.columnsPerPage = width / DensityUtils.dp2px(context, 119.0f);
+        if (this.rowsPerPage < 3) {
+            this.rowsPerPage = 3;
         }
-        if (this.pageRows < 3) {
-            this.pageRows = 3;
+        if (this.columnsPerPage < 3) {
+            this.columnsPerPage = 3;
         }
-        int onePageCount = this.pageColumns * this.pageRows;
+        int onePageCount = this.rowsPerPage * this.columnsPerPage;
         this.pageCount = (onePageCount - 1 + list.size()) / onePageCount;
         for (int page = 0; page < this.pageCount; ++page) {
             int start = page * onePageCount;
@@ -68,8 +66,8 @@ public final class SoundPagerAdapter extends PagerAdapter {
                 end = list.size();
             }
             ExpandedGridView gridView = new ExpandedGridView(context);
-            gridView.setNumColumns(this.pageRows);
-            SoundGridAdapter adapter = new SoundGridAdapter(context, list.subList(start, end), listener, (int) (height / (this.pageColumns + 0.1d)));
+            gridView.setNumColumns(this.columnsPerPage);
+            SoundGridAdapter adapter = new SoundGridAdapter(context, list.subList(start, end), listener, (int) (height / (this.rowsPerPage + 0.1d)));
             this.adapters.add(adapter);
             gridView.setAdapter(adapter);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -79,7 +77,7 @@ public final class SoundPagerAdapter extends PagerAdapter {
     }
 
     public final void refreshSound(Sound sound) {
-        int onePageCount = this.pageColumns * this.pageRows;
+        int onePageCount = this.rowsPerPage * this.columnsPerPage;
         int targetPage = sound.index / onePageCount;
         int relativeIndex = sound.index % onePageCount;
         if (targetPage >= this.adapters.size()) {
@@ -98,7 +96,7 @@ public final class SoundPagerAdapter extends PagerAdapter {
     }
 
     public final void updatesound(Sound sound) {
-        int perscreen = this.pageColumns * this.pageRows;
+        int perscreen = this.rowsPerPage * this.columnsPerPage;
         SoundGridAdapter adapter = (SoundGridAdapter) this.adapters.get(sound.index / perscreen);
         View itemView = ((GridView) this.grids.get(sound.index / perscreen)).getChildAt(sound.index % perscreen);
         if (itemView == null) return;

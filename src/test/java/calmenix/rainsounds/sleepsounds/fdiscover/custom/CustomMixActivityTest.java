@@ -103,7 +103,7 @@ public class CustomMixActivityTest {
 
     /** The grid cell of a catalog sound. */
     private View cell(Sound sound) {
-        int perPage = SoundPagerAdapter.pageColumns * SoundPagerAdapter.pageRows;
+        int perPage = SoundPagerAdapter.rowsPerPage * SoundPagerAdapter.columnsPerPage;
         return ((GridView) editor.pagerAdapter.grids.get(sound.index / perPage)).getChildAt(sound.index % perPage);
     }
 
