@@ -24,7 +24,7 @@ public final class ResetClickListener implements View.OnClickListener {
             return;
         }
         for (Sound sound : activity.selectedAdapter.sounds) {
-            activity.pagerAdapter.updatesound(sound);
+            activity.pagerAdapter.updateSound(sound);
         }
         activity.mix.sounds = new ArrayList<>(original.copy().sounds);
         activity.selectedAdapter.sounds = activity.mix.sounds;

@@ -31,7 +31,7 @@ public final class RemoveSoundClickListener implements View.OnClickListener {
         }
         for (Sound item : activity.sounds) {
             if (item.id == sound.id) {
-                activity.pagerAdapter.updatesound(item);
+                activity.pagerAdapter.updateSound(item);
                 break;
             }
         }

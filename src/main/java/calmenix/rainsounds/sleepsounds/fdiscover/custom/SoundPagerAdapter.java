@@ -95,15 +95,11 @@ public final class SoundPagerAdapter extends PagerAdapter {
         }
     }
 
-    public final void updatesound(Sound sound) {
+    public final void updateSound(Sound sound) {
         int perscreen = this.rowsPerPage * this.columnsPerPage;
         SoundGridAdapter adapter = (SoundGridAdapter) this.adapters.get(sound.index / perscreen);
         View itemView = ((GridView) this.grids.get(sound.index / perscreen)).getChildAt(sound.index % perscreen);
         if (itemView == null) return;
         adapter.updateItemView(itemView, sound);
-    }
-
-    public final void updateSound(Sound sound) {
-        updatesound(sound);
     }
 }
