@@ -49,7 +49,7 @@ public class SettingsFragment extends BaseFragment {
       super.onUserInvisible();
       DownloadPrefs prefs = DownloadPrefs.getInstance(this.getActivity());
       if (DownloadPrefs.enabled) {
-         this.brareNoTimeView.setText(TimeFormatter.format(DownloadPrefs.getInstance(this.getActivity()).threshold, DownloadPrefs.getInstance(this.getActivity()).retryCount));
+         this.brareNoTimeView.setText(TimeFormatter.format(DownloadPrefs.getInstance(this.getActivity()).reminderHour, DownloadPrefs.getInstance(this.getActivity()).reminderMinute));
       } else {
          this.brareNoTimeView.setText(2131755062);
       }

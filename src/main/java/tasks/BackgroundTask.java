@@ -28,7 +28,7 @@ public final class BackgroundTask implements Runnable {
         DownloadPrefs.getInstance(context);
         long next = 0;
         if (DownloadPrefs.enabled) {
-            next = nextReminderTime(DownloadPrefs.threshold, DownloadPrefs.retryCount, DownloadPrefs.flags);
+            next = nextReminderTime(DownloadPrefs.reminderHour, DownloadPrefs.reminderMinute, DownloadPrefs.flags);
         }
         // cancels the pending job, then schedules the time given (a time of 0 schedules nothing)
         new CancelBedJobTask(context, next).run();

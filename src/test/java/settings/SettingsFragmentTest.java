@@ -102,8 +102,8 @@ public class SettingsFragmentTest {
 
         DownloadPrefs.getInstance(activity);
         DownloadPrefs.enabled = true;
-        DownloadPrefs.threshold = 22;
-        DownloadPrefs.retryCount = 30;
+        DownloadPrefs.reminderHour = 22;
+        DownloadPrefs.reminderMinute = 30;
         fragment.onUserInvisible();
         assertEquals(TimeFormatter.format(22, 30), time.getText().toString());
 

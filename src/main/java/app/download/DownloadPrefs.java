@@ -7,19 +7,19 @@ import strings.StringDecoder;
 public final class DownloadPrefs {
     public static final String KEY_ENABLED;
     public static final String KEY_FLAGS;
-    public static final String KEY_THRESHOLD;
-    public static final String KEY_RETRY;
+    public static final String KEY_HOUR;
+    public static final String KEY_MINUTE;
     public static DownloadPrefs instance;
 
     public static boolean enabled;
-    public static int threshold;
-    public static int retryCount;
+    public static int reminderHour;
+    public static int reminderMinute;
 
     static {
         KEY_ENABLED = StringDecoder.decode("", "");
         KEY_FLAGS = StringDecoder.decode("", "");
-        KEY_THRESHOLD = StringDecoder.decode("", "");
-        KEY_RETRY = StringDecoder.decode("", "");
+        KEY_HOUR = StringDecoder.decode("", "");
+        KEY_MINUTE = StringDecoder.decode("", "");
     }
 
     public static boolean[] flags = new boolean[7];
@@ -34,8 +34,8 @@ public final class DownloadPrefs {
 
     public void loadSettings(Context context) {
         enabled = PreferenceStore.getInstance(context).getBoolean(KEY_ENABLED);
-        threshold = PreferenceStore.getInstance(context).getInt(KEY_THRESHOLD, 21);
-        retryCount = PreferenceStore.getInstance(context).getInt(KEY_RETRY, 0);
+        reminderHour = PreferenceStore.getInstance(context).getInt(KEY_HOUR, 21);
+        reminderMinute = PreferenceStore.getInstance(context).getInt(KEY_MINUTE, 0);
         int mask = PreferenceStore.getInstance(context).getInt(KEY_FLAGS, 0);
 
         for (int i = 0; i < flags.length; i++) {

@@ -86,9 +86,9 @@ public class BrareNoActivity extends BaseActivity {
         DownloadPrefs.getInstance(this);
         reminderEnabled = DownloadPrefs.enabled;
         DownloadPrefs.getInstance(this);
-        hour = DownloadPrefs.threshold;
+        hour = DownloadPrefs.reminderHour;
         DownloadPrefs.getInstance(this);
-        minute = DownloadPrefs.retryCount;
+        minute = DownloadPrefs.reminderMinute;
         DownloadPrefs.getInstance(this);
         repeatDays = DownloadPrefs.flags.clone();
     }
@@ -240,17 +240,17 @@ public class BrareNoActivity extends BaseActivity {
         DownloadPrefs.getInstance(this);
         DownloadPrefs.enabled = reminderEnabled;
         DownloadPrefs.getInstance(this);
-        DownloadPrefs.threshold = hour;
+        DownloadPrefs.reminderHour = hour;
         DownloadPrefs.getInstance(this);
-        DownloadPrefs.retryCount = minute;
+        DownloadPrefs.reminderMinute = minute;
         DownloadPrefs.getInstance(this);
         DownloadPrefs.flags = repeatDays;
 
         DownloadPrefs prefs = DownloadPrefs.getInstance(this);
 
         PreferenceStore.from(this).putBoolean(DownloadPrefs.KEY_ENABLED, DownloadPrefs.enabled);
-        PreferenceStore.from(this).putInt(DownloadPrefs.KEY_THRESHOLD, DownloadPrefs.threshold);
-        PreferenceStore.from(this).putInt(DownloadPrefs.KEY_RETRY, DownloadPrefs.retryCount);
+        PreferenceStore.from(this).putInt(DownloadPrefs.KEY_HOUR, DownloadPrefs.reminderHour);
+        PreferenceStore.from(this).putInt(DownloadPrefs.KEY_MINUTE, DownloadPrefs.reminderMinute);
 
         // One bit per repeat day
         int encodedFlags = 0;

@@ -59,8 +59,8 @@ public class BedReminderTest {
     public void setUp() {
         DownloadPrefs.getInstance(app);
         DownloadPrefs.enabled = false;
-        DownloadPrefs.threshold = 21;
-        DownloadPrefs.retryCount = 0;
+        DownloadPrefs.reminderHour = 21;
+        DownloadPrefs.reminderMinute = 0;
         DownloadPrefs.flags = new boolean[7];
     }
 
