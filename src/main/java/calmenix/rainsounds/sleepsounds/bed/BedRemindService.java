@@ -25,7 +25,6 @@ public class BedRemindService extends JobService {
             BrareNoScheduler.showReminder(this, triggerTime);
         }
 
-        String extra = BrareNoScheduler.EXTRA_TIME;
         new Thread(new BackgroundTask(this, 1)).start();
         jobFinished(params, false);
         return false;

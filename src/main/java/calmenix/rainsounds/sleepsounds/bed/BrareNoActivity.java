@@ -21,7 +21,6 @@ import app.ui.base.BaseDialogFragment;
 import app.ui.base.CommonDialogFragment;
 
 import brareno.BrareNoExitListener;
-import brareno.BrareNoScheduler;
 import brareno.BedTimePickListener;
 import brareno.CancelBedJobTask;
 import brareno.DayToggleListener;
@@ -209,7 +208,6 @@ public class BrareNoActivity extends BaseActivity {
     }
 
     private void checkNotificationPermission() {
-        String permission = NotificationSettings.permission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             boolean granted;
             granted = PermissionStatus.check(this, NotificationSettings.permission)
@@ -271,13 +269,11 @@ public class BrareNoActivity extends BaseActivity {
 
         if (anyDaySelected) {
 
-            String extra = BrareNoScheduler.EXTRA_TIME;
             new Thread(new BackgroundTask(this, 1)).start();
         } else {
 
             long millis = TimeFormatter.toMillis(hour, minute);
 
-            String extra = BrareNoScheduler.EXTRA_TIME;
             new Thread(new CancelBedJobTask(this, millis)).start();
         }
 

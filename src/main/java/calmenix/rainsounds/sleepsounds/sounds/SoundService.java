@@ -249,7 +249,6 @@ public class SoundService extends Service
                 timerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SoundService.this.startActivity(timerIntent);
                 Context serviceContext = SoundService.this;
-                String playAction = SoundService.ACTION_PLAY;
                 // Invoke a no-argument method on a system service by reflection.
                 try {
                     Object systemService = serviceContext.getSystemService(StringDecoder.decode("", ""));

@@ -209,7 +209,6 @@ class SplashActivity : BaseActivity() {
                         StringDecoder.decode("", "")
                     } else {
                         StringDecoder.decode("", "")
-                        val remainder = currentTimeMillis % 100L
                         StringDecoder.decode("", "")
                         showAd = false
                     }
