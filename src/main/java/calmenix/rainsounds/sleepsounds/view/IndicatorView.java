@@ -64,22 +64,22 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (this.pageListener != null) {
             this.pageListener.onScrolled();
         }
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
         if (this.pageListener != null) {
             this.pageListener.onScrollStateChanged();
         }
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
-        this.setIndicatorState(arg0);
+    public final void onPageSelected(int position) {
+        this.setIndicatorState(position);
         if (this.pageListener != null) {
             this.pageListener.onPageSelected();
         }

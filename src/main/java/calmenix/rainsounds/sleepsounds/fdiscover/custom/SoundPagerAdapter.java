@@ -90,8 +90,8 @@ public final class SoundPagerAdapter extends PagerAdapter {
     }
 
     public final void refreshSounds(List<Sound> list) {
-        for (Sound refreshSound : list) {
-            refreshSound(refreshSound);
+        for (Sound sound : list) {
+            refreshSound(sound);
         }
     }
 

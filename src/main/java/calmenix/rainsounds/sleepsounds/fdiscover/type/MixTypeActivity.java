@@ -80,17 +80,17 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         context.startActivity(starter);
     }
 
-    public final String getTypeName(int i) {
-        if (i == 4) {
+    public final String getTypeName(int mixType) {
+        if (mixType == 4) {
             return StringDecoder.decode("", "");
         }
-        if (i == 16) {
+        if (mixType == 16) {
             return StringDecoder.decode("", "");
         }
-        if (i == 32) {
+        if (mixType == 32) {
             return StringDecoder.decode("", "");
         }
-        return i == 64 ? StringDecoder.decode("", "") : "";
+        return mixType == 64 ? StringDecoder.decode("", "") : "";
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         }
         setTransparentStatusBar();
         findViewById(R.id.ll_toolbar).setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0);
-        TextView tv_toolbar_title = findViewById(R.id.tv_toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.tv_toolbar_title);
         String name = "";
         switch (mixType) {
             case 4:
@@ -168,7 +168,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
                 name = getResources().getString(R.string.mix_type_other);
                 break;
         }
-        tv_toolbar_title.setText(name);
+        toolbarTitle.setText(name);
         lightHouseLayout = findViewById(R.id.layout_light_house);
         adFrame = findViewById(R.id.layout_funny_ad);
         playerView = findViewById(R.id.cl_player_view);
@@ -192,8 +192,8 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         recyclerView.addItemDecoration(new MixTypeActivity.SpacingItemDecoration());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                scrollOffset += i2;
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                scrollOffset += dy;
                 if (scrollOffset == 0) {
                     if (view.getVisibility() == View.VISIBLE) {
                         view.setVisibility(View.INVISIBLE);
@@ -289,11 +289,11 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(TimerEvent event) {
-        int i = event.seconds;
-        if (i <= 0) {
+        int seconds = event.seconds;
+        if (seconds <= 0) {
             playerTimer.setText(R.string.timer_off);
         } else {
-            playerTimer.setText(TimeFormatter.format(i));
+            playerTimer.setText(TimeFormatter.format(seconds));
         }
     }
 

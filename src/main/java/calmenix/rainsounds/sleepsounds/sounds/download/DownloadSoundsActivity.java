@@ -269,8 +269,8 @@ public class DownloadSoundsActivity extends BaseActivity
         // The custom view is placed in front of the default snackbar content.
         LayoutInflater inflater = LayoutInflater.from(snackbar.getView().getContext());
         View snackView = inflater.inflate(R.layout.layout_snack_bar_network_failed, null);
-        TextView tv_snack_bar = snackView.findViewById(R.id.tv_snack_bar);
-        tv_snack_bar.setText(text);
+        TextView snackText = snackView.findViewById(R.id.tv_snack_bar);
+        snackText.setText(text);
         layout.addView(snackView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         snackbar.show();
     }
