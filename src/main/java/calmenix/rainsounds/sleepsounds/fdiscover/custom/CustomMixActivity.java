@@ -338,7 +338,7 @@ public class CustomMixActivity extends ServiceBoundActivity
             }
             SoundGridAdapter gridAdapter = (SoundGridAdapter) adapter.adapters.get(page);
             View childAt = ((GridView) adapter.grids.get(page)).getChildAt(position);
-            ImageView ivTag = (ImageView) childAt.findViewById(R.id.iv_tag);
+            ImageView ivTag = childAt.findViewById(R.id.iv_tag);
             if (!sound.isAvailable(gridAdapter.context)) {
                 ivTag.setVisibility(View.VISIBLE);
                 ivTag.setImageResource(R.drawable.pic_ic_premium);

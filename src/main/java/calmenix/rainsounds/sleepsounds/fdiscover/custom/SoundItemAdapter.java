@@ -118,9 +118,9 @@ public final class SoundItemAdapter extends RecyclerView.Adapter {
 
         public SoundViewHolder(View itemView) {
             super(itemView);
-            icon = (AppCompatImageView) itemView.findViewById(R.id.iv_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            volumeSeekBar = (AppCompatSeekBar) itemView.findViewById(R.id.seekbar_volume);
+            icon = itemView.findViewById(R.id.iv_icon);
+            name = itemView.findViewById(R.id.tv_name);
+            volumeSeekBar = itemView.findViewById(R.id.seekbar_volume);
             deleteButton = itemView.findViewById(R.id.iv_delete);
         }
     }

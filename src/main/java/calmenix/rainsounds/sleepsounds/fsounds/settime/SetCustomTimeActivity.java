@@ -109,8 +109,8 @@ public class SetCustomTimeActivity extends app.ui.base.BaseActivity
             SignatureGuard.INSTANCE.abort();
             throw null;
         }
-        this.hourPicker = (NumberPickerView)this.findViewById(R.id.set_time_np_hour);
-        (this.minutePicker = (NumberPickerView)this.findViewById(R.id.set_time_np_minute)).setMinValue(0);
+        this.hourPicker = this.findViewById(R.id.set_time_np_hour);
+        (this.minutePicker = this.findViewById(R.id.set_time_np_minute)).setMinValue(0);
         this.minutePicker.setMaxValue(59);
         this.minutePicker.setValue(30);
     }

@@ -111,10 +111,10 @@ public class SetTimeActivity extends app.ui.base.ServiceBoundActivity
             DigestGuard.INSTANCE.abort();
             throw null;
         }
-        final TextView textView = (TextView)this.findViewById(R.id.set_time_tv1);
-        final TextView textView2 = (TextView)this.findViewById(R.id.set_time_tv2);
-        final TextView textView3 = (TextView)this.findViewById(R.id.set_time_tv3);
-        final TextView textView4 = (TextView)this.findViewById(R.id.set_time_tv4);
+        final TextView textView = this.findViewById(R.id.set_time_tv1);
+        final TextView textView2 = this.findViewById(R.id.set_time_tv2);
+        final TextView textView3 = this.findViewById(R.id.set_time_tv3);
+        final TextView textView4 = this.findViewById(R.id.set_time_tv4);
         textView.setText(this.getString(R.string.set_time_minutes, StringDecoder.decode("", "")));
         textView2.setText(this.getString(R.string.set_time_minutes, StringDecoder.decode("", "")));
         textView3.setText(this.getString(R.string.set_time_one_hour));
