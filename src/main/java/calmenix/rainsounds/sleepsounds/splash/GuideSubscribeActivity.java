@@ -159,8 +159,7 @@ public class GuideSubscribeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(FinishEvent finishEvent) {
-        int type = finishEvent.action;
-        if (type == 1) finish();
+        if (finishEvent.action == 1) finish();
     }
 
     @Override

@@ -66,8 +66,7 @@ public class SelectCoverAndNameActivity extends ServiceBoundActivity implements 
         if (mixId == -1) {
             mix = null;
         } else {
-            SoundRepository soundRepository = SoundRepository.getInstance(this);
-            mix = soundRepository.getAt(mixId);
+            mix = SoundRepository.getInstance(this).getAt(mixId);
         }
         final int coverId = mix == null || mix.picture == null ? -1 : mix.picture.id;
         coverAdapter = new CoverAdapter(this, coverId, this);

@@ -151,8 +151,7 @@ public class CustomMixActivity extends ServiceBoundActivity
         if (mixId == -1) {
             currentMix = null;
         } else {
-            SoundRepository soundRepository = SoundRepository.getInstance(this);
-            currentMix = soundRepository.getAt(mixId);
+            currentMix = SoundRepository.getInstance(this).getAt(mixId);
         }
 
         if (currentMix != null) {

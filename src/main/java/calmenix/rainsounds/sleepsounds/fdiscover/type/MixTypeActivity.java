@@ -100,8 +100,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Override
     public final void initData() {
-        EventBus eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        EventBus.getDefault().register(this);
         this.mixType = getIntent().getIntExtra(EXTRA_MIX_TYPE, 4);
     }
 
