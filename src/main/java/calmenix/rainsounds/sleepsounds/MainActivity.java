@@ -284,11 +284,11 @@ public class MainActivity extends ServiceBoundActivity {
               ? R.drawable.vector_ic_pause
               : R.drawable.vector_ic_play);
 
-      int s = soundService.getService().getRemainingSeconds();
-      if (s <= 0) {
+      int seconds = soundService.getService().getRemainingSeconds();
+      if (seconds <= 0) {
         timerText.setText(R.string.timer_off);
       } else {
-        timerText.setText(TimeFormatter.format(s));
+        timerText.setText(TimeFormatter.format(seconds));
       }
     }
   }
@@ -507,11 +507,11 @@ public class MainActivity extends ServiceBoundActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(TimerEvent event) {
-    int s = event.seconds;
-    if (s <= 0) {
+    int seconds = event.seconds;
+    if (seconds <= 0) {
       timerText.setText(R.string.timer_off);
     } else {
-      timerText.setText(TimeFormatter.format(s));
+      timerText.setText(TimeFormatter.format(seconds));
     }
   }
 

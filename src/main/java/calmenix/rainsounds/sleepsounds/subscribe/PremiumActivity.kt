@@ -199,8 +199,8 @@ class PremiumActivity : BaseActivity() {
         window.getDecorView()
             .setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
 
-        val paddingViewHeight = findViewById<View>(R.id.fl_toolbar_layout);
-        paddingViewHeight.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0)
+        val toolbarLayout = findViewById<View>(R.id.fl_toolbar_layout);
+        toolbarLayout.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0)
 
         monthBg = findViewById(R.id.view_option_month_bg)
         monthTitleBg = findViewById(R.id.view_option_month_title_bg)
