@@ -284,11 +284,11 @@ public class MainActivity extends ServiceBoundActivity {
               ? R.drawable.vector_ic_pause
               : R.drawable.vector_ic_play);
 
-      int s = soundService.getService().getRemainingSeconds();
-      if (s <= 0) {
-        timerText.setText(2131755311);
+      int seconds = soundService.getService().getRemainingSeconds();
+      if (seconds <= 0) {
+        timerText.setText(R.string.timer_off);
       } else {
-        timerText.setText(TimeFormatter.format(s));
+        timerText.setText(TimeFormatter.format(seconds));
       }
     }
   }
@@ -364,7 +364,7 @@ public class MainActivity extends ServiceBoundActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(PlayEvent event) {
     playerControl.setImageResource(
-        event.action == 101
+        event.action == PlayEvent.PLAYING
             ? R.drawable.vector_ic_pause
             : R.drawable.vector_ic_play);
   }
@@ -455,11 +455,11 @@ public class MainActivity extends ServiceBoundActivity {
               view.messageView = (TextView) dialogView.findViewById(R.id.rate_tip);
               view.resultText = (TextView) dialogView.findViewById(R.id.rate_result_tip);
               Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
-              cancelButton.setText(getString(2131755163).toUpperCase());
+              cancelButton.setText(getString(R.string.rate_not_now).toUpperCase());
               cancelButton.setOnClickListener(new DismissClickListener(dialog, rateListener));
               (view.submitButton = (Button) dialogView.findViewById(R.id.btn_rate)).setEnabled(false);
               view.submitButton.setTextColor(-4342339);
-              view.submitButton.setText(getString(2131755166).toUpperCase());
+              view.submitButton.setText(getString(R.string.rate_rate).toUpperCase());
               view.submitButton.setOnClickListener(
                   new RateDialogClickListener(view, dialog, this, rateListener, rateCallback));
               view.star1 = (ImageButton) dialogView.findViewById(R.id.rate_star_1);
@@ -507,39 +507,39 @@ public class MainActivity extends ServiceBoundActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(TimerEvent event) {
-    int s = event.seconds;
-    if (s <= 0) {
-      timerText.setText(2131755311);
+    int seconds = event.seconds;
+    if (seconds <= 0) {
+      timerText.setText(R.string.timer_off);
     } else {
-      timerText.setText(TimeFormatter.format(s));
+      timerText.setText(TimeFormatter.format(seconds));
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(MixActionEvent event) {
-    if (event.action == 103) {
+    if (event.action == MixActionEvent.EDITED) {
       if (getCurrentMix() != null && getCurrentMix().index == event.mixId) {
         updatePlayerView();
       }
-      showToast(2131755110);
+      showToast(R.string.toast_mix_saved);
       return;
     }
-    if (event.action == 102) {
-      showToast(2131755353);
+    if (event.action == MixActionEvent.CREATED) {
+      showToast(R.string.toast_mix_created);
       return;
     }
-    if (event.action == 104) {
-      showToast(2131755101);
+    if (event.action == MixActionEvent.DELETED) {
+      showToast(R.string.toast_mix_deleted);
       return;
     }
-    if (event.action == 101) {
-      showToast(2131755110);
+    if (event.action == MixActionEvent.SAVED) {
+      showToast(R.string.toast_mix_saved);
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(BedReminderEvent event) {
-    showToast(2131755355);
+    showToast(R.string.toast_bed_reminder_saved);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

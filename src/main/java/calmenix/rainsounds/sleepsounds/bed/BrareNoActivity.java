@@ -21,7 +21,6 @@ import app.ui.base.BaseDialogFragment;
 import app.ui.base.CommonDialogFragment;
 
 import brareno.BrareNoExitListener;
-import brareno.BrareNoScheduler;
 import brareno.BedTimePickListener;
 import brareno.CancelBedJobTask;
 import brareno.DayToggleListener;
@@ -86,9 +85,9 @@ public class BrareNoActivity extends BaseActivity {
         DownloadPrefs.getInstance(this);
         reminderEnabled = DownloadPrefs.enabled;
         DownloadPrefs.getInstance(this);
-        hour = DownloadPrefs.threshold;
+        hour = DownloadPrefs.reminderHour;
         DownloadPrefs.getInstance(this);
-        minute = DownloadPrefs.retryCount;
+        minute = DownloadPrefs.reminderMinute;
         DownloadPrefs.getInstance(this);
         repeatDays = DownloadPrefs.flags.clone();
     }
@@ -209,7 +208,6 @@ public class BrareNoActivity extends BaseActivity {
     }
 
     private void checkNotificationPermission() {
-        String permission = NotificationSettings.permission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             boolean granted;
             granted = PermissionStatus.check(this, NotificationSettings.permission)
@@ -240,17 +238,17 @@ public class BrareNoActivity extends BaseActivity {
         DownloadPrefs.getInstance(this);
         DownloadPrefs.enabled = reminderEnabled;
         DownloadPrefs.getInstance(this);
-        DownloadPrefs.threshold = hour;
+        DownloadPrefs.reminderHour = hour;
         DownloadPrefs.getInstance(this);
-        DownloadPrefs.retryCount = minute;
+        DownloadPrefs.reminderMinute = minute;
         DownloadPrefs.getInstance(this);
         DownloadPrefs.flags = repeatDays;
 
         DownloadPrefs prefs = DownloadPrefs.getInstance(this);
 
         PreferenceStore.from(this).putBoolean(DownloadPrefs.KEY_ENABLED, DownloadPrefs.enabled);
-        PreferenceStore.from(this).putInt(DownloadPrefs.KEY_THRESHOLD, DownloadPrefs.threshold);
-        PreferenceStore.from(this).putInt(DownloadPrefs.KEY_RETRY, DownloadPrefs.retryCount);
+        PreferenceStore.from(this).putInt(DownloadPrefs.KEY_HOUR, DownloadPrefs.reminderHour);
+        PreferenceStore.from(this).putInt(DownloadPrefs.KEY_MINUTE, DownloadPrefs.reminderMinute);
 
         // One bit per repeat day
         int encodedFlags = 0;
@@ -271,13 +269,11 @@ public class BrareNoActivity extends BaseActivity {
 
         if (anyDaySelected) {
 
-            String extra = BrareNoScheduler.EXTRA_TIME;
             new Thread(new BackgroundTask(this, 1)).start();
         } else {
 
             long millis = TimeFormatter.toMillis(hour, minute);
 
-            String extra = BrareNoScheduler.EXTRA_TIME;
             new Thread(new CancelBedJobTask(this, millis)).start();
         }
 
@@ -311,9 +307,9 @@ public class BrareNoActivity extends BaseActivity {
                         finish();
                     }
                 },
-                getString(2131755050),
-                getString(2131755052),
-                getString(2131755051)
+                getString(R.string.save_changes_message),
+                getString(R.string.save_changes_save),
+                getString(R.string.save_changes_discard)
         );
         dialog.showSafely(getSupportFragmentManager());
     }

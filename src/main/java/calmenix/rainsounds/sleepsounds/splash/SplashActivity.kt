@@ -76,8 +76,8 @@ class SplashActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         val manufacturer = Build.MANUFACTURER.lowercase(Locale.getDefault())
         // On some devices the ad flow waits until the window has focus
-        if (Build.VERSION.SDK_INT >= 30 &&
-            Build.VERSION.SDK_INT <= 32 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 &&
             (manufacturer == StringDecoder.decode("", "") ||
                 manufacturer == StringDecoder.decode("", "") ||
                 manufacturer == StringDecoder.decode("", ""))
@@ -86,8 +86,8 @@ class SplashActivity : BaseActivity() {
             deferredStart = true
             SettingsStore.splashBypass = true
         }
-        if (Build.VERSION.SDK_INT > 30 &&
-            Build.VERSION.SDK_INT <= 32 &&
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R &&
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 &&
             manufacturer == StringDecoder.decode("", "")
         ) {
             hasWindowFocus = false
@@ -160,9 +160,9 @@ class SplashActivity : BaseActivity() {
             }
             try {
                 val builder = AlertDialog.Builder(this)
-                builder.setMessage(getString(2131755325, rounded.toString()))
+                builder.setMessage(getString(R.string.low_storage_message, rounded.toString()))
                 builder.setCancelable(false)
-                builder.setPositiveButton(getString(2131755037), LowStorageClickListener(this))
+                builder.setPositiveButton(getString(R.string.dialog_ok), LowStorageClickListener(this))
                 builder.show()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -209,7 +209,6 @@ class SplashActivity : BaseActivity() {
                         StringDecoder.decode("", "")
                     } else {
                         StringDecoder.decode("", "")
-                        val remainder = currentTimeMillis % 100L
                         StringDecoder.decode("", "")
                         showAd = false
                     }

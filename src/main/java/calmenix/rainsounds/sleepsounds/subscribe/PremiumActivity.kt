@@ -199,8 +199,8 @@ class PremiumActivity : BaseActivity() {
         window.getDecorView()
             .setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
 
-        val paddingViewHeight = findViewById<View>(R.id.fl_toolbar_layout);
-        paddingViewHeight.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0)
+        val toolbarLayout = findViewById<View>(R.id.fl_toolbar_layout);
+        toolbarLayout.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0)
 
         monthBg = findViewById(R.id.view_option_month_bg)
         monthTitleBg = findViewById(R.id.view_option_month_title_bg)
@@ -323,7 +323,7 @@ class PremiumActivity : BaseActivity() {
             // When scrolling stops, jump back to the start and scroll through the list again
             soundsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         recyclerView.scrollToPosition(0)
                         recyclerView.smoothScrollToPosition(soundAdapter!!.getItemCount())
                     }

@@ -151,8 +151,7 @@ public class CustomMixActivity extends ServiceBoundActivity
         if (mixId == -1) {
             currentMix = null;
         } else {
-            SoundRepository soundRepository = SoundRepository.getInstance(this);
-            currentMix = soundRepository.getAt(mixId);
+            currentMix = SoundRepository.getInstance(this).getAt(mixId);
         }
 
         if (currentMix != null) {
@@ -220,7 +219,7 @@ public class CustomMixActivity extends ServiceBoundActivity
                 soundService.stopService();
             } else if (currentMix == null || playingMixId != currentMix.index) {
                 soundService.playSound(SoundRepository.getInstance(this).getAt(playingMixId));
-                EventBus.getDefault().post(new PlayEvent(102));
+                EventBus.getDefault().post(new PlayEvent(PlayEvent.PAUSED));
             } else if (modified) {
                 soundService.playSound(currentMix);
             }
@@ -238,7 +237,7 @@ public class CustomMixActivity extends ServiceBoundActivity
             if (isBound) {
                 soundService.updateMixPlaying(currentMix);
             }
-            EventBus.getDefault().post(new MixActionEvent(101));
+            EventBus.getDefault().post(new MixActionEvent(MixActionEvent.SAVED));
             finish();
         }
     }
@@ -254,7 +253,7 @@ public class CustomMixActivity extends ServiceBoundActivity
             public void onConfirm() {
                 saveMix();
             }
-        }, getString(2131755050), getString(2131755052), getString(2131755051)).showSafely(getSupportFragmentManager());
+        }, getString(R.string.save_changes_message), getString(R.string.save_changes_save), getString(R.string.save_changes_discard)).showSafely(getSupportFragmentManager());
     }
 
     @Override
@@ -303,7 +302,7 @@ public class CustomMixActivity extends ServiceBoundActivity
     }
 
     public void showLimitToast() {
-        String text = getResources().getString(2131755212, String.valueOf(8));
+        String text = getResources().getString(R.string.custom_mix_sound_limit, String.valueOf(8));
         View toastView = LayoutInflater.from(CustomMixActivity.this).inflate(R.layout.layout_common_toast, null);
         TextView tvContent = toastView.findViewById(R.id.tv_content);
         tvContent.setText(text);
@@ -317,7 +316,7 @@ public class CustomMixActivity extends ServiceBoundActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MixActionEvent event) {
         switch (event.action) {
-            case 102:
+            case MixActionEvent.CREATED:
                 finish();
                 break;
         }
@@ -327,18 +326,18 @@ public class CustomMixActivity extends ServiceBoundActivity
     public void onEventMessage(SoundTagRefreshEvent event) {
         SoundPagerAdapter adapter = pagerAdapter;
         ArrayList<Sound> soundList = sounds;
-        int pageSize = SoundPagerAdapter.pageColumns * SoundPagerAdapter.pageRows;
+        int pageSize = SoundPagerAdapter.rowsPerPage * SoundPagerAdapter.columnsPerPage;
         for (Sound sound : soundList) {
             int index = sound.index;
             int page = index / pageSize;
             int position = index % pageSize;
             // Stop at the first sound whose grid cell has not been laid out yet.
-            if (page >= adapter.gridAdapters.size() || position >= ((GridView) adapter.gridViews.get(page)).getChildCount()) {
+            if (page >= adapter.adapters.size() || position >= ((GridView) adapter.grids.get(page)).getChildCount()) {
                 break;
             }
-            SoundGridAdapter gridAdapter = (SoundGridAdapter) adapter.gridAdapters.get(page);
-            View childAt = ((GridView) adapter.gridViews.get(page)).getChildAt(position);
-            ImageView ivTag = (ImageView) childAt.findViewById(R.id.iv_tag);
+            SoundGridAdapter gridAdapter = (SoundGridAdapter) adapter.adapters.get(page);
+            View childAt = ((GridView) adapter.grids.get(page)).getChildAt(position);
+            ImageView ivTag = childAt.findViewById(R.id.iv_tag);
             if (!sound.isAvailable(gridAdapter.context)) {
                 ivTag.setVisibility(View.VISIBLE);
                 ivTag.setImageResource(R.drawable.pic_ic_premium);

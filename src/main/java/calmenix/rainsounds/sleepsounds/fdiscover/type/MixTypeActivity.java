@@ -80,17 +80,17 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         context.startActivity(starter);
     }
 
-    public final String getTypeName(int i) {
-        if (i == 4) {
+    public final String getTypeName(int mixType) {
+        if (mixType == 4) {
             return StringDecoder.decode("", "");
         }
-        if (i == 16) {
+        if (mixType == 16) {
             return StringDecoder.decode("", "");
         }
-        if (i == 32) {
+        if (mixType == 32) {
             return StringDecoder.decode("", "");
         }
-        return i == 64 ? StringDecoder.decode("", "") : "";
+        return mixType == 64 ? StringDecoder.decode("", "") : "";
     }
 
     @Override
@@ -100,8 +100,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Override
     public final void initData() {
-        EventBus eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        EventBus.getDefault().register(this);
         this.mixType = getIntent().getIntExtra(EXTRA_MIX_TYPE, 4);
     }
 
@@ -146,29 +145,29 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         }
         setTransparentStatusBar();
         findViewById(R.id.ll_toolbar).setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0);
-        TextView tv_toolbar_title = findViewById(R.id.tv_toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.tv_toolbar_title);
         String name = "";
         switch (mixType) {
             case 4:
-                name = getResources().getString(2131755258);
+                name = getResources().getString(R.string.mix_type_sleep);
                 break;
             case 8:
-                name = getResources().getString(2131755256);
+                name = getResources().getString(R.string.mix_type_rain);
                 break;
             case 16:
-                name = getResources().getString(2131755257);
+                name = getResources().getString(R.string.mix_type_relax);
                 break;
             case 32:
-                name = getResources().getString(2131755255);
+                name = getResources().getString(R.string.mix_type_meditation);
                 break;
             case 64:
-                name = getResources().getString(2131755259);
+                name = getResources().getString(R.string.mix_type_work);
                 break;
             default:
-                name = getResources().getString(2131755254);
+                name = getResources().getString(R.string.mix_type_other);
                 break;
         }
-        tv_toolbar_title.setText(name);
+        toolbarTitle.setText(name);
         lightHouseLayout = findViewById(R.id.layout_light_house);
         adFrame = findViewById(R.id.layout_funny_ad);
         playerView = findViewById(R.id.cl_player_view);
@@ -192,8 +191,8 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         recyclerView.addItemDecoration(new MixTypeActivity.SpacingItemDecoration());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                scrollOffset += i2;
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                scrollOffset += dy;
                 if (scrollOffset == 0) {
                     if (view.getVisibility() == View.VISIBLE) {
                         view.setVisibility(View.INVISIBLE);
@@ -223,7 +222,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
         playerControl.setImageResource(SoundService.playerManager.playing ? R.drawable.vector_ic_pause : R.drawable.vector_ic_play);
         int totalSeconds = binder.getRemainingSeconds();
         if (totalSeconds <= 0) {
-            playerTimer.setText(2131755311);
+            playerTimer.setText(R.string.timer_off);
         } else {
             playerTimer.setText(TimeFormatter.format(totalSeconds));
         }
@@ -278,7 +277,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(PlayEvent event) {
-        playerControl.setImageResource(event.action == 101 ? R.drawable.vector_ic_pause : R.drawable.vector_ic_play);
+        playerControl.setImageResource(event.action == PlayEvent.PLAYING ? R.drawable.vector_ic_pause : R.drawable.vector_ic_play);
     }
 
     @Override
@@ -289,11 +288,11 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(TimerEvent event) {
-        int i = event.seconds;
-        if (i <= 0) {
-            playerTimer.setText(2131755311);
+        int seconds = event.seconds;
+        if (seconds <= 0) {
+            playerTimer.setText(R.string.timer_off);
         } else {
-            playerTimer.setText(TimeFormatter.format(i));
+            playerTimer.setText(TimeFormatter.format(seconds));
         }
     }
 

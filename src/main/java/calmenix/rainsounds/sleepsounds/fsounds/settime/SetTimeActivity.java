@@ -111,18 +111,18 @@ public class SetTimeActivity extends app.ui.base.ServiceBoundActivity
             DigestGuard.INSTANCE.abort();
             throw null;
         }
-        final TextView textView = (TextView)this.findViewById(R.id.set_time_tv1);
-        final TextView textView2 = (TextView)this.findViewById(R.id.set_time_tv2);
-        final TextView textView3 = (TextView)this.findViewById(R.id.set_time_tv3);
-        final TextView textView4 = (TextView)this.findViewById(R.id.set_time_tv4);
-        textView.setText(this.getString(2131755357, StringDecoder.decode("", "")));
-        textView2.setText(this.getString(2131755357, StringDecoder.decode("", "")));
-        textView3.setText(this.getString(2131755358));
-        textView4.setText(this.getString(2131755356, StringDecoder.decode("", "")));
-        textView.setOnClickListener(new Preset1Listener(this));
-        textView2.setOnClickListener(new Preset2Listener(this));
-        textView3.setOnClickListener(new Preset3Listener(this));
-        textView4.setOnClickListener(new Preset4Listener(this));
+        final TextView preset1View = this.findViewById(R.id.set_time_tv1);
+        final TextView preset2View = this.findViewById(R.id.set_time_tv2);
+        final TextView preset3View = this.findViewById(R.id.set_time_tv3);
+        final TextView preset4View = this.findViewById(R.id.set_time_tv4);
+        preset1View.setText(this.getString(R.string.set_time_minutes, StringDecoder.decode("", "")));
+        preset2View.setText(this.getString(R.string.set_time_minutes, StringDecoder.decode("", "")));
+        preset3View.setText(this.getString(R.string.set_time_one_hour));
+        preset4View.setText(this.getString(R.string.set_time_hours, StringDecoder.decode("", "")));
+        preset1View.setOnClickListener(new Preset1Listener(this));
+        preset2View.setOnClickListener(new Preset2Listener(this));
+        preset3View.setOnClickListener(new Preset3Listener(this));
+        preset4View.setOnClickListener(new Preset4Listener(this));
         this.findViewById(R.id.set_time_custom_tv).setOnClickListener(new CustomClickListener(this));
         this.findViewById(R.id.set_time_off_tv).setOnClickListener(new OffClickListener(this));
         this.findViewById(R.id.set_time_cancel_layout).setOnClickListener(new TimeCancelListener(this));
@@ -153,7 +153,7 @@ public class SetTimeActivity extends app.ui.base.ServiceBoundActivity
         if (intent == null) {
             return;
         }
-        if (requestCode == 1012) {
+        if (requestCode == CustomClickListener.REQUEST_CODE) {
             this.applyTimer(intent.getIntExtra(SetTimeActivity.EXTRA_MINUTES, 0));
         }
     }
