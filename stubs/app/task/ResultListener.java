@@ -2,6 +2,8 @@
 // receives a finished task.
 package app.task;
 
+import com.google.android.gms.tasks.Task;
+
 public interface ResultListener {
-    void onResult(h_2 task);
+    void onResult(Task task);
 }

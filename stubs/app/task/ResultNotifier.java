@@ -2,11 +2,13 @@
 // finished task to a dispatcher's completion listener, unless the listener was removed.
 package app.task;
 
+import com.google.android.gms.tasks.Task;
+
 public final class ResultNotifier implements Runnable {
     private final ExecutorDispatcher dispatcher;
-    private final h_2 task;
+    private final Task task;
 
-    public ResultNotifier(ExecutorDispatcher dispatcher, h_2 task) {
+    public ResultNotifier(ExecutorDispatcher dispatcher, Task task) {
         this.dispatcher = dispatcher;
         this.task = task;
     }

@@ -1,9 +1,9 @@
 package app.download;
 
-import app.task.d_2;
-import app.task.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class CompletionListener implements d_2 {
+public final class CompletionListener implements OnCompleteListener {
 
     public final SoundDownloader owner;
 
@@ -12,7 +12,7 @@ public final class CompletionListener implements d_2 {
     }
 
     @Override
-    public void onComplete(h_2 task) {
+    public void onComplete(Task task) {
         SoundDownloader s = this.owner;
         s.pendingCount--;
         if (s.pendingCount <= 0) {

@@ -1,12 +1,12 @@
 package app.provider;
 
-import app.task.h_2;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Gives data as h_2 through getData, with refresh as a separate call.
+ * Gives data as Task through getData, with refresh as a separate call.
  */
 public interface ResultSource {
-    h_2 getData();
+    Task getData();
 
     void refresh();
 }

@@ -1,7 +1,7 @@
 package app.provider2;
 
-import app.task.h_2;
+import com.google.android.gms.tasks.Task;
 
 public interface ResultProvider {
-    h_2 getResult();
+    Task getResult();
 }

@@ -1,20 +1,23 @@
 package app.task;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 public final class ExecutorDispatcher implements ResultListener {
     public final Executor executor;
     public final Object lock = new Object();
 
-    public d_2 listener;
+    public OnCompleteListener listener;
 
-    public ExecutorDispatcher(Executor executor, d_2 listener) {
+    public ExecutorDispatcher(Executor executor, OnCompleteListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     @Override
-    public final void onResult(h_2 task) {
+    public final void onResult(Task task) {
         synchronized (this.lock) {
             if (this.listener == null) {
                 return;

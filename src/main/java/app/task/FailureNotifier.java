@@ -1,12 +1,14 @@
 package app.task;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.Objects;
 
 public final class FailureNotifier implements Runnable {
-    public final h_2 task;
+    public final Task task;
     public final TaskHolder holder;
 
-    public FailureNotifier(TaskHolder taskHolder, h_2 task) {
+    public FailureNotifier(TaskHolder taskHolder, Task task) {
         this.holder = taskHolder;
         this.task = task;
     }

@@ -22,10 +22,10 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.task.d_2;
-import app.task.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class FileDownloadTask extends h_2 {
+public final class FileDownloadTask extends Task {
     // Task states as the storage library numbers them.
     static final int NOT_STARTED = 1;
     static final int QUEUED = 2;
@@ -159,10 +159,10 @@ public final class FileDownloadTask extends h_2 {
 
     /** The task's complete-listener registry. */
     public final class Listeners {
-        private final List<d_2> waiting = new ArrayList<>();
+        private final List<OnCompleteListener> waiting = new ArrayList<>();
 
         /** Activity scoping is not kept; null is what the callers give. */
-        public void addListener(Object activity, d_2 listener) {
+        public void addListener(Object activity, OnCompleteListener listener) {
             synchronized (FileDownloadTask.this) {
                 if (!isComplete()) {
                     waiting.add(listener);
@@ -173,12 +173,12 @@ public final class FileDownloadTask extends h_2 {
         }
 
         void fire() {
-            List<d_2> listeners;
+            List<OnCompleteListener> listeners;
             synchronized (FileDownloadTask.this) {
                 listeners = new ArrayList<>(waiting);
                 waiting.clear();
             }
-            for (d_2 listener : listeners) {
+            for (OnCompleteListener listener : listeners) {
                 new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(FileDownloadTask.this));
             }
         }
