@@ -26,7 +26,7 @@ public final class AdLoadCallback implements com.my.target.s0_2.b_2
 
         if (loader.d != null)
         {
-            // 메인 스레드에서만 로더의 리스너에 결과를 전달하고 리스너를 비운다
+            // Only on the main thread: hand the result to the loader's listener, then clear the listener
             if (Looper.myLooper() == Looper.getMainLooper())
             {
                 loader.d.b(ad, error);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.my.target.v7_2;
 
-// 화면에 보이는 카드 번호를 전달하는 리스너
+// Listener that passes on the numbers of the cards visible on screen
 public final class CardShownListener implements com.my.target.r0_2.a_2
 {
     public final v7_2 banner;
@@ -19,7 +19,7 @@ public final class CardShownListener implements com.my.target.r0_2.a_2
     {
         v7_2 sliderView = banner;
 
-        // 슬라이더에 설정된 리스너가 있으면 보이는 카드 번호를 넘긴다
+        // If the slider has a listener set, pass it the visible card numbers
         com.my.target.d3_2.a_2 cardsShownListener = sliderView.O0;
 
         // The visible card numbers and the context are read at each callback, so every call

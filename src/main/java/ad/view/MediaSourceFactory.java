@@ -44,7 +44,7 @@ public final class MediaSourceFactory {
         String dataSourceUserAgent = "myTarget/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.19.1";
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, dataSourceUserAgent);
 
-        // 콘텐츠 유형이 2 이면 HLS 스트림으로 처리한다
+        // Content type 2 is handled as an HLS stream
         int contentType = Util.inferContentType(uri);
 
         if (contentType == 2) {
@@ -57,7 +57,7 @@ public final class MediaSourceFactory {
             HlsPlaylistParserFactory playlistParserFactory = mediaSourceFactory.playlistParserFactory;
             List<StreamKey> streamKeys = hlsMediaItem.localConfiguration.streamKeys;
 
-            // 스트림 키가 있으면 파서 팩토리를 감싼다
+            // With stream keys, wrap the parser factory
             if (!streamKeys.isEmpty()) {
                 playlistParserFactory = new FilteringHlsPlaylistParserFactory(playlistParserFactory, streamKeys);
             }
@@ -75,7 +75,7 @@ public final class MediaSourceFactory {
                     mediaSourceFactory.metadataType
             );
         } else {
-            // 프로그레시브 비디오 소스를 만든다
+            // Build a progressive video source
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
             BundledExtractorsAdapterFactory extractorFactory = new BundledExtractorsAdapterFactory(extractorsFactory);

@@ -21,24 +21,24 @@ import encoding.AppCharsets;
 import verification.SignatureVerifier;
 
 /**
- * 编辑自定义混音的弹出菜单。
+ * Pop-up menu for editing a custom mix.
  * <p>
- * 提供编辑声音、编辑名称/封面、删除、取消等操作。
+ * Offers editing the sounds, editing the name/cover, deleting and cancelling.
  */
 public class EditMixSoundDialog extends DialogFragment {
 
-    /** 默认窗口样式 */
+    /** Default window style */
     public static final int DEFAULT_STYLE = 0;
 
     /**
-     * 编辑混音声音的回调接口。
+     * Callback for editing the mix's sounds.
      */
     public interface Callback {
     }
 
-    /** 回调接口 */
+    /** Callback */
     public Callback callback;
-    /** 当前编辑的混音 */
+    /** The mix being edited */
     public SoundMix mix;
 
     @Override

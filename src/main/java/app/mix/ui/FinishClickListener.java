@@ -5,7 +5,7 @@ import android.view.View;
 import calmenix.rainsounds.sleepsounds.fdiscover.create.SelectCoverAndNameActivity;
 
 /**
- * 点击：关闭当前封面命名页并返回。 */
+ * Click: closes the cover and name page and goes back. */
 public final class FinishClickListener implements View.OnClickListener {
     public final SelectCoverAndNameActivity activity;
 

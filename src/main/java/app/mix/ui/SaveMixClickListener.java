@@ -19,7 +19,7 @@ import reporting.ErrorReporter;
 import app.download.SoundRepository;
 import strings.StringDecoder;
 /**
- * "保存" 按钮点击：保存封面和名称到 Mix 对象或创建新 Mix。 */
+ * Click on "Save": stores the cover and name in the mix, or creates a new mix. */
 public final class SaveMixClickListener implements View.OnClickListener {
     public final SelectCoverAndNameActivity activity;
 
@@ -38,7 +38,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
         SoundMix mixObj = activity.mix;
 
         if (mixObj != null) {
-            // 编辑已有的 Mix，更新名称和封面
+            // Editing an existing mix: update its name and cover
             mixObj.name = name;
             mixObj.picture = activity.coverAdapter.covers.get(coverPosition);
 
@@ -60,7 +60,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
             // Notify update
             EventBus.getDefault().post(new MixActionEvent(MixActionEvent.EDITED, activity.mix.index));
         } else {
-            // 新建 Mix：收集当前播放列表并创建新的 SoundMix
+            // New mix: collect the current playlist and create a new SoundMix
             SoundRepository soundRepository = SoundRepository.getInstance(activity);
             Objects.requireNonNull(activity.soundService);
             PlaybackTracker playerManager = SoundService.playerManager;
@@ -70,7 +70,7 @@ public final class SaveMixClickListener implements View.OnClickListener {
             Objects.requireNonNull(soundRepository);
             StringDecoder.decode("", "");
 
-            // 创建新的 SoundMix 实例并填入数据
+            // Create the new SoundMix and fill in its data
             mix = new SoundMix();
             mix.name = name;
             mix.picture = activity.coverAdapter.covers.get(coverPosition);

@@ -109,21 +109,21 @@ public class SelectTypeActivity extends BaseActivity {
     }
 
     public final void toggleTypeSelection(int typeIndex, View view) {
-        // 检查该选项是否已被选中。
+        // Check whether this option is selected already.
         if (selectionOrder[typeIndex] == -1) {
-            // 找到当前已选中的最大序号，如果没有选中的项则为-1。
+            // Find the highest order number selected so far; -1 if nothing is selected.
             int maxOrder = selectionOrder[0];
             for (int index : selectionOrder) {
                 maxOrder = Math.max(maxOrder, index);
             }
-            // 递增最大序号以得到新的序号。
+            // One above the highest order number is the new one.
             selectionOrder[typeIndex] = maxOrder + 1;
         } else {
-            // 如果已选中，则取消选中。
+            // Selected already: deselect it.
             selectionOrder[typeIndex] = -1;
         }
 
-        // 更新当前选项的背景资源。
+        // Update this option's background resource.
         boolean isSelected = selectionOrder[typeIndex] != -1;
         view.setBackgroundResource(typeIndex == 0 ?
                 (isSelected ? R.drawable.shape_select_type_sleep_selected_bg :

@@ -385,15 +385,15 @@ class PremiumActivity : BaseActivity() {
     fun getCurrencySymbol(price: String): String {
         for (i in price.indices) {
             if (Character.isDigit(price[i])) {
-                // 找到第一个数字的位置
+                // Found the position of the first digit
                 if (i > 0) {
-                    // 返回货币符号部分
+                    // Return the currency symbol part
                     return price.substring(0, i)
                 }
                 return ""
             }
         }
-        return "" // 如果没有找到货币符号，返回空字符串
+        return "" // No currency symbol found: return an empty string
     }
 
     fun getPriceAmount(price: String): String {
@@ -403,10 +403,10 @@ class PremiumActivity : BaseActivity() {
         if (end == -1) end = 0
 
         if (end == 0) {
-            // 处理没有小数点的情况
+            // No decimal point
             return price.substring(start)
         } else if (end > start) {
-            // 处理有小数点的情况（不包括小数点之后的部分）
+            // With a decimal point (the part after it left out)
             return price.substring(start, end) + "."
         } else {
             return price.substring(start) + "."
@@ -418,7 +418,7 @@ class PremiumActivity : BaseActivity() {
         if (start != -1) {
             return price.substring((start + 1), price.length)
         }
-        return "" // 如果没有小数点，返回空字符串
+        return "" // No decimal point: return an empty string
     }
 
     companion object {

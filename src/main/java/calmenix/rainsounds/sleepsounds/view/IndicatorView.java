@@ -136,10 +136,10 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-        // 宽度
+        // Width
         int width = (widthSpecMode == MeasureSpec.EXACTLY) ? widthSpecSize : (this.itemWidth + this.spacing)
                 * this.pageCount;
-        // 高度
+        // Height
         int height = (heightSpecMode == MeasureSpec.EXACTLY) ? heightSpecSize : this.itemHeight;
         setMeasuredDimension(width, height);
     }
