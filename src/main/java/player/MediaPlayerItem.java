@@ -98,7 +98,7 @@ public final class MediaPlayerItem
         catch (Exception ex)
         {
             ex.printStackTrace();
-            ActivityNavigator.logError(context, StringDecoder.get("", "") + ex);
+            ActivityNavigator.logEvent(context, StringDecoder.get("", "") + ex);
         }
 
         ActivityNavigator.logEvent(context,

@@ -77,7 +77,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
          ActivityLauncher.launch(activity, new PurchaseResultCallback(activity, purchaseKey));
       }
 
-      ActivityNavigator.logAction(fragment.getActivity(), StringDecoder.decode("", ""));
+      ActivityNavigator.logEvent(fragment.getActivity(), StringDecoder.decode("", ""));
    }
 
    public SubscribeClickListener(SettingsFragment settingsFragment) {

@@ -16,7 +16,6 @@ import java.util.List;
 /**
  * Prices of the yearly plan for the premium and onboarding screens, read from the product details
  * that the last purchase query saved ("" when there are none), and the gate before a purchase.
- * The app imports it as util., utils., launcher., helper. and bh.ActivityLauncher.
  */
 public final class ActivityLauncher {
     public static final String PERIOD_YEAR = "year";

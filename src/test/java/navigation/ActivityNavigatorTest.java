@@ -15,17 +15,16 @@ import org.robolectric.shadows.ShadowToast;
 public class ActivityNavigatorTest {
 
     @Test
-    public void logVariantsRecordAnEventAndErrorsShowAToast() {
+    public void anEventIsRecordedAndATextShownInAToast() {
         Application app = RuntimeEnvironment.getApplication();
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
         int before = analytics.events.size();
 
-        ActivityNavigator.trackPlay(app, "play");
-        ActivityNavigator.navigate(app, "subscribe");
-        ActivityNavigator.showError(app, "load failed");
+        ActivityNavigator.logEvent(app, "subscribe");
+        ActivityNavigator.showToast(app, "load failed");
 
-        assertEquals(before + 2, analytics.events.size());
-        assertEquals("subscribe", analytics.events.get(before + 1).name);
+        assertEquals(before + 1, analytics.events.size());
+        assertEquals("subscribe", analytics.events.get(before).name);
         assertEquals("load failed", ShadowToast.getTextOfLatestToast());
     }
 }

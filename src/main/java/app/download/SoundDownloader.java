@@ -78,7 +78,7 @@ public final class SoundDownloader {
                     localFile.createNewFile();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ActivityNavigator.show(context, StringDecoder.decode("", "") + e);
+                    ActivityNavigator.logEvent(context, StringDecoder.decode("", "") + e);
                 }
             }
 

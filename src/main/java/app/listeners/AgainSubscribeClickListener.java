@@ -26,6 +26,6 @@ public final class AgainSubscribeClickListener implements View.OnClickListener {
         MainActivity.startMainActivity(activity);
         org.greenrobot.eventbus.EventBus.getDefault().post(new FinishEvent(1));
         activity.finish();
-        ActivityNavigator.navigate(activity, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(activity, StringDecoder.decode("", ""));
     }
 }

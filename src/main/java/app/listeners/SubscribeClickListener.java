@@ -18,6 +18,6 @@ public final class SubscribeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GuideSubscribeActivity activity = this.activity;
         activity.navigateNext();
-        ActivityNavigator.navigate(activity, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(activity, StringDecoder.decode("", ""));
     }
 }

@@ -103,6 +103,6 @@ public final class SubscribeVerifyListener implements View.OnClickListener {
             throw null;
         }
         ActivityLauncher.launch(activity, new SubscribeResultCallback(activity));
-        ActivityNavigator.navigateTo(activity, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(activity, StringDecoder.decode("", ""));
     }
 }

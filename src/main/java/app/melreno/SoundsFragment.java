@@ -68,14 +68,14 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
             DownloadSoundsActivity.launch(i(), soundMix);
         } else {
             PlayActivity.start(i(), soundMix);
-            ActivityNavigator.trackPlay(i(), StringDecoder.decode("", "") + SoundCatalog.getSoundKey(soundMix.id));
+            ActivityNavigator.logEvent(i(), StringDecoder.decode("", "") + SoundCatalog.getSoundKey(soundMix.id));
         }
     }
 
     @Override
     public final void onAdDismissed() {
         PremiumActivity.launch(i(), true, "");
-        ActivityNavigator.trackPremium(i(), StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(i(), StringDecoder.decode("", ""));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SoundsFragment extends BaseFragment implements MixSoundAdapter.MixS
                 SoundCardAdCache.getInstance().preloadAd(i(), new AdLoadedListener(this));
             }
         }
-        ActivityNavigator.trackScreen(i(), StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(i(), StringDecoder.decode("", ""));
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
                 RateListener rateCb = (RateListener) callback;
                 SoundRepository repository = SoundRepository.getInstance(rateCb.activity);
                 repository.resetSelection(rateCb.activity);
-                ActivityNavigator.openLink(rateCb.activity, StringDecoder.decode("", ""));
+                ActivityNavigator.logEvent(rateCb.activity, StringDecoder.decode("", ""));
                 return;
             }
             return;
@@ -70,7 +70,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             RateListener rateCb = (RateListener) callback2;
             SoundRepository repository = SoundRepository.getInstance(rateCb.activity);
             repository.resetSelection(rateCb.activity);
-            ActivityNavigator.openLink(rateCb.activity, StringDecoder.decode("", ""));
+            ActivityNavigator.logEvent(rateCb.activity, StringDecoder.decode("", ""));
         }
     }
 }

@@ -69,7 +69,7 @@ public final class RateStoreClickListener implements View.OnClickListener {
             RateListener rateCb = (RateListener) callback;
             SoundRepository repository = SoundRepository.getInstance(rateCb.activity);
             repository.resetSelection(rateCb.activity);
-            ActivityNavigator.openLink(rateCb.activity, StringDecoder.decode("", ""));
+            ActivityNavigator.logEvent(rateCb.activity, StringDecoder.decode("", ""));
         }
     }
 }

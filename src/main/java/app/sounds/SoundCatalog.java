@@ -27,8 +27,6 @@ public final class SoundCatalog {
     public static SparseArray<Sound> sounds = new SparseArray<>(60);
     public static SparseArray<SoundMix> mixes = new SparseArray<>(12);
     public static SparseArray<CoverItem> mixPictures = new SparseArray<>(12);
-    /** The covers under the name CoverAdapter reads them by. */
-    public static final SparseArray<CoverItem> mixCovers = mixPictures;
 
     public static List<SoundMix> loadMixes(Context context) {
         List<SoundMix> mixList;

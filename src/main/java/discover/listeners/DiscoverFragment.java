@@ -189,7 +189,7 @@ public class DiscoverFragment extends BaseFragment implements MySoundsAdapter.Ca
             DownloadSoundsActivity.launch(getActivity(), sound);
         } else {
             PlayActivity.start(getActivity(), sound);
-            ActivityNavigator.trackEvent(getActivity(), StringDecoder.get("", "")
+            ActivityNavigator.logEvent(getActivity(), StringDecoder.get("", "")
                     + eventTag + StringDecoder.get("", "") + SoundCatalog.getSoundKey(sound.id));
         }
     }

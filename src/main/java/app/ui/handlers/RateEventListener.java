@@ -15,7 +15,7 @@ public final class RateEventListener implements EventLogger {
     }
 
     public final void onRateSuccess(String str) {
-        ActivityNavigator.showMessage(this.activity, "AppRate_new ".concat(String.valueOf(str)));
+        ActivityNavigator.logEvent(this.activity, "AppRate_new ".concat(String.valueOf(str)));
     }
 
     public final void onRateError(Throwable th) {

@@ -15,6 +15,6 @@ public final class RateListener implements RateCallback {
     }
 
     public final void onRateClicked() {
-        ActivityNavigator.showMessage(this.activity, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(this.activity, StringDecoder.decode("", ""));
     }
 }

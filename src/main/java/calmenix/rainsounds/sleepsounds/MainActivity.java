@@ -348,7 +348,7 @@ public class MainActivity extends ServiceBoundActivity {
 
   @Override
   public final void onBackPressed() {
-    ActivityNavigator.show(this, StringDecoder.decode("", ""));
+    ActivityNavigator.logEvent(this, StringDecoder.decode("", ""));
     super.onBackPressed();
   }
 
@@ -634,7 +634,7 @@ public class MainActivity extends ServiceBoundActivity {
       ft.commitAllowingStateLoss();
     } catch (Exception e) {
       e.printStackTrace();
-      ActivityNavigator.showError(
+      ActivityNavigator.showToast(
           this, StringDecoder.decode("", "") + e);
     }
   }

@@ -77,7 +77,7 @@ public class BrareNoActivity extends BaseActivity {
         findViewById(R.id.iv_save).setOnClickListener(new BrareNoExitListener(this, 0));
 
         String name = StringDecoder.decode("", "");
-        ActivityNavigator.setup(this, name);
+        ActivityNavigator.logEvent(this, name);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SetBedTimeActivity extends BaseActivity {
         findViewById(R.id.iv_save).setOnClickListener(new SetBedTimeConfirmListener(this, 0));
 
         String name = StringDecoder.decode("", "");
-        ActivityNavigator.setup(this, name);
+        ActivityNavigator.logEvent(this, name);
     }
 
 

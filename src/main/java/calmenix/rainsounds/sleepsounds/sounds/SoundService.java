@@ -145,7 +145,7 @@ public class SoundService extends Service
                 }
             }
         } catch (Exception e1) {
-            ActivityNavigator.logError(this, StringDecoder.decode("", "") + e1);
+            ActivityNavigator.logEvent(this, StringDecoder.decode("", "") + e1);
             e1.printStackTrace();
         }
     }
@@ -196,7 +196,7 @@ public class SoundService extends Service
             this.stopForeground(true);
         }
         catch (Exception ex) {
-            ActivityNavigator.logError(this, StringDecoder.decode("", "") + ex);
+            ActivityNavigator.logEvent(this, StringDecoder.decode("", "") + ex);
             ex.printStackTrace();
         }
     }
@@ -254,7 +254,7 @@ public class SoundService extends Service
                     Object systemService = serviceContext.getSystemService(StringDecoder.decode("", ""));
                     systemService.getClass().getMethod(StringDecoder.decode("", "")).invoke(systemService);
                 } catch (Exception e1) {
-                    ActivityNavigator.logError(serviceContext, StringDecoder.decode("", "") + e1);
+                    ActivityNavigator.logEvent(serviceContext, StringDecoder.decode("", "") + e1);
                     e1.printStackTrace();
                 }
             } else if (StringDecoder.decode("", "").equals(action)) {

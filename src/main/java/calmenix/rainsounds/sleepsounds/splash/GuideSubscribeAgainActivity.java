@@ -143,7 +143,7 @@ public class GuideSubscribeAgainActivity extends BaseActivity {
     public final void initViews() {
         findViewById(R.id.tv_maybe_later).setOnClickListener(new AgainSubscribeClickListener(this));
         findViewById(R.id.tv_continue).setOnClickListener(new BedTimePickListener(this, 1));
-        ActivityNavigator.track(this, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(this, StringDecoder.decode("", ""));
     }
 
     @Override

@@ -105,7 +105,7 @@ public class SelectTypeActivity extends BaseActivity {
         meditationTypeView.setOnClickListener(new SetBedTimeCancelListener(this, 1));
         continueView.setOnClickListener(new SetBedTimeConfirmListener(this, 1));
         findViewById(R.id.iv_back).setOnClickListener(new SoundClickListener(this, 1));
-        ActivityNavigator.track(this, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(this, StringDecoder.decode("", ""));
     }
 
     public final void toggleTypeSelection(int typeIndex, View view) {
@@ -141,7 +141,7 @@ public class SelectTypeActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         proceedNext();
-        ActivityNavigator.track(this, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(this, StringDecoder.decode("", ""));
     }
 
     public final void proceedNext() {

@@ -294,7 +294,7 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        ActivityNavigator.navigate(this, StringDecoder.decode("", ""))
+        ActivityNavigator.logEvent(this, StringDecoder.decode("", ""))
     }
 
     override fun initData() {

@@ -80,9 +80,9 @@ class PremiumActivity : BaseActivity() {
             .setOnClickListener(ContinueClickListener(this, 1))
         ActivityNavigator.logEvent(this, StringDecoder.decode("", ""))
         if (hideSounds) {
-            ActivityNavigator.logHiddenSoundsEvent(this, StringDecoder.decode("", "") + sourceText)
+            ActivityNavigator.logEvent(this, StringDecoder.decode("", "") + sourceText)
         } else {
-            ActivityNavigator.logSoundsEvent(this, StringDecoder.decode("", "") + sourceText)
+            ActivityNavigator.logEvent(this, StringDecoder.decode("", "") + sourceText)
         }
     }
 

@@ -38,18 +38,18 @@ public final class CoverAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
 
         covers = new ArrayList<>();
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(1));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(2));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(3));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(4));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(5));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(6));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(7));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(8));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(9));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(10));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(11));
-        covers.add((CoverItem) SoundCatalog.mixCovers.get(12));
+        covers.add(SoundCatalog.mixPictures.get(1));
+        covers.add(SoundCatalog.mixPictures.get(2));
+        covers.add(SoundCatalog.mixPictures.get(3));
+        covers.add(SoundCatalog.mixPictures.get(4));
+        covers.add(SoundCatalog.mixPictures.get(5));
+        covers.add(SoundCatalog.mixPictures.get(6));
+        covers.add(SoundCatalog.mixPictures.get(7));
+        covers.add(SoundCatalog.mixPictures.get(8));
+        covers.add(SoundCatalog.mixPictures.get(9));
+        covers.add(SoundCatalog.mixPictures.get(10));
+        covers.add(SoundCatalog.mixPictures.get(11));
+        covers.add(SoundCatalog.mixPictures.get(12));
 
         StringDecoder.decode("", "");
 

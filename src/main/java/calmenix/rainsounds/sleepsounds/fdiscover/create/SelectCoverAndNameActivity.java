@@ -53,7 +53,7 @@ public class SelectCoverAndNameActivity extends ServiceBoundActivity implements 
     public void initViews() {
         findViewById(R.id.iv_checked).setOnClickListener(new SaveMixClickListener(this));
         findViewById(R.id.iv_close).setOnClickListener(new FinishClickListener(this));
-        ActivityNavigator.track(this, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(this, StringDecoder.decode("", ""));
     }
 
     @Override

@@ -97,9 +97,9 @@ public class CustomMixActivity extends ServiceBoundActivity
         findViewById(R.id.iv_save).setOnClickListener(new ClickListener(this, 1));
 
         if (mix == null) {
-            ActivityNavigator.track(this, StringDecoder.decode("", ""));
+            ActivityNavigator.logEvent(this, StringDecoder.decode("", ""));
         } else {
-            ActivityNavigator.track(this, StringDecoder.decode("", ""));
+            ActivityNavigator.logEvent(this, StringDecoder.decode("", ""));
         }
     }
 
@@ -258,7 +258,7 @@ public class CustomMixActivity extends ServiceBoundActivity
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.track(this, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(this, StringDecoder.decode("", ""));
         if (modified) {
             showExitDialog();
         } else {

@@ -95,7 +95,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
 
     @Override
     public final void initViews() {
-        ActivityNavigator.logScreenEvent(this, StringDecoder.decode("", "") + getTypeName(this.mixType));
+        ActivityNavigator.logEvent(this, StringDecoder.decode("", "") + getTypeName(this.mixType));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MixTypeActivity extends ServiceBoundActivity implements MixSoundAda
     @Override
     public final void onAdDismissed() {
         PremiumActivity.launch(this, true, "");
-        ActivityNavigator.logAdEvent(this, StringDecoder.decode("", "") + getTypeName(mixType) + StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(this, StringDecoder.decode("", "") + getTypeName(mixType) + StringDecoder.decode("", ""));
     }
 
     public final void updateLightHouse() {

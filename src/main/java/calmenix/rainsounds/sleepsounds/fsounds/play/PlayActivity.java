@@ -291,19 +291,19 @@ public class PlayActivity extends ServiceBoundActivity {
 
     public final void loadCurrentSound() {
         if (currentSound == null) {
-            ActivityNavigator.logDebug(this, StringFog.decrypt("", ""));
+            ActivityNavigator.logEvent(this, StringFog.decrypt("", ""));
             int soundId = getIntent().getIntExtra(extraIdKey, -1);
             if (soundId != -1) {
                 currentSound = SoundRepository.getInstance(this).getAt(soundId);
                 if (currentSound != null) {
-                    ActivityNavigator.logDebug(this, StringFog.decrypt("", ""));
+                    ActivityNavigator.logEvent(this, StringFog.decrypt("", ""));
                 }
             } else {
                 currentSound = SoundRepository.getInstance(this).findById(SoundRepository.version);
                 if (currentSound != null) {
-                    ActivityNavigator.logDebug(this, StringFog.decrypt("", ""));
+                    ActivityNavigator.logEvent(this, StringFog.decrypt("", ""));
                 } else {
-                    ActivityNavigator.logDebug(this, StringFog.decrypt("", ""));
+                    ActivityNavigator.logEvent(this, StringFog.decrypt("", ""));
                 }
             }
         }

@@ -30,7 +30,7 @@ public class SetCustomTimeActivity extends app.ui.base.BaseActivity
     public final void initViews() {
         this.findViewById(R.id.cancel_layout).setOnClickListener(new CustomTimeCancelListener(this));
         this.findViewById(R.id.save_view).setOnClickListener(new SaveClickListener(this, 1));
-        ActivityNavigator.logScreen(this, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(this, StringDecoder.decode("", ""));
     }
     
     @Override

@@ -165,7 +165,7 @@ public class SetTimeActivity extends app.ui.base.ServiceBoundActivity
     
     @Override
     public final void initViews() {
-        ActivityNavigator.logScreen(this, StringDecoder.decode("", ""));
+        ActivityNavigator.logEvent(this, StringDecoder.decode("", ""));
     }
     
     @Override
